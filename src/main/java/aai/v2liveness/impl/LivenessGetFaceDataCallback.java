@@ -1,0 +1,14 @@
+package aai.v2liveness.impl;
+
+import aai.v2liveness.http.entity.ResultEntity;
+
+/**
+ * onSuccess also carries the biometric data string. onError carries only the result.
+ */
+public interface LivenessGetFaceDataCallback {
+    void onSuccess(ResultEntity result, String biometricData);
+
+    void onError(ResultEntity result);
+
+    void onFinish();
+}

@@ -1,0 +1,27 @@
+package app.analytics2;
+
+import com.google.android.gms.common.internal.Mm8383_2;
+
+/**
+ * Immutable record of one user attribute. Name, key and value go through argument checks in the
+ * constructor, but origin does not.
+ */
+public final class UserAttributeRecord {
+
+  public final String name;
+  public final String origin;
+  public final String key;
+  public final long timestamp;
+  public final Object value;
+
+  public UserAttributeRecord(String name, String origin, String key, long timestamp, Object value) {
+    Mm8383_2.M8m3m(name);
+    Mm8383_2.M8m3m(key);
+    Mm8383_2.M3m8M(value);
+    this.name = name;
+    this.origin = origin;
+    this.key = key;
+    this.timestamp = timestamp;
+    this.value = value;
+  }
+}

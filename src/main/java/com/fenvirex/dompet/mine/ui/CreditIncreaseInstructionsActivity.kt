@@ -1,0 +1,60 @@
+package com.fenvirex.dompet.mine.ui
+
+import databinding.ActivityCreditIncreaseInstructionsBinding
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.fenvirex.dompet.mine.ui.adapter.InstructionAdapter
+import com.fenvirex.dompet.mine.viewmodel.CreditIncreaseViewModel
+import com.lorririx.framworklib.base.BaseActivityBinding
+import com.fenvirex.dompet.mine.ui.InstructionsDialog
+import res.MineLayoutIds
+
+/**
+ * This path is the target of the instructions button on the credit increase page, so the two
+ * strings must stay identical.
+ */
+@Route(path = "/mine/CreditIncreaseInstructionsActivity")
+class CreditIncreaseInstructionsActivity :
+    BaseActivityBinding<CreditIncreaseViewModel, ActivityCreditIncreaseInstructionsBinding>() {
+    var dialog: InstructionsDialog? = null
+
+    private val gridLayoutManager: GridLayoutManager by lazy {
+        GridLayoutManager(this, 2)
+    }
+    private val creditIncreaseAdapter: InstructionAdapter by lazy {
+        InstructionAdapter()
+    }
+    private var selectedIndex = -1
+
+    override fun getPageEventName(): String {
+        return "Operating_instructions_page"
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(MineLayoutIds.ac_credit_increase_instructions)
+        initView()
+    }
+
+    private fun initView() {
+        title = "Operating Instructions"
+        val listView = mViewDataBinding.photoList
+        listView.adapter = creditIncreaseAdapter
+        listView.layoutManager = gridLayoutManager
+        // The listener's second argument is passed on as the dialog's selected index.
+        creditIncreaseAdapter.setListener { index, data ->
+            selectedIndex = index
+            showInstructionDialog(data)
+        }
+    }
+
+    private fun showInstructionDialog(index: Int) {
+        // One dialog is created lazily and then reused. Each tap updates its selected index before
+        // it is shown.
+        if (dialog == null) {
+            dialog = InstructionsDialog(this)
+        }
+        dialog?.setSelectedIndex(index)
+        dialog?.show()
+    }
+}
