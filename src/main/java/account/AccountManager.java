@@ -134,7 +134,7 @@ public class AccountManager
     public void clearAbTests() {
         abTests = null;
         PreferenceHelper helper = new PreferenceHelper();
-        helper.remove2("KEY_ABTEST");
+        helper.remove("KEY_ABTEST");
     }
 
     /**
@@ -146,7 +146,7 @@ public class AccountManager
         Logger.info("AccountManager"," saveCustomerInfo 1 :" + customerInfo);
         String json = new Gson().toJson(customerInfo);
         PreferenceHelper helper = new PreferenceHelper("KEY_USER_INFO_Name");
-        helper.putString2("KEY_USER_INFO", json);
+        helper.putStringAsync("KEY_USER_INFO", json);
         EventManager.setCustId(customerInfo != null && CommonStringUtils.isNotEmpty(customerInfo.getCustId()) ? customerInfo.getCustId() : "");
 
     }
@@ -203,11 +203,11 @@ public class AccountManager
         PreferenceHelper localInstance = new PreferenceHelper();
         // Channel, coupon, advertising id, temp biz id and login info are all kept in this default
         // store.
-        localInstance.clear2();
+        localInstance.clear();
         PreferenceHelper superKeyInstance = new PreferenceHelper("superProductKeyData");
-        superKeyInstance.clear2();
+        superKeyInstance.clear();
         PreferenceHelper userInfoInstance = new PreferenceHelper("KEY_USER_INFO_Name");
-        userInfoInstance.clear2();
+        userInfoInstance.clear();
 
         fcmToken="";
         KeyValueStore.getInstance().remove(fcmTokenKey);
@@ -291,7 +291,7 @@ public class AccountManager
 
     public static void putBoolean(String key, boolean vlause) {
         PreferenceHelper helper = new PreferenceHelper();
-        helper.putBoolean2(key, vlause);
+        helper.putBoolean(key, vlause);
     }
 
     public static void saveValue(String key, String vlause) {
@@ -419,8 +419,8 @@ public class AccountManager
 
     public static void clearCoupon() {
         PreferenceHelper helper = new PreferenceHelper();
-        helper.remove2("COUPON_ID");
-        helper.remove2("COUPON_VALUE");
+        helper.remove("COUPON_ID");
+        helper.remove("COUPON_VALUE");
     }
 
     public static void setCouponId(String couponId) {

@@ -1,7 +1,7 @@
 package account
 
 import com.fenvirex.dompet.loan.model.OrderType
-import com.lanvaza.vn.commonres.utils.AESUtils
+import com.lanvaza.vn.commonres.utils.CryptoUtils
 import storage.KeyValueStore
 
 /**
@@ -42,7 +42,7 @@ object SessionStore {
         // Encrypted only while the cache is blank. Once set, later calls return the cached value
         // without encrypting again.
         if (encryptedLoginPhone.isBlank()) {
-            encryptedLoginPhone = AESUtils.encryptAES(getLoginPhone(), AESUtils.BASE64_KEY)
+            encryptedLoginPhone = CryptoUtils.encryptAes(getLoginPhone(), CryptoUtils.BASE64_KEY)
         }
         return encryptedLoginPhone
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import loginres.LoginLayoutIds;
+import com.nigeria.quickash.R;
 
 /**
  * Maps the login screens' layout ids and tags to their binding classes. Layouts not listed here
@@ -32,13 +32,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Indexes must be unique, run from 1 to 7, and match the switch cases in getDataBinder. 0
     // stays unused because SparseIntArray.get returns 0 for a missing key.
-    layoutIds.put(LoginLayoutIds.login_ac_base, 1);
-    layoutIds.put(LoginLayoutIds.login_ac_forget_pwd, 2);
-    layoutIds.put(LoginLayoutIds.login_ac_home, 3);
-    layoutIds.put(LoginLayoutIds.login_ac_input_num, 4);
-    layoutIds.put(LoginLayoutIds.login_ac_login_by_mid, 5);
-    layoutIds.put(LoginLayoutIds.login_ac_register, 6);
-    layoutIds.put(LoginLayoutIds.login_ac_sms, 7);
+    layoutIds.put(R.layout.login_ac_base, 1);
+    layoutIds.put(R.layout.login_ac_forget_pwd, 2);
+    layoutIds.put(R.layout.login_ac_home, 3);
+    layoutIds.put(R.layout.login_ac_input_num, 4);
+    layoutIds.put(R.layout.login_ac_login_by_mid, 5);
+    layoutIds.put(R.layout.login_ac_register, 6);
+    layoutIds.put(R.layout.login_ac_sms, 7);
   }
 
   @Override
@@ -157,19 +157,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(7);
 
     static {
-      tagToLayoutId.put("layout/login_ac_base_0", LoginLayoutIds.login_ac_base);
+      tagToLayoutId.put("layout/login_ac_base_0", R.layout.login_ac_base);
 
-      tagToLayoutId.put("layout/login_ac_forget_pwd_0", LoginLayoutIds.login_ac_forget_pwd);
+      tagToLayoutId.put("layout/login_ac_forget_pwd_0", R.layout.login_ac_forget_pwd);
 
-      tagToLayoutId.put("layout/login_ac_home_0", LoginLayoutIds.login_ac_home);
+      tagToLayoutId.put("layout/login_ac_home_0", R.layout.login_ac_home);
 
-      tagToLayoutId.put("layout/login_ac_input_num_0", LoginLayoutIds.login_ac_input_num);
+      tagToLayoutId.put("layout/login_ac_input_num_0", R.layout.login_ac_input_num);
 
-      tagToLayoutId.put("layout/login_ac_login_by_mid_0", LoginLayoutIds.login_ac_login_by_mid);
+      tagToLayoutId.put("layout/login_ac_login_by_mid_0", R.layout.login_ac_login_by_mid);
 
-      tagToLayoutId.put("layout/login_ac_register_0", LoginLayoutIds.login_ac_register);
+      tagToLayoutId.put("layout/login_ac_register_0", R.layout.login_ac_register);
 
-      tagToLayoutId.put("layout/login_ac_sms_0", LoginLayoutIds.login_ac_sms);
+      tagToLayoutId.put("layout/login_ac_sms_0", R.layout.login_ac_sms);
 
     }
   }

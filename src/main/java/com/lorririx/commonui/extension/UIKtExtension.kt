@@ -91,7 +91,7 @@ fun View?.show() {
 /**
  * 添加内容变化时自动清除错误提示
  */
-private fun TextInputEditText?.bindErrorClearer(layout: TextInputLayout?) {
+fun TextInputEditText?.bindErrorClearer(layout: TextInputLayout?) {
     // Any later edit, including a programmatic setText, clears the error shown on the layout.
     if (this == null) return
     if (layout == null) return
@@ -112,7 +112,7 @@ private fun TextInputEditText?.bindErrorClearer(layout: TextInputLayout?) {
 /**
  * 设置错误文案[text](文案非空时错误提示可见)
  */
-private fun TextInputLayout?.setErrorText(text: String?) {
+fun TextInputLayout?.setErrorText(text: String?) {
     // The error area is enabled only for non-empty text, so null or "" hides it.
     this?.isErrorEnabled = text.isNotNullOrEmpty()
     this?.error = text

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.lorririx.commonui.R
 import com.lorririx.commonui.databinding.TitleBarViewBinding
-import ext.setOnSingleClickListener
+import app.ext.setOnSingleClickListener
 import listener.TitleBarClickListener
 
 /**

@@ -7,17 +7,17 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.ext.StringUtils
+import com.lanvaza.vn.commonres.utils.CommonStringUtils as StringUtils
 import app.route.RouteNavigator
 import com.lanvaza.vn.commonres.utils.StatusBarHelper
 import com.lorririx.commonui.widget.TitleBarView
 import com.lorririx.framworklib.base.BaseActivityBinding
 import com.lorririx.framworklib.base.BaseViewModelFramework
-import res.ColorResources
-import res.LoginLayoutIds
-import res.ProtocolTextHolder
+import com.nigeria.quickash.R.string as ColorResources
+import com.nigeria.quickash.R.layout as LoginLayoutIds
+import com.nigeria.quickash.R.id as ProtocolTextHolder
 import toast.ToastUtils
-import titlebar.TitleBarClickListener
+import listener.TitleBarClickListener
 
 abstract class BaseLoginAc<T : BaseViewModelFramework, K : ViewDataBinding> : BaseActivityBinding<T, K>(),
     android.view.View.OnClickListener {

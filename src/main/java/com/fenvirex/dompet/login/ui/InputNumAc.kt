@@ -15,15 +15,16 @@ import com.lanvaza.vn.commonres.base.BaseApplicationFramework
 import com.lanvaza.vn.commonres.utils.showMessage
 import com.lorririx.commonui.extension.bindErrorClearer
 import com.lorririx.commonui.extension.setErrorText
-import web.WebPageLauncher
-import res.ColorResources
-import res.LoginLayoutIds
-import res.StringResources
+import protocol.openPrivacyPolicy
+import protocol.openTermsOfUse
+import com.nigeria.quickash.R.color as ColorResources
+import com.nigeria.quickash.R.layout as LoginLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 import tracking.AnalyticsTracker
 import span.ColorSpanRange
 import span.ColorUtils
 import span.SpanUtils
-import span.SpannableTextHelper
+import span.ProtocolTextHolder
 
 /**
  * This path is the navigation key; LoginActivity.goToInputNumber builds "/login/InputNumAc", so
@@ -67,7 +68,7 @@ class InputNumAc : BaseLoginAc<InputNumViewModel, ActivityInputNumBinding>() {
 
             // The dial code comes from the region formatter and is shown only as a prefix, so the
             // field holds the number without it.
-            phoneLayout.setPrefixText("+" + RegionFormatterFactory.create().formattedDialCode)
+            phoneLayout.setPrefixText("+" + RegionFormatterFactory.create().countryCode)
 
             phoneInput.bindErrorClearer(phoneLayout)
 
@@ -92,7 +93,7 @@ class InputNumAc : BaseLoginAc<InputNumViewModel, ActivityInputNumBinding>() {
         val userAgreement = getString(StringResources.login_regist_agree_full)
         mViewDataBinding?.agreementText?.let { textView ->
             textView.movementMethod = LinkMovementMethod.getInstance()
-            val helper = SpannableTextHelper(this, SpannableStringBuilder(userAgreement))
+            val helper = ProtocolTextHolder(this, SpannableStringBuilder(userAgreement))
 
             // 用户协议文字设为可点击并着色
             val termsOfUse = helper.context.getString(StringResources.text_terms_of_use)
@@ -101,12 +102,12 @@ class InputNumAc : BaseLoginAc<InputNumViewModel, ActivityInputNumBinding>() {
             val termsStart = helper.text.indexOf(termsOfUse, ignoreCase = true)
             if (termsStart != -1) {
                 val termsEnd = termsOfUse.length + termsStart - 1
-                SpanUtils.setClickSpan(
+                SpanUtils.applyClickSpan(
                     ColorSpanRange(helper.text, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE),
                     ColorUtils.getColor(this, ColorResources.main_color_third)
                 ) {
                     // The page is opened with the application instance, not this activity.
-                    WebPageLauncher.openTermsOfUse(BaseApplicationFramework.getInstance())
+                    openTermsOfUse(BaseApplicationFramework.getInstance())
                 }
             }
 
@@ -115,14 +116,14 @@ class InputNumAc : BaseLoginAc<InputNumViewModel, ActivityInputNumBinding>() {
             val privacyStart = helper.text.indexOf(privacyPolicy, ignoreCase = true)
             if (privacyStart != -1) {
                 val privacyEnd = privacyPolicy.length + privacyStart - 1
-                SpanUtils.setClickSpan(
+                SpanUtils.applyClickSpan(
                     ColorSpanRange(helper.text, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE),
                     ColorUtils.getColor(this, ColorResources.main_color_third)
                 ) {
-                    WebPageLauncher.openPrivacyPolicy(BaseApplicationFramework.getInstance())
+                    openPrivacyPolicy(BaseApplicationFramework.getInstance())
                 }
             }
-            textView.text = helper.build()
+            textView.text = helper.spannedText()
         }
     }
     override fun getPageEventName(): String {

@@ -10,6 +10,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class CryptoUtils {
+    /** The AES key of the values the app encrypts for its own records (the login phone in tracking). */
+    public static final String BASE64_KEY = "k7Qm2Zp9Xw4Lr8Tn";
 
     public static String encryptAes(String input, String privateKey) {
         if (TextUtils.isEmpty(input) || TextUtils.isEmpty(privateKey)) {

@@ -1,0 +1,13 @@
+package com.lanvaza.vn.commonres;
+
+/** Build and environment values, filled in by the Application at start. */
+public class AppConfig {
+    /** The backend's base URL, ending in "/". */
+    public static String baseUrl;
+    public static String appName;
+    public static String clientId;
+
+    public static boolean isDividerHidden() {
+        return false;
+    }
+}

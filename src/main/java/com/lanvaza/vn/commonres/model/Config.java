@@ -1,0 +1,17 @@
+package com.lanvaza.vn.commonres.model;
+
+/** The backend's app configuration: switches and texts by key, all strings. */
+public class Config {
+    public String All_Product_Term;
+    public String APP_Invitation_Code;
+    public String APP_SHOW_REPAYMENT_ACCOUNT;
+    public String APP_REPAYMENT_ACCOUNT_HOLDER;
+    public String APP_REPAYMENT_ACCOUNT_NUMBER;
+    public String APP_REPAYMENT_ACCOUNT_BANK_NAME;
+    public String APP_CUSTOMER_SERVICE_HOTLINE;
+    public String APP_CUSTOMER_SERVICE_WHATSAPP;
+    public String APP_CUSTOMER_SERVICE_EMAIL;
+    public String APP_EMERGENT_CONTACT_NUMBER;
+    public String APP_USE_LIVE_DETECTION;
+    public String loan_market_agreement;
+}

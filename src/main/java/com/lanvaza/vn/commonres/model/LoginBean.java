@@ -1,0 +1,20 @@
+package com.lanvaza.vn.commonres.model;
+
+/** A successful login: the member id, the user number (session) and the static key. */
+public class LoginBean {
+    private String mid;
+    private String userNo;
+    private String staticKey;
+
+    public String getMid() {
+        return mid;
+    }
+
+    public String getUserNo() {
+        return userNo;
+    }
+
+    public String getStaticKey() {
+        return staticKey;
+    }
+}

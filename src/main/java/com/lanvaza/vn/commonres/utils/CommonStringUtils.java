@@ -1,0 +1,22 @@
+package com.lanvaza.vn.commonres.utils;
+
+import android.text.TextUtils;
+
+public class CommonStringUtils {
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean equals(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    /** Only digits, at least one. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
+}

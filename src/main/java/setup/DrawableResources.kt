@@ -1,0 +1,10 @@
+package setup
+
+import android.app.Application
+
+/** Sets up the anti-fraud fingerprint once the app has started. */
+object DrawableResources {
+    fun initialize(app: Application) {
+        fraud.DrawableResources.init(app)
+    }
+}
