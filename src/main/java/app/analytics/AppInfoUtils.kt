@@ -36,7 +36,7 @@ fun Application.getVersionName(): String {
     var label = ""
     try {
         val packageInfo = pm.getPackageInfo(this.packageName, PackageManager.GET_ACTIVITIES)
-        label = packageInfo.versionName
+        label = packageInfo.versionName ?: ""
         return label
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()

@@ -100,10 +100,12 @@ object EventManager {
         setCommonParam(key, value)
     }
 
+    @JvmStatic
     fun setStaticKey(staticKey: String) {
         TrackKit.channel = staticKey
     }
 
+    @JvmStatic
     fun setCustomerId(customerId: String?) {
         if (TrackKit.debug) {
             Log.i(TAG, "[event]-setCustomerId ${customerId}")
@@ -130,6 +132,7 @@ object EventManager {
     /**
      * 设置会话id
      */
+    @JvmStatic
     fun setSessionId(sessionId: String) {
 
         setCommonParam("sessionId", sessionId)
@@ -145,6 +148,7 @@ object EventManager {
 
     }
 
+    @JvmStatic
     fun setCustId(custId: String) {
 
         setCommonParam("custId", custId)

@@ -8,6 +8,8 @@ import crash.CrashReporter
 import com.lanvaza.lib.track.TrackKit
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.gms.measurement.api.AppMeasurementSdk
+import com.lanvaza.vn.commonres.utils.Logger
 import java.io.IOException
 
 object FirebaseTracker {
@@ -21,7 +23,7 @@ object FirebaseTracker {
         // While notInitialized is true, events are dropped with a log line. Otherwise a null
         // analytics drops them silently.
         if (notInitialized) {
-            Log.log(
+            Logger.info(
                 "FireBaseEventUtils",
                 "wq mContext = null,please init first"
             )
@@ -56,7 +58,7 @@ object FirebaseTracker {
     }
 
     fun setEventListener(l: EventListener) {
-        analytics?.M8MM3()?.addListener(l)
+        if (analytics != null) application?.let { AppMeasurementSdk.getInstance(it).registerOnMeasurementEventListener(l) }
     }
 
     fun getAdvertisingId(): String {

@@ -155,6 +155,10 @@ object TrackKit {
         commonParams[key] = value
     }
 
+    /** 所有公共字段；JVM 名避开 commonParams 委托属性的私有 getter*/
+    @JvmName("commonParamsMap")
+    fun getCommonParams(): Map<String, Any> = commonParams
+
     private fun initRealInterceptors() {
         addRealInterceptor(EventFilterInterceptor())
         addRealInterceptor(EnrichInterceptor())

@@ -1,0 +1,16 @@
+package tracking
+
+import com.lanvaza.lib.track.TrackKit
+import network.NetworkChecker
+
+/**埋点监控数据：实时事件上报前刷新*/
+object Monitor {
+
+    /**最近一次刷新时网络是否可用*/
+    var online: Boolean = true
+        private set
+
+    fun refresh() {
+        TrackKit.application?.let { online = NetworkChecker.isOnline(it) }
+    }
+}
