@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import com.appsflyer.AppsFlyerLib
 
 /**
- * AppsFlyer 事件上报。dev key 取自 manifest meta-data "AF_DEV_KEY"；没有 key 时 AppsFlyer 只记录错误日志，不上报。
+ * AppsFlyer 事件上报。dev key 取自 manifest meta-data "AF_DEV_KEY"；没有 key 时不启动 AppsFlyer，事件不上报。
  */
 class AnalyticsTracker private constructor() {
 
@@ -15,16 +15,20 @@ class AnalyticsTracker private constructor() {
 
     private var application: Application? = null
 
+    private var started = false
+
     fun init(app: Application) {
-        application = app
         val devKey = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
             .metaData?.getString("AF_DEV_KEY")
-        AppsFlyerLib.getInstance().init(devKey ?: "", null, app)
+        if (devKey.isNullOrEmpty() || started) return
+        application = app
+        started = true
+        AppsFlyerLib.getInstance().init(devKey, null, app)
         AppsFlyerLib.getInstance().start(app)
     }
 
     fun setCustomerId(customerId: String) {
-        AppsFlyerLib.getInstance().setCustomerUserId(customerId)
+        if (started) AppsFlyerLib.getInstance().setCustomerUserId(customerId)
     }
 
     fun trackEvent(eventName: String, eventParams: Map<String, Any>?) {
