@@ -1,5 +1,6 @@
 package tracking
 
+import app.analytics.EventManager
 import com.lanvaza.lib.track.Interceptor
 import com.lanvaza.lib.track.TrackModel
 
@@ -9,6 +10,16 @@ import com.lanvaza.lib.track.TrackModel
  * isLoggable 为 false 的拦截器被跳过。
  */
 class AnalyticsTracker(private val interceptors: MutableList<Interceptor>, private val index: Int = 0) {
+
+    /** The screens' tracking calls. */
+    companion object {
+        /** Buttons show their arrow icon in this app's style. */
+        fun isIconEnabled(): Boolean = true
+
+        fun trackCustomizeEvent(page: String, params: Map<String, Any?>) {
+            EventManager.trackCustomizeEvent(page, params, "", false)
+        }
+    }
 
     fun track(tag: String, event: TrackModel) {
         proceed(tag, event)

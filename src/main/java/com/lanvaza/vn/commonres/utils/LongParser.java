@@ -13,4 +13,11 @@ public class LongParser {
     public static long parseLong(String text) {
         return Long.parseLong(text.trim());
     }
+
+    /** The amount as a plain number: grouping separators, spaces and currency signs dropped; null as "0". */
+    public static String normalize(String amount) {
+        if (amount == null) return "0";
+        String plain = amount.replaceAll("[^0-9.\\-]", "");
+        return plain.isEmpty() ? "0" : plain;
+    }
 }
