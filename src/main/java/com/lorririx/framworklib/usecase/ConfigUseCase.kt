@@ -18,9 +18,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.lorririx.framworklib.base.BaseViewModelFramework
-import app.ext.StringUtils
+import com.lanvaza.vn.commonres.utils.CommonStringUtils as StringUtils
 import fraud.DrawableResources
-import global.AppGlobals
+import account.SessionStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.reactive.awaitFirst
@@ -51,7 +51,7 @@ class ConfigUseCase {
         val map = LinkedHashMap<String, String>()
         map["advertiserId"] = advertiserId
         map["type"] = type
-        map["utmContent"] = AppGlobals.getUtmContent()
+        map["utmContent"] = SessionStore.getUtmContent()
         
         // awaitFirst suspends until the first emission. It throws if the stream errors or
         // completes without emitting.
@@ -96,7 +96,7 @@ class ConfigUseCase {
                         // values. Only the normal config drives those, but the caller still
                         // receives the result.
                         if (!superProduct) {
-                            AppGlobals.setConfig(config)
+                            AppConfigStore.setConfig(config)
                             uploadConfig(config)
                         }
                         callback?.onSuccess(config)
@@ -119,7 +119,7 @@ class ConfigUseCase {
     fun uploadConfig(config: Config) {
         // Without a mid this returns before touching A/B tests, so values stored earlier stay as
         // they are.
-        if (!AppGlobals.hasMid()) {
+        if (!AccountManager.getInstance().hasMid()) {
             return
         }
         
@@ -206,7 +206,7 @@ class ConfigUseCase {
      * 注册 FCM Token
      */
     fun registerFcmToken() {
-        val isLogin = AccountManager.getInstance().isLogin()
+        val isLogin = AccountManager.getInstance().hasMid()
         Logger.info("FirebaseMsg", "isLogin= $isLogin sp token ${AccountManager.getInstance().getFcmToken()}")
         
         // Logged-out users never fetch or report a token.
@@ -300,7 +300,7 @@ class ConfigUseCase {
         map["versionName"] = deviceInfo.appVersionName
         // versionCode is sent as its decimal string.
         map["versionCode"] = deviceInfo.versionNumber.toString()
-        map["deviceId"] = deviceInfo.genaralDeviceId
+        map["deviceId"] = deviceInfo.deviceId
         
         api.checkUpgrade(map)
             .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public class DeviceInfo {
     public final Context context;

@@ -14,4 +14,17 @@ public class Config {
     public String APP_EMERGENT_CONTACT_NUMBER;
     public String APP_USE_LIVE_DETECTION;
     public String loan_market_agreement;
+    public String CREDIT_INCREASE;
+    public String APP_NewCustomer_AmountUp_Coupon_Random;
+    public String APP_NewCustomer_AmountUp_Coupon_Random_testB;
+    public String APP_Luck_NewCustomer_AmountUp_Coupon_Random;
+    public String REPAYMENT_CODE_PAYSTACK;
+    public String APP_ORDER_AMOUNT_STYLE;
+    public String APP_ORDER_CONFIRMATION;
+    public String APP_LIVENESS_IZIDATA;
+    public String APP_LIVENESS_TRUST;
+    public String APP_Earn_Phone_Credit_Random;
+    public String Vip_Benefits_Random;
+    public String APP_QUOTA_INCREASE;
+    public String REPAYMENT_CODE_PALMPAY;
 }

@@ -1,0 +1,8 @@
+package callback
+
+/** The result of a use case: the value, or the failure message. */
+interface SpanUtils {
+    fun onSuccess(result: Any?)
+
+    fun onFailed(errorMsg: String)
+}
