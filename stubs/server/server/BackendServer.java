@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (not available here): a JDK HTTP server on localhost that keeps its
 // state in memory and answers the app's Retrofit calls. Each call is a POST (form fields) or GET (query)
 // to <base URL><name> (a JSON body comes to the handler as "body"), answered with the envelope {"code":200,"msg":"success","data":...}; a refused call
-// gets another code and the reason in msg. Web pages the app opens (policy, terms, ...) are plain HTML.
+// gets another code and the reason in msg. The caller's session (headers mid, userNo) joins the parameters. Web pages the app opens (policy, terms, ...) are plain HTML.
 package server;
 
 import com.google.gson.Gson;
@@ -75,6 +75,11 @@ public class BackendServer {
         // a JSON body reaches the endpoint whole, as "body"; a form body as its fields
         if (raw.startsWith("{") || raw.startsWith("[")) params.put("body", raw);
         else params.putAll(parse(raw));
+        // the session the app's interceptor sends, unless the call names its own
+        for (String header : new String[]{"mid", "userNo"}) {
+            String value = exchange.getRequestHeaders().getFirst(header);
+            if (value != null && !value.isEmpty()) params.putIfAbsent(header, value);
+        }
         String page = pages.get(name);
         if (page != null) {
             reply(exchange, 200, "text/html", "<html><body>" + page + "</body></html>");
