@@ -18,7 +18,7 @@ import app.AppHolder;
 
 public class GuardianLivenessDetectionSDK extends AppHolder {
     public static List detectionTypes;
-    public static int detectionTimeout;
+    public static int detectionTimeout = 480;
     public static boolean strictOrder;
     public static int timeoutSeconds = 0;
     public static long frameIntervalMs = 10000;

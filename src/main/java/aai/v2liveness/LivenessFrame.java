@@ -186,11 +186,11 @@ class LivenessFrame {
             // The square side is the face height scaled to the bitmap, times 1.1. With height 480,
             // bitmap height 640 and a face 200 tall: 200 / 480 * 640 * 1.1 = 293.
             int faceRectSize = (int) ((this.faceResult.boundingBox.bottom - this.faceResult.boundingBox.top) / (float) this.height * (float) frame.getHeight() * PADDING_MULTIPLIER);
-            int startX = (int) (faceCenterXPx - (float) (faceRectSize / 2));
+            int startX = Math.max(0, Math.min((int) (faceCenterXPx - (float) (faceRectSize / 2)), frame.getWidth() - faceRectSize));
             // If the square does not fit inside both bitmap dimensions, the whole frame is encoded
             // instead.
             if (faceRectSize < frame.getWidth() && faceRectSize < frame.getHeight()) {
-                Bitmap cappedFaceBmp = Bitmap.createBitmap(frame, startX, (int) faceTopPx, faceRectSize, faceRectSize);
+                Bitmap cappedFaceBmp = Bitmap.createBitmap(frame, startX, Math.max(0, Math.min((int) faceTopPx, frame.getHeight() - faceRectSize)), faceRectSize, faceRectSize);
                 // Released before encoding. The crop is strictly smaller than the frame, so it is
                 // a separate bitmap.
                 frame.recycle();

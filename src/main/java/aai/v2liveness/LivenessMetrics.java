@@ -124,7 +124,7 @@ class LivenessMetrics extends EventBase {
         this.record(event, eventInfo);
     }
 
-    public void startFaceCapture() {
+    public void markFaceCaptured() {
         int captureNumber = faceCaptureCount.incrementAndGet();
         this.record("face_capture_times", captureNumber);
         // The capture number goes into the event name, so every attempt gets its own start event.
@@ -387,7 +387,7 @@ class LivenessMetrics extends EventBase {
         recordHoldStillTimes.put(warnCodeName, updatedCount);
     }
 
-    public void recordPreviewSizes(JSONArray previewSizes) {
+    public void setPreviewSizes(JSONArray previewSizes) {
         this.record("camera_preview_size_list", previewSizes);
     }
 
@@ -448,7 +448,7 @@ class LivenessMetrics extends EventBase {
         this.record("yuv_queue_max_size", RiskInfoSink.getYuvQueueSize());
     }
 
-    public void recordCameraViewSize(String sizeInfo) {
+    public void setViewSize(String sizeInfo) {
         this.record("camera_view_size", sizeInfo);
     }
 
@@ -553,7 +553,7 @@ class LivenessMetrics extends EventBase {
         recordUniqueEvent(encoded, uniqueKey);
     }
 
-    public void recordActionList(ArrayList actions) {
+    public void setDetectTypes(ArrayList actions) {
         if (actions == null) {
             return;
         }

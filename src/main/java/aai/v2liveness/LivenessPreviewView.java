@@ -52,7 +52,7 @@ import org.json.JSONArray;
  * relays its events to the LivenessCallback on the main thread, optionally recording a video of
  * the session.
  */
-class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTracker.CameraCallback, DetectionListener, DetectorInitCallback {
+public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTracker.CameraCallback, DetectionListener, DetectorInitCallback {
     public Detector detector;
     public Context context;
     public FaceStateListener faceStateListener;

@@ -9,7 +9,7 @@ public enum VideoQuality {
 
     int bitrate;
 
-    public int getBitrate() {
+    public int getValue() {
         return this.bitrate;
     }
 

@@ -8,11 +8,13 @@ import aai.v2liveness.Detector;
 public interface LivenessCallback extends Detector.DetectorInitCallback {
     void onStart();
 
-    void onProgress(long progress);
+    void onTimerTick(long progress);
 
-    void onWarning(Detector.WarnCode warnCode);
+    void onWarnChanged(Detector.WarnCode warnCode);
 
-    void onComplete();
+    void onDetectionComplete();
 
-    void onDetectionFailed(Detector.DetectionFailedType failedType, Detector.DetectionType detectionType);
+    void onActionChanged();
+
+    void onActionFailed(Detector.DetectionFailedType failedType, Detector.DetectionType detectionType);
 }

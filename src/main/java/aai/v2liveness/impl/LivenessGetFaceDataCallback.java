@@ -6,9 +6,11 @@ import aai.v2liveness.http.entity.ResultEntity;
  * onSuccess also carries the biometric data string. onError carries only the result.
  */
 public interface LivenessGetFaceDataCallback {
-    void onSuccess(ResultEntity result, String biometricData);
+    void onGetFaceDataStart();
 
-    void onError(ResultEntity result);
+    void onGetFaceDataSuccess(ResultEntity result, String biometricData);
+
+    void onGetFaceDataFailed(ResultEntity result);
 
     void onFinish();
 }

@@ -74,7 +74,7 @@ public class VideoRecorder {
 
     }
 
-    public void setBitrate(int bitrate) {
+    public void setQuality(int bitrate) {
         this.bitrate = bitrate;
     }
 

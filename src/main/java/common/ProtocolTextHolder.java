@@ -1,0 +1,10 @@
+package common;
+
+import android.util.Log;
+
+/** The SDK's debug logger. */
+public class ProtocolTextHolder {
+    public static void log(String message) {
+        Log.d("LivenessSDK", String.valueOf(message));
+    }
+}

@@ -1,0 +1,6 @@
+package logging;
+
+public class SpanUtils {
+    public SpanUtils() {
+    }
+}
