@@ -6,9 +6,6 @@ public class ResultEntity {
     public String code;
     public String message;
 
-    public ResultEntity() {
-    }
-
     public ResultEntity(boolean success, String code, String message) {
         this.success = success;
         this.code = code;
