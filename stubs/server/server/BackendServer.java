@@ -36,12 +36,15 @@ public class BackendServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
+    /** The state the endpoint groups share. */
+    public final Store store = new Store();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         pages.put("privacyPolicy", "<h1>Privacy Policy</h1><p>Your data is used only to assess and service your loan.</p>");
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
+        // each group of the app's calls registers its endpoints here
     }
 
     /** Starts the backend on the port of the setting "server.port" (8686 when unset; 0 picks a free one). */

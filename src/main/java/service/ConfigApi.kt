@@ -4,7 +4,7 @@ import com.lanvaza.lib.network.http.base.BaseResponse
 import com.lanvaza.vn.commonres.model.AbTest
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.model.TDAntiFraudReq
-import com.lanvaza.vn.commonres.model.UpgradeInfo
+import com.lanvaza.vn.commonres.model.UpgradeVerInfo
 import io.reactivex.Flowable
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
@@ -31,7 +31,7 @@ interface ConfigApi {
 
     @FormUrlEncoded
     @POST("checkUpgrade")
-    fun checkUpgrade(@FieldMap params: Map<String, String>): Flowable<BaseResponse<UpgradeInfo>>
+    fun checkUpgrade(@FieldMap params: Map<String, String>): Flowable<BaseResponse<UpgradeVerInfo>>
 
     @FormUrlEncoded
     @POST("reportAdvertiserId")

@@ -12,7 +12,7 @@ import com.lanvaza.vn.commonres.AppConfig
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.model.KeyValueVo
 import com.lanvaza.vn.commonres.model.TDAntiFraudReq
-import com.lanvaza.vn.commonres.model.UpgradeInfo
+import com.lanvaza.vn.commonres.model.UpgradeVerInfo as UpgradeInfo
 import com.lanvaza.vn.commonres.utils.Logger
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson

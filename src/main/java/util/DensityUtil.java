@@ -1,0 +1,10 @@
+package util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    /** dp to whole pixels, rounded. */
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
