@@ -2,11 +2,11 @@ package app.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.MM388_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 // Behavior 1: only the currently visible fragment is resumed
 class FragmentListAdapter(fm: FragmentManager, val fragments: List<Fragment>):
-    MM388_2(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
     /**
      * Position must lie in 0 until fragments.size, or the list lookup throws.
      */

@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import databinding.MainActivityLayout;
 import databinding.PermissionDialogBindingImpl;
 
 /** Maps the app module's binding layouts to their binding classes. */
@@ -16,16 +17,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/c1_0".equals(view.getTag())) return new PermissionDialogBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for c1 is invalid. Received: " + view.getTag());
         }
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (layoutId == R.layout.a8 && "layout/a8_0".equals(view.getTag())) return new MainActivityLayout(component, view);
         return null;
     }
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/c1_0".equals(tag) ? R.layout.c1 : 0;
+        return "layout/c1_0".equals(tag) ? R.layout.c1 : "layout/a8_0".equals(tag) ? R.layout.a8 : 0;
     }
 }

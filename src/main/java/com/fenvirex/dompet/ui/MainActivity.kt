@@ -64,7 +64,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
 
         val fragments = arrayListOf(loanFragment, billFragment, mineFragment)
 
-        mViewDataBinding.mainViewPager.mm8mm(object : TabLayout.TabLayoutOnPageChangeListener(mViewDataBinding.mainTabLayout) {
+        mViewDataBinding.mainViewPager.addOnPageChangeListener(object : TabLayout.TabLayoutOnPageChangeListener(mViewDataBinding.mainTabLayout) {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 currentIndex = position
@@ -74,12 +74,12 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
         // A limit equal to the page count keeps all three fragments alive, so switching tabs does
         // not recreate them.
         mViewDataBinding.mainViewPager.offscreenPageLimit = fragments.size
-        mViewDataBinding.mainTabLayout.M3mm3M(object : TabLayout.M3mm3M_2 {
-            override fun M8MM3(p: TabLayout.Tab?) {
+        mViewDataBinding.mainTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(p: TabLayout.Tab?) {
 
             }
 
-            override fun mm8mm(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.apply {
                     // The bill tab needs a mid; without one, the login screen opens and both pager
                     // and tab bar go back to the first page.
@@ -94,7 +94,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
                 }
             }
 
-            override fun mmMMM3(p: TabLayout.Tab?) {
+            override fun onTabReselected(p: TabLayout.Tab?) {
             }
 
         })
@@ -144,11 +144,8 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
         mViewModel?.loadAppConfig()
     }
 
-    override fun onRestoreInstanceState(
-        savedInstanceState: Bundle?,
-        persistentState: PersistableBundle?
-    ) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         // getInt yields 0 when the key is absent, so currentIndex stays null only if no bundle was
         // given.
         currentIndex = savedInstanceState?.getInt(EXTRA_CURRENT_INDEX)
@@ -221,11 +218,11 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
         const val EXTRA_CURRENT_INDEX = "CurrentIndex"
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // With a null index nothing is written, so a later restore reads 0.
         currentIndex?.let {
             outState.putInt(EXTRA_CURRENT_INDEX, it)
         }
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 }
