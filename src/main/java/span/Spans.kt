@@ -3,6 +3,8 @@ package span
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -31,4 +33,12 @@ object SpanUtils {
             }
         }, range.start, range.endInclusive + 1, range.flags)
     }
+}
+
+object SpanHelper {
+    fun setTextSize(range: ColorSpanRange, px: Int) =
+        range.text.setSpan(AbsoluteSizeSpan(px), range.start, range.endInclusive + 1, range.flags)
+
+    fun setTextColor(range: ColorSpanRange, color: Int) =
+        range.text.setSpan(ForegroundColorSpan(color), range.start, range.endInclusive + 1, range.flags)
 }

@@ -48,4 +48,12 @@ public class ConfigPrefs {
     public void remove(String key) {
         prefs.edit().remove(key).apply();
     }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
 }

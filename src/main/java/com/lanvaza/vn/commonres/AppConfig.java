@@ -10,4 +10,11 @@ public class AppConfig {
     public static boolean isDividerHidden() {
         return false;
     }
+
+    /** Test builds skip the device's SMS reader. */
+    public static boolean testMode;
+
+    public static boolean isTestMode() {
+        return testMode;
+    }
 }

@@ -16,7 +16,7 @@ import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.nigeria.quickash.R.string as ColorResources
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 import com.nigeria.quickash.R.id as ProtocolTextHolder
-import toast.ToastUtils
+import ui.ToastUtils
 import listener.TitleBarClickListener
 
 abstract class BaseLoginAc<T : BaseViewModelFramework, K : ViewDataBinding> : BaseActivityBinding<T, K>(),

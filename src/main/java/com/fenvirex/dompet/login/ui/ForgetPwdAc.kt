@@ -14,9 +14,9 @@ import com.lanvaza.vn.commonres.utils.InputTextHelper
 import com.lorririx.commonui.extension.bindErrorClearer
 import com.lorririx.commonui.extension.clearError
 import com.lorririx.commonui.extension.setErrorText
-import toast.ToastUtils
-import res.ColorResources
-import res.LoginLayoutIds
+import ui.ToastUtils
+import com.nigeria.quickash.R.string as ColorResources
+import com.nigeria.quickash.R.layout as LoginLayoutIds
 
 @Route(path = "/login/ForgetPwdAc")
 class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
@@ -24,7 +24,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
   private fun observeData() {
     // Any value other than "false" means the code went out, so the countdown starts. "false" turns
     // the send button back on, since `onSendCodeClick` turned it off.
-    mViewModel.verificationCode.observe(this) {
+    mViewModel.getSmsResultLiveData().observe(this) {
       if (!CommonStringUtils.isEqual("false", it)) {
         mViewDataBinding?.verifyCode?.startCountDown()
       } else {
@@ -33,7 +33,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
     }
 
     // Finishes the page once the reset call reports success.
-    mViewModel.captchaStatus.observe(this) {
+    mViewModel.getPasswordResultLiveData().observe(this) {
       if (it) {
         finish()
       }
@@ -48,7 +48,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
     mViewDataBinding.verifyCode?.setSendOnClickListener { onSendCodeClick(it) }
     mViewDataBinding.passwordInput.bindErrorClearer(mViewDataBinding.passwordLayout)
     mViewDataBinding.resetButton.setOnClickListener { onResetClick(it) }
-    mViewDataBinding.phoneLayout.setPrefixText("+" + RegionFormatterFactory.create().getCallingCode())
+    mViewDataBinding.phoneLayout.setPrefixText("+" + RegionFormatterFactory.create().countryCode)
     mViewDataBinding.phoneInput?.setText(SessionStore.getLoginPhone())
   }
 
@@ -78,7 +78,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
       val vcEditText = mViewDataBinding.verifyCode?.vcInputLayout?.vcEditText
       val mobileCaptcha = InputTextHelper.getText(vcEditText)
       val password = InputTextHelper.getText(mViewDataBinding.passwordInput)
-      mViewModel.registerWithoutInvitation(phone, mobileCaptcha, password)
+      mViewModel.submitPassword(phone, mobileCaptcha, password)
     }
   }
 

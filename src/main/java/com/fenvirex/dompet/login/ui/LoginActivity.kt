@@ -2,7 +2,7 @@ package com.fenvirex.dompet.login.ui
 
 import databinding.ActivityLoginBinding
 import loginflow.LoginFlowHelper
-import toast.ToastUtils
+import ui.ToastUtils
 import account.AccountManager
 import account.SessionStore
 import android.os.Bundle
@@ -16,9 +16,9 @@ import com.lanvaza.vn.commonres.utils.ViewTextUtils
 import com.lorririx.commonui.extension.bindErrorClearer
 import com.lorririx.commonui.extension.clearError
 import com.lorririx.commonui.extension.setErrorText
-import res.LoginLayoutIds
-import res.StringResources
-import router.ServiceLocator
+import com.nigeria.quickash.R.layout as LoginLayoutIds
+import com.nigeria.quickash.R.string as StringResources
+import locator.ServiceLocator
 import java.util.Locale
 
 @Route(path = "/login/LoginActivity")
@@ -51,7 +51,7 @@ class LoginActivity : BaseLoginAc<LoginViewModel, ActivityLoginBinding>() {
             defaultLanguageView.setOnClickListener { switchToDefaultLanguage() }
             chineseLanguageView.setOnClickListener { switchToChinese() }
 
-            phoneLayout?.setPrefixText("+" + RegionFormatterFactory.create().formattedDialCode)
+            phoneLayout?.setPrefixText("+" + RegionFormatterFactory.create().countryCode)
             passwordInput?.bindErrorClearer(passwordLayout)
 
             // 用户输入过的手机号自动填充
@@ -64,7 +64,7 @@ class LoginActivity : BaseLoginAc<LoginViewModel, ActivityLoginBinding>() {
 
     // 默认语言
     fun switchToDefaultLanguage() {
-        AccountManager.language = RegionFormatterFactory.create().formattedLocale
+        AccountManager.setLanguage(RegionFormatterFactory.create().locale)
         // The calling thread is blocked for 500 ms before the restart. If the sleep is
         // interrupted, the language is already set but the restart is skipped.
         try {
@@ -77,7 +77,7 @@ class LoginActivity : BaseLoginAc<LoginViewModel, ActivityLoginBinding>() {
 
     // 中文
     fun switchToChinese() {
-        AccountManager.language = Locale("zh", "CN")
+        AccountManager.setLanguage(Locale("zh", "CN"))
         try {
             Thread.sleep(500);
             LoginFlowHelper.restart(this)

@@ -17,19 +17,19 @@ import com.lanvaza.vn.commonres.utils.showMessage
 import com.lorririx.commonui.extension.bindErrorClearer
 import com.lorririx.commonui.extension.setErrorText
 import com.lorririx.framworklib.viewmodel.AppConfigViewModel
-import density.DensityUtil
+import util.DensityUtil
 import app.route.RouteNavigator
 import permission.PermissionCallback
 import permission.PermissionManager
-import prefs.ConfigPrefs
-import res.ColorIds
-import res.LoginLayoutIds
-import res.StringIds
-import routing.ServiceLocator
-import sms.SmsRetrieverHelper
-import span.ColorHelper
+import storage.ConfigPrefs
+import com.nigeria.quickash.R.color as ColorIds
+import com.nigeria.quickash.R.layout as LoginLayoutIds
+import com.nigeria.quickash.R.string as StringIds
+import locator.ServiceLocator
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import span.ColorUtils as ColorHelper
 import span.ColorSpanRange
-import span.ProtocolTextBuilder
+import span.ProtocolTextHolder as ProtocolTextBuilder
 import span.SpanHelper
 import titles.TitleFlags
 import app.analytics.EventManager
@@ -50,7 +50,7 @@ class LoginInputCodeActivity :
         )
         setTitle(getString(StringIds.product_app_name))
 
-        mViewDataBinding.verifyCodeLayout.vcInputLayout?.vcEditText?.setTrackEvent("Login_verify", "code_input")
+        mViewDataBinding.verifyCodeLayout.vcInputLayout?.vcEditText?.setEventInfo("Login_verify", "code_input")
         // "0" marks registration and "1" sign-in, the same mapping used by the other login events
         // here.
         mViewDataBinding.verifyCodeLayout.vcInputLayout?.vcEditText?.setEventParams(
@@ -77,10 +77,10 @@ class LoginInputCodeActivity :
             SpanHelper.setTextSize(range, DensityUtil.dp2px(this, 10f))
             SpanHelper.setTextColor(range, ColorHelper.getColor(this, ColorIds.public_E4E4E4))
         }
-        invitationLayout.hint = hintBuilder.build()
+        invitationLayout.hint = hintBuilder.spannedText()
 
         // Resume the resend countdown from the last stored send time
-        val smsSendTime = ConfigPrefs.prefs.getLong("sms_send_time", 0L)
+        val smsSendTime = ConfigPrefs.getInstance().getLong("sms_send_time", 0L)
         // Remaining seconds are 150 minus the time since the last stored send; sent 60 s ago gives
         // 90. With no stored time the elapsed value is huge, the result is negative and no
         // countdown starts.
@@ -122,21 +122,21 @@ class LoginInputCodeActivity :
             mViewDataBinding.invitationEdit.bindErrorClearer(if (errorState == 1) mViewDataBinding.invitationLayout else null)
         }
         // The retriever is restarted before each send so it is listening when the new SMS arrives.
-        mViewModel.sendResult.observe(this) {
+        mViewModel.getSendResult().observe(this) {
             initSmsListener()
             requestSmsPermissions()
         }
 
         appConfigViewModel?.configEvent?.observe(this) {
             // The invitation field appears only when config enables it and this is a registration.
-            if (AppConfigStore.getInvitationCodeEnabled() && isRegister) {
+            if (AppConfigStore.isInvitationCodeEnabled() && isRegister) {
                 mViewDataBinding.invitationLayout.visibility = View.VISIBLE
             } else {
                 mViewDataBinding.invitationLayout.visibility = View.GONE
             }
         }
 
-        mViewModel.smsCodeResult.observe(this) {
+        mViewModel.getSmsCodeResult().observe(this) {
             val isSuccess = it != "false"
             if (!isSuccess) {
             }
@@ -146,14 +146,14 @@ class LoginInputCodeActivity :
         // sendVerifyCode disabled it.
         mViewModel.smsSent.observe(this) { value ->
             if (value != "false") {
-                ConfigPrefs.prefs.putLong("sms_send_time", System.currentTimeMillis())
+                ConfigPrefs.getInstance().putLong("sms_send_time", System.currentTimeMillis())
                 mViewDataBinding?.verifyCodeLayout?.runCountDown(resendCountdownSeconds)
             } else {
                 mViewDataBinding.verifyCodeLayout.setSendViewClickable(true)
             }
         }
         // Only codes that pass validation are filled in; anything else is ignored.
-        mViewModel.sessionStore.observe(this) { code ->
+        mViewModel.smsCodeData.observe(this) { code ->
             if (CommonStringUtils.isValidCode(code)) {
                 Analytics.trackElementEvent(
                     "Login_verify",
@@ -179,7 +179,7 @@ class LoginInputCodeActivity :
                 // New users continue to basic info, returning users land on the first home tab;
                 // the screen finishes either way.
                 if(isRegister) {
-                    ServiceLocator.router
+                    ServiceLocator.getInstance()
                         .build("/loan/BasicInfoActivity")
                         .withBoolean("KEY_IS_REGISTER_PAGE ", true)
                         .navigation()
@@ -236,7 +236,7 @@ class LoginInputCodeActivity :
 
     private fun backToPhoneInput() {
         val mobileNo = SessionStore.getLoginPhone()
-        ServiceLocator.router.build("/login/InputNumAc")
+        ServiceLocator.getInstance().build("/login/InputNumAc")
             .withString("phone", mobileNo)
             .navigation()
         finish()
@@ -259,7 +259,7 @@ class LoginInputCodeActivity :
     fun initSmsListener() {
         // Whitelisted accounts and test mode skip automatic SMS reading.
         if (SessionStore.isWhiteList() || AppConfig.isTestMode()) return
-        SmsRetrieverHelper.get(this)
+        SmsRetriever.getClient(this)
             .startSmsRetriever()
             .addOnSuccessListener {
                 Logger.error("WQ", "startSmsRetriever...success")

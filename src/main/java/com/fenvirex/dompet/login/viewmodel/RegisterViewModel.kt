@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.AuthApi
-import callback.ResponseCallback
+import net.ResponseCallback
 import com.lanvaza.vn.commonres.model.LoginBean
 import com.lanvaza.vn.commonres.utils.CommonStringUtils
 import com.lanvaza.vn.commonres.utils.ToastUtils
@@ -16,7 +16,7 @@ import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
 import com.lorririx.framworklib.usecase.ConfigUseCase
 import event.Event
-import network.RetrofitClient
+import client.ApiClient as RetrofitClient
 import java.util.TreeMap
 
 /**
@@ -94,22 +94,22 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
 
         // Validate Verification Code
         if (verificationCode.value.orEmpty().length != 6) {
-            errorMessage.mmM3mm(Event("Please enter valid verification code"))
-            codeStatus.mmM3mm(1)
+            errorMessage.setValue(Event("Please enter valid verification code"))
+            codeStatus.setValue(1)
             return
         }
-        codeStatus.mmM3mm(2)
+        codeStatus.setValue(2)
 
         // Validate Password (Fixed to 4 digits)
         if (password.value.orEmpty().length != 4) {
-            errorMessage.mmM3mm(Event("Password consists of 4 digits"))
-            passwordStatus.mmM3mm(1)
+            errorMessage.setValue(Event("Password consists of 4 digits"))
+            passwordStatus.setValue(1)
             return
         }
-        passwordStatus.mmM3mm(2)
+        passwordStatus.setValue(2)
         // The register status becomes 2 only after the phone, code and password checks have all
         // passed.
-        registerStatus.mmM3mm(2)
+        registerStatus.setValue(2)
 
         // Track the attempt before sending to server
         EventManager.trackEvent("Sign_up_verify_click")
@@ -135,8 +135,8 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
         // Only lengths 10, 11 and 13 pass this first gate. For example, "2348012345678" (13) loses
         // "234", "08012345678" (11) loses "0", and both end at 10 digits.
         if (phone.length != 10 && phone.length != 11 && phone.length != 13) {
-            errorMessage.mmM3mm(Event("Please input valid mobile phone number"))
-            phoneStatus.mmM3mm(1)
+            errorMessage.setValue(Event("Please input valid mobile phone number"))
+            phoneStatus.setValue(1)
             return
         }
         // The "234" prefix is stripped before the "0", so a 13-digit "2340..." number ends at 9
@@ -148,11 +148,11 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
             phone = phone.substring(1)
         }
         if (phone.length != 10) {
-            errorMessage.mmM3mm(Event("Please input valid mobile phone number"))
-            phoneStatus.mmM3mm(1)
+            errorMessage.setValue(Event("Please input valid mobile phone number"))
+            phoneStatus.setValue(1)
             return
         }
-        phoneStatus.mmM3mm(2)
+        phoneStatus.setValue(2)
     }
 
     /**
@@ -164,7 +164,7 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
 
         // If phone is valid, signal navigation to the next step
         if (phoneStatus.value == 2) {
-            successEvent.mmM3mm(Event(Unit))
+            successEvent.setValue(Event(Unit))
         }
     }
 
@@ -181,7 +181,7 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
         // alphabetically.
         val commonParams = TreeMap<String, Any?>()
         commonParams["mobile"] = CommonStringUtils.formatMobile(mobile)
-        commonParams["clientId"] = com.lanvaza.vn.commonres.AppConfig.CLIENT_ID
+        commonParams["clientId"] = com.lanvaza.vn.commonres.AppConfig.clientId
         commonParams["imei"] = com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo(getApplication()).deviceId
         commonParams["regFrom"] = "999"
         commonParams["channel"] = AccountManager.getChannel()
@@ -195,7 +195,7 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
         api.register(commonParams)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<LoginBean?>() {
-                override fun onNext(bean: LoginBean?) {
+                override fun onSuccess(bean: LoginBean?) {
                     handleLogin(bean)
                 }
 
@@ -203,15 +203,15 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
                 // stored before the login is updated and loginResult is posted.
                 fun handleLogin(bean: LoginBean?) {
                     bean?.let {
-                        SessionStore.setLoginPhone(mobile)
+                        SessionStore.setLoginPhone(mobile.orEmpty())
                         AccountManager.getInstance().updateLogin(bean)
 
-                        loginResult.mmM3mm(bean)
+                        loginResult.setValue(bean)
                         configUseCase.applyCachedConfig()
                     }
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     // A failed call only shows a toast. loginResult gets no value, so observers
                     // see nothing on failure.
                     ToastUtils.show(errorMsg)
@@ -226,7 +226,7 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
     fun submitPassword(mobile: String?, code: String?, password: String?) {
         val commonParams = TreeMap<String, Any?>()
         commonParams["mobile"] = CommonStringUtils.formatMobile(mobile)
-        commonParams["clientId"] = com.lanvaza.vn.commonres.AppConfig.CLIENT_ID
+        commonParams["clientId"] = com.lanvaza.vn.commonres.AppConfig.clientId
         commonParams["imei"] = com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo(getApplication()).deviceId
         commonParams["regFrom"] = "999"
         commonParams["channel"] = AccountManager.getChannel()
@@ -238,17 +238,17 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
         api.submitPassword(commonParams)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<LoginBean?>() {
-                override fun onNext(bean: LoginBean?) {
+                override fun onSuccess(bean: LoginBean?) {
                     handleResult(bean)
                 }
 
                 fun handleResult(bean: LoginBean?) {
                     // A null body posts false, the same as an unsuccessful one.
                     val success = bean != null && bean.isSuccess
-                    passwordResult.mmM3mm(success)
+                    passwordResult.setValue(success)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     ToastUtils.show(errorMsg)
                 }
             })
@@ -262,13 +262,13 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
     fun requestCaptcha(mobile: String?, captchaType: String?) {
         val commonParams = TreeMap<String, Any?>()
         commonParams["mobile"] = CommonStringUtils.formatMobile(mobile)
-        commonParams["clientId"] = com.lanvaza.vn.commonres.AppConfig.CLIENT_ID
+        commonParams["clientId"] = com.lanvaza.vn.commonres.AppConfig.clientId
         commonParams["captchaType"] = captchaType
 
         api.sendCaptcha(commonParams)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<Map<String, Any?>?>() {
-                override fun onNext(bean: Map<String, Any?>?) {
+                override fun onSuccess(bean: Map<String, Any?>?) {
                     handleCaptchaResult(bean)
                 }
 
@@ -280,26 +280,26 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
                         // Any captchaType other than "TEXT", including null, sends its result to
                         // captchaResult.
                         if (CommonStringUtils.isEqual(captchaType, "TEXT")) {
-                            smsResult.mmM3mm(bean["code"])
+                            smsResult.setValue(bean["code"])
                         } else {
-                            captchaResult.mmM3mm(bean["code"])
+                            captchaResult.setValue(bean["code"])
                         }
                     } else {
                         // Fallback for success responses without code field
                         if (CommonStringUtils.isEqual(captchaType, "TEXT")) {
-                            smsResult.mmM3mm("true")
+                            smsResult.setValue("true")
                         } else {
-                            captchaResult.mmM3mm("true")
+                            captchaResult.setValue("true")
                         }
                     }
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     // Trigger failure state for UI observers
                     if (CommonStringUtils.isEqual(captchaType, "TEXT")) {
-                        smsResult.mmM3mm("false")
+                        smsResult.setValue("false")
                     } else {
-                        captchaResult.mmM3mm("false")
+                        captchaResult.setValue("false")
                     }
                     ToastUtils.show(errorMsg)
                 }
@@ -313,6 +313,6 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
         super.onCreate(owner)
         // The configuration loads once per owner creation, before any registration result applies
         // the cached config.
-        configUseCase.loadConfig(null)
+        configUseCase.fetchConfig(null)
     }
 }

@@ -3,12 +3,12 @@ package com.fenvirex.dompet.login.viewmodel
 import account.SessionStore
 import app.analytics.EventManager
 import android.app.Application
-import androidx.lifecycle.M83m8_2
-import androidx.lifecycle.Mm8383_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import api.AuthApi
 import auth.LoginCallback
 import bus.ColorResources
-import callback.ResponseCallback
+import net.ResponseCallback
 import com.fenvirex.dompet.login.usecase.LoginUseCase
 import com.lanvaza.vn.commonres.AppConfig
 import com.lanvaza.vn.commonres.SingleLiveEvent
@@ -18,10 +18,10 @@ import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
 import com.lorririx.framworklib.usecase.ConfigUseCase
-import di.ServiceLocator
+import client.ApiClient
 import event.SmsCodeEvent
 import io.reactivex.disposables.Disposable
-import tracking.Analytics
+import analytics.Analytics
 
 class SmsViewModel(application: Application) : BaseViewModelFramework(application) {
     companion object
@@ -40,10 +40,10 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     val verifyState = SingleLiveEvent<Any?>(0)
     private val submitState = SingleLiveEvent<Any?>(0)
     val resendState = SingleLiveEvent<Any?>(0)
-    val smsCodeData = M83m8_2<String?>()
-    private val loginUseCase by lazy { LoginUseCase(ServiceLocator.get(AuthApi::class.java)) }
+    val smsCodeData = MutableLiveData<String?>()
+    private val loginUseCase by lazy { LoginUseCase(ApiClient.create(AuthApi::class.java)) }
     private val configUseCase by lazy { ConfigUseCase() }
-    private val api: AuthApi by lazy { ServiceLocator.get(AuthApi::class.java) }
+    private val api: AuthApi by lazy { ApiClient.create(AuthApi::class.java) }
     /**
      * Null means unknown. Analytics send "0" only when true, so null and false both report "1".
      */
@@ -64,7 +64,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
      * immediately after.
      */
     private fun validatePhone() {
-        var phoneNum = SessionStore.loginPhone
+        var phoneNum = SessionStore.getLoginPhone()
         if (phoneNum.length != 10 && phoneNum.length != 11 && phoneNum.length != 13) {
             messageEvent.setValue("Please input valid mobile phone number")
             stepState.setValue(1)
@@ -101,7 +101,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         subscription = ColorResources.getDefault().toObservable(SmsCodeEvent::class.java)
             .subscribe { event ->
                 if (event != null && event.smsCode() != null && event.smsCode()?.length == 6) {
-                    smsCodeData.M3m8M(event.smsCode())
+                    smsCodeData.postValue(event.smsCode())
                 }
             }
     }
@@ -112,7 +112,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         // Sorted map, so the request keys are always in key order.
         val body = sortedMapOf<String, Any>().apply {
             put("mobile", CommonStringUtils.encodePhone(phone))
-            put("clientId", AppConfig.CLIENT_ID)
+            put("clientId", AppConfig.clientId)
             put("captchaType", captchaType)
         }
 
@@ -124,13 +124,13 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                     category = "Login_verify",
                     action = "SmsCodeSuccess",
                     params = mutableMapOf(
-                        "mobile"     to SessionStore.encryptedLoginPhone,
+                        "mobile"     to SessionStore.getEncryptedLoginPhone(),
                         "isRegister" to if (getRegister() == true) "0" else "1"
                     )
                 )
                 EventManager.trackEventWithParams("Login_sms_code_sent_success",
                     mutableMapOf(
-                        "mobile"     to SessionStore.encryptedLoginPhone,
+                        "mobile"     to SessionStore.getEncryptedLoginPhone(),
                     )
                 )
 
@@ -164,13 +164,13 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
 
             override fun onFailure(msg: String) {
                 Analytics.record("Login_verify","SmsCodeFail", mutableMapOf(
-                    "mobile"     to SessionStore.encryptedLoginPhone,
+                    "mobile"     to SessionStore.getEncryptedLoginPhone(),
                     "isRegister" to if (getRegister() == true) "0" else "1"
                 ).apply { put("reason", msg) })
 
                 EventManager.trackEventWithParams("Login_sms_code_sent_fail", mutableMapOf<String, Any>().apply {
                     put("errorMsg", msg)
-                    put("mobile",     SessionStore.encryptedLoginPhone)
+                    put("mobile",     SessionStore.getEncryptedLoginPhone())
                 })
 
                 // Failure posts "false" on the same channel that success would use for this
@@ -190,7 +190,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     fun verify() {
         // Phân tích sự kiện "Verify"
         Analytics.track("Login_verify", "Verify", mutableMapOf(
-            "mobile"     to SessionStore.encryptedLoginPhone,
+            "mobile"     to SessionStore.getEncryptedLoginPhone(),
             "isRegister" to if (isRegister == true) "0" else "1"
         ))
 
@@ -199,16 +199,16 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
             val event = if (isReg) "Sign_up_click" else "Sign_in_click"
             // Sign-up or sign-in events are sent only when isRegister has been set.
             EventManager.trackEventWithParams(event, mutableMapOf(
-                "mobile" to SessionStore.encryptedLoginPhone
+                "mobile" to SessionStore.getEncryptedLoginPhone()
             ))
         }
 
         // Kiểm tra phone number
         validatePhone()
-        if (stepState.M8m3m() == 2) {
+        if (stepState.value == 2) {
             // A null code becomes "", which has length 0 and is rejected below, so login never
             // runs without a six-character code.
-            val code = (codeResult.M8m3m() as String?) ?: ""
+            val code = (codeResult.value as String?) ?: ""
             if (code.length != 6) {
                 messageEvent.setValue("Please enter valid verification code")
                 verifyState.setValue(1)
@@ -218,7 +218,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 verifyState.setValue(2)
                 submitState.setValue(2)
                 resendState.setValue(2)
-                login(SessionStore.loginPhone, codeResult.M8m3m() as String?, captcha.M8m3m() as String?)
+                login(SessionStore.getLoginPhone(), codeResult.value as String?, captcha.value as String?)
             }
         }
     }
@@ -226,14 +226,14 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     fun sendCode() {
         // Phân tích sự kiện "Send"
         Analytics.track("Login_verify", "Send", mutableMapOf(
-            "mobile"     to SessionStore.encryptedLoginPhone,
+            "mobile"     to SessionStore.getEncryptedLoginPhone(),
             "isRegister" to if (isRegister == true) "0" else "1"
         ))
 
         // Kiểm tra phone number
         validatePhone()
         // sendEnabled is set only when the phone validated, and nothing is posted otherwise.
-        if (stepState.M8m3m() == 2) {
+        if (stepState.value == 2) {
             sendEnabled.setValue(true)
         }
     }
@@ -247,7 +247,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 Analytics.record(
                     "Login", "Success",
                     mutableMapOf(
-                        "mobile"     to SessionStore.encryptedLoginPhone,
+                        "mobile"     to SessionStore.getEncryptedLoginPhone(),
                         "isRegister" to if (isRegister == true) "0" else "1"
                     )
                 )
@@ -262,7 +262,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 Analytics.record(
                     "Login", "Fail",
                     mutableMapOf(
-                        "mobile"     to SessionStore.encryptedLoginPhone,
+                        "mobile"     to SessionStore.getEncryptedLoginPhone(),
                         "isRegister" to if (isRegister == true) "0" else "1"
                     )
                 )
@@ -275,7 +275,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         }, this)
     }
 
-    override fun onCreate(owner: Mm8383_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         configUseCase.fetchConfig(null)
         // Each call replaces the stored subscription, and only the latest one is disposed in
@@ -283,7 +283,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         registerRxBus()
     }
 
-    override fun onDestroy(owner: Mm8383_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         disposeSubscription()
     }

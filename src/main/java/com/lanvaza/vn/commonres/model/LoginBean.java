@@ -17,4 +17,11 @@ public class LoginBean {
     public String getStaticKey() {
         return staticKey;
     }
+
+    /** Whether the call (e.g. a password reset) was carried out. */
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import androidx.lifecycle.LiveData
 import com.lorririx.commonui.widget.TextIconView
-import util.setOnSingleClickListener
+import app.ext.setOnSingleClickListener
 
 /**
  * Binding adapters for VerifyCodeLayout, so that layouts can two-way bind the code text and set

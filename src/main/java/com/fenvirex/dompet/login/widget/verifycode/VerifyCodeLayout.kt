@@ -9,13 +9,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorririx.commonui.extension.addSuffixPadding
-import density.DensityUtil
+import util.DensityUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import login.R
-import app.ext.StringUtils
+import com.lanvaza.vn.commonres.utils.CommonStringUtils as StringUtils
 
 /**
  * Verification-code field with a send button placed over its top end. After startCountDown, the
@@ -49,7 +49,7 @@ class VerifyCodeLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
     }
 
-    private fun runCountDown(countDownDuration: Long) {
+    fun runCountDown(countDownDuration: Long) {
         // intervalRange(1, n, 0, 1 s) emits 1..n, with the first value at once. With n = 150, the
         // label counts from "149 s" down to "0 s" over about 149 s, and completion then restores
         // the send text.
@@ -94,12 +94,12 @@ class VerifyCodeLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
             it.gravity = Gravity.CENTER
             it.inputType = InputType.TYPE_CLASS_NUMBER
             it.maxLines = 2
-            it.minWidth = DensityUtil.dpToPx(mContext, 20f)
+            it.minWidth = DensityUtil.dp2px(mContext, 20f)
             it.text = mContext.getString(R.string.login_verify_code)
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             it.setTextColor(mContext.resources.getColor(R.color.common_white))
-            val pV = DensityUtil.dpToPx(mContext, 6f)
-            val pH = DensityUtil.dpToPx(mContext, 15f)
+            val pV = DensityUtil.dp2px(mContext, 6f)
+            val pH = DensityUtil.dp2px(mContext, 15f)
             it.setPadding(pH, pV, pH, pV)
         }
     }
@@ -132,7 +132,7 @@ class VerifyCodeLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
             if (StringUtils.isNotEmpty(vcHintStr)) {
                 it.hint = vcHintStr
             }
-            addSuffixPadding(it, 70f)
+            it.addSuffixPadding(70f)
 
             val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             layoutParams.startToStart = currentId
@@ -148,8 +148,8 @@ class VerifyCodeLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
             val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             layoutParams.topToTop = currentId
             layoutParams.endToEnd = currentId
-            layoutParams.topMargin = DensityUtil.dpToPx(context, 16f)
-            layoutParams.rightMargin = DensityUtil.dpToPx(context, 15f)
+            layoutParams.topMargin = DensityUtil.dp2px(context, 16f)
+            layoutParams.rightMargin = DensityUtil.dp2px(context, 15f)
             it.layoutParams = layoutParams
         }
         addView(vcSendView)
