@@ -19,7 +19,7 @@ public class TitleBarViewBinding {
     public final ImageView viewBarIvRight;
 
     private TitleBarViewBinding(ViewGroup parent) {
-        titleBar = parent.findViewById(R.id.title_bar);
+        titleBar = parent.getChildAt(0).findViewById(R.id.title_bar); // a child: the TitleBarView itself may carry this id
         viewBarIvBack = parent.findViewById(R.id.view_bar_iv_back);
         titleView = parent.findViewById(R.id.title_view);
         viewBarIvCustomerService = parent.findViewById(R.id.view_bar_iv_customer_service);
