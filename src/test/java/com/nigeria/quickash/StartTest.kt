@@ -1,11 +1,17 @@
 package com.nigeria.quickash
 
+import account.AccountManager
 import account.AppConfigStore
+import android.content.Intent
 import android.os.Looper
-import android.text.style.ClickableSpan
 import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import com.fenvirex.dompet.login.ui.InputNumAc
 import com.fenvirex.dompet.ui.WelcomeActivity
 import com.fenvirex.dompet.ui.dialog.PermissionDialogFragment
+import com.google.gson.Gson
+import com.lanvaza.vn.commonres.model.LoginBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +44,36 @@ class StartTest {
     private fun dialogOf(activity: WelcomeActivity) =
         activity.supportFragmentManager.findFragmentByTag("PermissionDialogFragment") as PermissionDialogFragment?
 
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
     @Test
     fun firstStartShowsThePermissionDialogWithTheAppName() {
-        val dialog = dialogOf(launch())!!
-        val root = dialog.requireView()
-        val tip = root.findViewById<android.widget.TextView>(R.id.tip_view).text.toString()
+        val root = dialogOf(launch())!!.requireView()
+        val tip = root.findViewById<TextView>(R.id.tip_view).text.toString()
         assertTrue(tip, tip.contains("Loan App"))
-        val protocol = root.findViewById<android.widget.TextView>(R.id.protocol_text).text as Spanned
+        val protocol = root.findViewById<TextView>(R.id.protocol_text).text as Spanned
         assertEquals(2, protocol.getSpans(0, protocol.length, ClickableSpan::class.java).size)
-        assertEquals(0, AppConfigStore.getPermissionDialogShown())
+    }
+
+    @Test
+    fun agreeOrRejectStoresTheFlagAndOpensPhoneEntry() {
+        for (button in listOf(R.id.agree_view, R.id.reject_view)) {
+            AppConfigStore.setPermissionDialogShown(0)
+            val activity = launch()
+            val dialog = dialogOf(activity)!!
+            dialog.requireView().findViewById<android.view.View>(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(dialog.dialog)
+            assertEquals(1, AppConfigStore.getPermissionDialogShown())
+            assertEquals(InputNumAc::class.java.name, nextStarted().component!!.className)
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun laterStartSkipsTheDialog() {
+        AppConfigStore.setPermissionDialogShown(1)
+        assertNull(dialogOf(launch()))
+        assertEquals(InputNumAc::class.java.name, nextStarted().component!!.className)
     }
 }
