@@ -12,4 +12,8 @@ object AnalyticsTracker {
 
     @JvmField
     val flags = Flags()
+
+    fun logEvent(name: String) = app.analytics.EventManager.trackEvent(name)
+    fun setUserProperty(key: String, value: String) = app.analytics.EventManager.setUserProperty(key, value)
+    fun setUserId(id: String) = app.analytics.EventManager.setCustomerId(id)
 }

@@ -19,6 +19,11 @@ class AnalyticsTracker(private val interceptors: MutableList<Interceptor>, priva
         fun trackCustomizeEvent(page: String, params: Map<String, Any?>) {
             EventManager.trackCustomizeEvent(page, params, "", false)
         }
+
+        fun trackParams(page: String, params: Map<*, *>) = analytics.Analytics.logLeavePage(page, params)
+        fun trackAction(page: String, action: String) = analytics.Analytics.track(page, action)
+        fun trackResult(page: String, result: String) = analytics.Analytics.track(page, result)
+        fun trackFailure(page: String, result: String, params: Map<String, *>?) = analytics.Analytics.track(page, result, params)
     }
 
     fun track(tag: String, event: TrackModel) {

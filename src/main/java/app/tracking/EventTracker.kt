@@ -28,13 +28,13 @@ object EventTracker {
         // Only TrackEventEditText fields carry an event name. Null or plain TextViews are silently
         // ignored, as in the three similar setters.
         if (firstContactName is TrackEventEditText) {
-            firstContactName.eventName = "First_contact_name"
+            firstContactName.setEventName("First_contact_name")
         }
     }
 
     fun setFirstContactPhone(firstContactPhoneNumber: TextView?) {
         if (firstContactPhoneNumber is TrackEventEditText) {
-            firstContactPhoneNumber.eventName = "First_contact_phone"
+            firstContactPhoneNumber.setEventName("First_contact_phone")
         }
     }
 
@@ -48,13 +48,13 @@ object EventTracker {
 
     fun setSecondContactName(secondContactName: TextView?) {
         if (secondContactName is TrackEventEditText) {
-            secondContactName.eventName = "Second_contact_name"
+            secondContactName.setEventName("Second_contact_name")
         }
     }
 
     fun setSecondContactPhone(secondContactPhoneNumber: TextView?) {
         if (secondContactPhoneNumber is TrackEventEditText) {
-            secondContactPhoneNumber.eventName = "Second_contact_phone"
+            secondContactPhoneNumber.setEventName("Second_contact_phone")
         }
     }
 
@@ -62,10 +62,10 @@ object EventTracker {
     fun trackOrderEvent(eventName: String, orderId: String? = null) {
         // The temp biz id is read even when an order id is given.
         val txid = AccountManager.getTempBizId()
-        val map = TreeMap<String, String?>()
+        val map = TreeMap<String, Any>()
         // An empty string also falls back, not only null.
         val finalOrderId = if (TextUtils.isEmpty(orderId)) txid else orderId
-        map["OrderID"] = finalOrderId
+        map["OrderID"] = finalOrderId ?: ""
         val orderType = SessionStore.getOrderType()
         // loanType comes from the session, not from the caller.
         map["loanType"] = orderType.statusText
@@ -97,12 +97,12 @@ object EventTracker {
         EventManager.trackEventWithParams(eventName, map)
     }
 
-    fun trackProductSubmit() {
+    fun trackRateCoupon() {
         // No order id is passed, so the OrderID is always the temp biz id.
         trackOrderEvent("Submit_product_applications_click")
     }
 
-    fun trackSubmitApplication(isReLoan: Boolean) {
+    fun trackCouponRequest(isReLoan: Boolean) {
         if (isReLoan) {
             trackOrderEvent("Submit_Reloan_applications_click")
         } else {
@@ -163,11 +163,11 @@ object EventTracker {
         EventManager.trackEvent("Add_new_card_click")
     }
 
-    fun trackCreditIncreaseConfirm() {
+    fun trackCreditIncrease() {
         trackOrderEvent("Credit_increase_order_confirmation_click")
     }
 
-    fun trackCouponReceive() {
+    fun trackCouponConfirm() {
         trackOrderEvent("NewCustomer_AmountUp_Coupon_Receive")
     }
 
@@ -194,7 +194,7 @@ object EventTracker {
         trackOrderEvent("click_${days}days")
     }
 
-    fun trackOrderConfirmationBack(isReapply: Boolean) {
+    fun trackBackPressed(isReapply: Boolean) {
         if (isReapply) {
             trackOrderEvent("OldCustomer_Order_Confirmation_Back")
         } else {
