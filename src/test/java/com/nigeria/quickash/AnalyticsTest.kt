@@ -1,0 +1,77 @@
+package com.nigeria.quickash
+
+import android.content.Context
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.widget.TextView
+import com.fenvirex.dompet.ui.WelcomeActivity
+import com.fenvirex.dompet.ui.dialog.PermissionDialogFragment
+import com.lanvaza.vn.commonres.config.GrabDataManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.TrackEndpoints
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() = TestBackend.start()
+
+        /** Runs the main looper until [done] holds (at most 5 s). */
+        fun waitFor(done: () -> Boolean) {
+            for (i in 0 until 500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("timed out")
+        }
+    }
+
+    @After
+    fun tearDown() = TestBackend.reset()
+
+    @Test
+    fun leavingThePermissionDialogSendsItsPageEventToTheTrackingServer() {
+        TrackEndpoints.events.clear()
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PermissionDialogFragment") as PermissionDialogFragment
+        dialog.requireView().findViewById<android.view.View>(R.id.agree_view).performClick()
+        waitFor { TrackEndpoints.events.any { it["eventName"] == "Permission_dialog" } }
+        val event = TrackEndpoints.events.first { it["eventName"] == "Permission_dialog" }
+        assertEquals("risk", event["eventBelong"])
+        assertEquals("com.nigeria.quickash", event["packageName"])
+        assertEquals("interval_time", event["tag"])
+    }
+
+    @Test
+    fun deviceDataIsPostedWithTheDevicesValuesOnceUntilReset() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("MTN NG")
+        TrackEndpoints.devices.clear()
+        GrabDataManager.init()
+        GrabDataManager.start()
+        waitFor { TrackEndpoints.devices.isNotEmpty() }
+        val device = TrackEndpoints.devices.values.single()
+        assertEquals("MTN NG", device["networkOperator"])
+        assertEquals("robolectric", device["model"])
+        assertEquals("1.0.0", device["appVersionName"])
+        TrackEndpoints.devices.clear()
+        GrabDataManager.start()
+        Thread.sleep(300)
+        assertTrue(TrackEndpoints.devices.isEmpty())
+        GrabDataManager.init()
+        GrabDataManager.start()
+        waitFor { TrackEndpoints.devices.isNotEmpty() }
+    }
+}
