@@ -62,7 +62,7 @@ public final class ActivityLifecycleTracker extends ComponentBase {
         this.checkThread();
         // Created once and bound to the main looper whichever thread calls this.
         if (this.handler == null) {
-            this.handler = new com.google.android.gms.internal.measurement.mmm8M_2(Looper.getMainLooper());
+            this.handler = new com.google.android.gms.internal.measurement.zzby(Looper.getMainLooper());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.internal.measurement.t9;
+import com.google.android.gms.internal.measurement.zzu;
 
 import java.util.concurrent.Callable;
 
@@ -21,6 +21,6 @@ public final class AppMetadataFunction implements Callable {
   public final Object call() {
     ConfigHolder instance = owner;
     String name = appId;
-    return new t9("internal.appMetadata", new AppMetadataLoader(instance, name));
+    return new zzu("internal.appMetadata", new AppMetadataLoader(instance, name));
   }
 }

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.internal.measurement.s9;
+import com.google.android.gms.internal.measurement.zzt;
 
 import java.util.concurrent.Callable;
 
@@ -15,6 +15,6 @@ public final class ConfigCallable implements Callable {
     @Override
     public final Object call() {
         app.analytics2.ConfigHolder holder = $config;
-        return new s9(holder.settings);
+        return new zzt(holder.settings);
     }
 }

@@ -66,8 +66,8 @@ public final class ConsentSettings {
    }
 
    public ConsentSettings(Boolean adStorage, Boolean analyticsStorage, int source) {
-      this.statusMap.put(zzha.AD_STORAGE, adStorage);
-      this.statusMap.put(zzha.ANALYTICS_STORAGE, analyticsStorage);
+      this.statusMap.put(zzha.zza, adStorage);
+      this.statusMap.put(zzha.zzb, analyticsStorage);
       this.source = source;
    }
 
@@ -85,7 +85,7 @@ public final class ConsentSettings {
       if (policy != null) {
          // Only the first two consent types are encoded, starting after the "G1" prefix
          for(int index = 0; index < 2; ++index) {
-            zzha mapping = zzha.M88MM[index];
+            zzha mapping = zzha.zzc[index];
             int position = index + 2;
             if (position < policy.length()) {
                Boolean value;
@@ -174,11 +174,11 @@ public final class ConsentSettings {
    }
 
    public final Boolean getAdStorage() {
-      return (Boolean)this.statusMap.get(zzha.AD_STORAGE);
+      return (Boolean)this.statusMap.get(zzha.zza);
    }
 
    public final Boolean getAnalyticsStorage() {
-      return (Boolean)this.statusMap.get(zzha.ANALYTICS_STORAGE);
+      return (Boolean)this.statusMap.get(zzha.zzb);
    }
 
    /**
@@ -238,7 +238,7 @@ public final class ConsentSettings {
       StringBuilder stringBuilder1 = new StringBuilder("G1");
       StringBuilder sb = stringBuilder1;
       zzha[] zzhas;
-      int length = (zzhas = zzha.M88MM).length;
+      int length = (zzhas = zzha.zzc).length;
       for(int i = 0; i < 2; ++i) {
          zzha type = zzhas[i];
          Boolean value = (Boolean)this.statusMap.get(type);

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.common.internal.Mm8383_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,9 +23,9 @@ public final class HttpFetchTask implements Runnable {
 
   public HttpFetchTask(DisabledFeature client, String name, URL url, byte[] body, Map headers, ResultListener listener) {
     this.client = client;
-    Mm8383_2.M8m3m(name);
-    Mm8383_2.M3m8M(url);
-    Mm8383_2.M3m8M(listener);
+    Preconditions.checkNotEmpty(name);
+    Preconditions.checkNotNull(url);
+    Preconditions.checkNotNull(listener);
     this.url = url;
     this.listener = listener;
     this.name = name;

@@ -19,6 +19,6 @@ public final class RemoteConfigFunction implements Callable {
   public final Object call() {
     ConfigHolder config = owner;
     String appId = this.appId;
-    return new com.google.android.gms.internal.measurement.g5_2("internal.remoteConfig", new RemoteConfigLoader(config, appId));
+    return new com.google.android.gms.internal.measurement.zzn("internal.remoteConfig", new RemoteConfigLoader(config, appId));
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.measurement.internal.zzfv;
 
 public abstract class ResourceLookup {
     // Returns the entry of values at the index of the first key equal to value (null matches null).
@@ -29,9 +30,9 @@ public abstract class ResourceLookup {
         Preconditions.checkNotNull(context);
         // A null or empty val falls back to the default app id before the resource lookup.
         if (TextUtils.isEmpty(val)) {
-            val = ResourceHelper.getDefaultAppId(context);
+            val = zzfv.zza(context);
         }
 
-        return ResourceHelper.getStringResource("google_app_id", context.getResources(), val);
+        return zzfv.zzb("google_app_id", context.getResources(), val);
     }
 }

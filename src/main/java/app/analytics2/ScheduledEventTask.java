@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.internal.measurement.s8;
+import com.google.android.gms.internal.measurement.zzqu;
 
 // Task that handles event logging
 public final class ScheduledEventTask implements Runnable {
@@ -27,7 +27,7 @@ public final class ScheduledEventTask implements Runnable {
         // false.
         this.service.updateTimestamp(this.timestamp, false);
         AppContext.handleEvent(this.service, this.event, this.sessionTime, true, this.isForeground);
-        s8.mmMMM3();
+        zzqu.zzc();
 
         // The copy into eventCopy happens only when this flag is enabled, checked with a null key.
         if (this.service.host.getConfig().isEnabled(null, ConsentKind.CONFIG_FLAG)) {

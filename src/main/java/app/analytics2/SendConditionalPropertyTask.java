@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.common.internal.Mm8383_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.zzac;
 import com.google.android.gms.measurement.internal.zzq;
 
@@ -29,7 +29,7 @@ public final class SendConditionalPropertyTask implements Runnable {
       sender.context.logger().warn().log("Discarding data. Failed to send conditional user property to service");
       return;
     }
-    Mm8383_2.M3m8M(request);
+    Preconditions.checkNotNull(request);
     // When skipProperty is set, the request is sent with a null property instead.
     sender.sendProperty(serviceConnection, skipProperty ? null : property, request);
     // Released only on the path that reached the service.

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.common.internal.Mm8383_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.zzau;
 import com.google.android.gms.measurement.internal.zzq;
 
@@ -29,7 +29,7 @@ public final class SendEventTask implements Runnable {
       sender.context.logger().warn().log("Discarding data. Failed to send event to service");
       return;
     }
-    Mm8383_2.M3m8M(request);
+    Preconditions.checkNotNull(request);
     // When skipEvent is set, only the request is sent, with a null event.
     sender.sendEvent(serviceConnection, skipEvent ? null : event, request);
     // The connection is released only on the path that reached the service.

@@ -3,7 +3,8 @@ package app.analytics2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 /**
- * Runs on whatever thread executes it, passing the single event to the service's processor.
+ * Runs on whatever thread executes it, handing the event interceptor to the service (its public entry; the
+ * service's own processor field is not reachable from outside the library).
  */
 public final class ServiceEventTask implements Runnable {
    public final AppMeasurementDynamiteService service;
@@ -16,6 +17,10 @@ public final class ServiceEventTask implements Runnable {
 
    @Override
    public final void run() {
-      this.service.M8MM3.getEventProcessor().process(this.event);
+      try {
+         this.service.setEventInterceptor(this.event.handler);
+      } catch (android.os.RemoteException e) {
+         throw new IllegalStateException(e);
+      }
    }
 }

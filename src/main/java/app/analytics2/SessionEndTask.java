@@ -10,13 +10,13 @@ public final class SessionEndTask extends SessionTask {
   }
 
   /**
-   * Pending data is flushed before a new session starts. The clock is read twice, so the two times
+   * Checks the thread before a new session starts. The clock is read twice, so the two times
    * may differ slightly.
    */
   @Override
   public final void endSession() {
     SessionManager manager = this.parent;
-    manager.app.flush();
+    manager.app.checkThread();
     manager.startSession(false, false, manager.app.context.clock().now());
     manager.app.context.analytics().endSessionAt(manager.app.context.clock().now());
   }

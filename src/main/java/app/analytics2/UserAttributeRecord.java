@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import com.google.android.gms.common.internal.Mm8383_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Immutable record of one user attribute. Name, key and value go through argument checks in the
@@ -15,9 +15,9 @@ public final class UserAttributeRecord {
   public final Object value;
 
   public UserAttributeRecord(String name, String origin, String key, long timestamp, Object value) {
-    Mm8383_2.M8m3m(name);
-    Mm8383_2.M8m3m(key);
-    Mm8383_2.M3m8M(value);
+    Preconditions.checkNotEmpty(name);
+    Preconditions.checkNotEmpty(key);
+    Preconditions.checkNotNull(value);
     this.name = name;
     this.origin = origin;
     this.key = key;

@@ -2,17 +2,17 @@ package app.graph.tasks;
 
 import com.facebook.GraphRequest;
 
-public final class GraphRequestCallbackAdapter implements GraphRequest.mmMMM3_2 {
+public final class GraphRequestCallbackAdapter implements GraphRequest.Callback {
 
     /**
      * The adapter argument is ignored.
      */
-    public GraphRequestCallbackAdapter(GraphRequest.M3mm3M_2 adapter) {
+    public GraphRequestCallbackAdapter(GraphRequest.GraphJSONObjectCallback adapter) {
     }
 
     @Override
-    public final void M8MM3(GraphResult graphRequest) {
+    public final void onCompleted(com.facebook.GraphResponse graphRequest) {
         // Passes null first, then the result.
-        GraphRequest.mm8mm_2.mmMMM3(null, graphRequest);
+        TokenManager.onMeRequestCompleted(null, graphRequest);
     }
 }

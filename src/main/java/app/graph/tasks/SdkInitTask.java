@@ -9,12 +9,12 @@ public final class SdkInitTask implements Callable {
     /**
      * The callback argument is not stored.
      */
-    public SdkInitTask(FacebookSdk.mmMMM3_2 callback) {
+    public SdkInitTask(FacebookSdk.InitializeCallback callback) {
     }
 
     @Override
     public final Object call() {
         // Passes null, not the constructor's callback.
-        return FacebookSdk.M3mm3M(null);
+        return TokenManager.onSdkInitialized(null);
     }
 }

@@ -1,11 +1,13 @@
 package app.graph.tasks;
 
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenManager;
+import com.facebook.GraphRequestBatch;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class TokenRefreshTask implements RequestBatch.Callback {
+public final class TokenRefreshTask implements GraphRequestBatch.Callback {
 
     public final TokenManager.RefreshState owner;
     public final AccessToken accessToken;
@@ -13,14 +15,14 @@ public final class TokenRefreshTask implements RequestBatch.Callback {
     public final Set permissions;
     public final Set declinedPermissions;
     public final Set expiredPermissions;
-    public final TokenManager callbackManager;
+    public final AccessTokenManager callbackManager;
 
     /**
      * The callback parameter is not kept. completeRefresh gets null in its place.
      */
-    public TokenRefreshTask(TokenManager.RefreshState owner, AccessToken accessToken, AccessToken.mmMMM3_2 callback,
+    public TokenRefreshTask(TokenManager.RefreshState owner, AccessToken accessToken, AccessToken.AccessTokenRefreshCallback callback,
                             AtomicBoolean refreshing, Set permissions, Set declinedPermissions,
-                            Set expiredPermissions, TokenManager callbackManager) {
+                            Set expiredPermissions, AccessTokenManager callbackManager) {
         this.owner = owner;
         this.accessToken = accessToken;
         // This is the caller's own AtomicBoolean, not a copy, so changes to it are visible on both
@@ -33,7 +35,7 @@ public final class TokenRefreshTask implements RequestBatch.Callback {
     }
 
     @Override
-    public final void onCompleted(RequestBatch response) {
+    public final void onBatchCompleted(GraphRequestBatch response) {
         // Passes all captured state along with the finished batch.
         TokenManager.completeRefresh(owner, accessToken, null, refreshing, permissions, declinedPermissions, expiredPermissions, callbackManager, response);
     }
