@@ -1,7 +1,7 @@
 package tracking
 
 import com.lanvaza.lib.track.TrackKit
-import network.NetworkChecker
+import app.network.NetworkUtils
 
 /**埋点监控数据：实时事件上报前刷新*/
 object Monitor {
@@ -11,6 +11,6 @@ object Monitor {
         private set
 
     fun refresh() {
-        TrackKit.application?.let { online = NetworkChecker.isOnline(it) }
+        TrackKit.application?.let { online = NetworkUtils.isNetworkAvailable(it) }
     }
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import util.ToastUtils
+import ui.ToastUtils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast

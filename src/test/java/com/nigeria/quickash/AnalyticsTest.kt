@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager
 import android.widget.TextView
 import com.fenvirex.dompet.ui.WelcomeActivity
 import com.fenvirex.dompet.ui.dialog.PermissionDialogFragment
+import com.lanvaza.lib.track.TrackKit
 import com.lanvaza.vn.commonres.config.GrabDataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +43,8 @@ class AnalyticsTest {
 
     @Test
     fun leavingThePermissionDialogSendsItsPageEventToTheTrackingServer() {
+        // TrackKit is set up once per process: a test class run earlier in this sandbox may have started it elsewhere
+        TrackKit.appId = TestBackend.server.baseUrl()
         TrackEndpoints.events.clear()
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

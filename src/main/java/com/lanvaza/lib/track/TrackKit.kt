@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import android.util.Log
 import tracking.AnalyticsTracker
 import tracking.Monitor
-import network.NetworkChecker
+import app.network.NetworkUtils
 import com.lanvaza.lib.track.interceptor.BatchInterceptor
 import com.lanvaza.lib.track.interceptor.EnrichInterceptor
 import com.lanvaza.lib.track.interceptor.EventFilterInterceptor
@@ -39,7 +39,7 @@ object TrackKit {
         value?.apply {
             val request = NetworkRequest.Builder().build()
             // Only ever sets offline to true; an online check leaves the previous value in place.
-            if (!NetworkChecker.isOnline(this))
+            if (!NetworkUtils.isNetworkAvailable(this))
                 offline = true
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             cm?.registerNetworkCallback(request, networkCallbackImpl)
