@@ -10,6 +10,7 @@ import com.lanvaza.lib.track.TrackKit
 import com.lanvaza.vn.commonres.config.GrabDataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,7 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ConfigEndpoints
 import server.TrackEndpoints
+import account.AccountManager
+import callback.SpanUtils
+import com.google.gson.Gson
+import com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo
+import com.lanvaza.vn.commonres.model.Config
+import com.lanvaza.vn.commonres.model.LoginBean
+import com.lanvaza.vn.commonres.model.UpgradeVerInfo
+import com.lorririx.framworklib.usecase.ConfigUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -76,5 +86,40 @@ class AnalyticsTest {
         GrabDataManager.init()
         GrabDataManager.start()
         waitFor { TrackEndpoints.devices.isNotEmpty() }
+    }
+
+    private fun result(call: (SpanUtils) -> Unit): Any? {
+        var result: Any? = null
+        call(object : SpanUtils {
+            override fun onSuccess(value: Any?) { result = value }
+            override fun onFailed(errorMsg: String) { result = errorMsg }
+        })
+        waitFor { result != null }
+        return result
+    }
+
+    @Test
+    fun theConfigSwitchesALoggedInUserUploadsComeBackAsHisAbTests() {
+        val user = TestBackend.server.store.register("08030000009")
+        AccountManager.getInstance().updateLogin(Gson().fromJson("""{"mid":"${user.mid}"}""", LoginBean::class.java))
+        val config = result { ConfigUseCase().fetchConfig(it) } as Config
+        assertEquals("+2347000000000", config.APP_CUSTOMER_SERVICE_HOTLINE)
+        waitFor { AccountManager.getInstance().isAbTestEnabled("CREDIT_INCREASE") }
+        assertFalse(AccountManager.getInstance().isAbTestEnabled("APP_ORDER_CONFIRMATION"))
+        assertEquals("A", ConfigEndpoints.uploadedValues[user.mid]!!["APP_ORDER_CONFIRMATION"])
+    }
+
+    @Test
+    fun aNewerReleaseIsOfferedUntilTheDeviceSkipsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        ConfigEndpoints.releases.add(ConfigEndpoints.Release(200, "2.0.0", false, "Faster loans"))
+        try {
+            assertTrue((result { ConfigUseCase().checkUpgrade(app, it) } as UpgradeVerInfo).hasUpgrade)
+            ConfigUseCase().skipVersion(DeviceInfo(app).deviceId, "v200")
+            waitFor { ConfigEndpoints.skipped.isNotEmpty() }
+            assertFalse((result { ConfigUseCase().checkUpgrade(app, it) } as UpgradeVerInfo).hasUpgrade)
+        } finally {
+            ConfigEndpoints.releases.removeIf { it.versionCode == 200 }
+        }
     }
 }
