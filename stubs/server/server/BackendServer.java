@@ -46,6 +46,8 @@ public class BackendServer {
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
         // each group of the app's calls registers its endpoints here
         LoginEndpoints.register(this);
+        TrackEndpoints.register(this);
+        ConfigEndpoints.register(this);
     }
 
     /** Starts the backend on the port of the setting "server.port" (8686 when unset; 0 picks a free one). */
