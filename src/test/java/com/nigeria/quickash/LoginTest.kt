@@ -109,6 +109,8 @@ class LoginTest {
     fun newNumberRegistersByCodeAndGoesToBasicInfo() {
         SessionStore.setLoginPhone("08032220002")
         val activity = start(LoginInputCodeActivity::class.java, register = true)
+        waitFor { activity.findViewById<View>(R.id.invitation_layout).visibility == View.VISIBLE } // config says "yes", registering
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.invitation_layout).visibility)
         val code = sendCode(activity, R.id.verify_code_layout, "8032220002")
         waitFor { activity.codeLayout(R.id.verify_code_layout).vcSendView!!.text.endsWith(" s") }
         activity.codeLayout(R.id.verify_code_layout).vcInputLayout!!.setVerifyCodeText(code)
@@ -124,6 +126,7 @@ class LoginTest {
         SessionStore.setLoginPhone("8033330003")
         val activity = start(LoginInputCodeActivity::class.java, register = false)
         val code = sendCode(activity, R.id.verify_code_layout, "8033330003")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.invitation_layout).visibility) // signing in: no invitation
         activity.codeLayout(R.id.verify_code_layout).vcInputLayout!!.setVerifyCodeText(code)
         activity.click(R.id.submit_button)
         waitFor { AccountManager.getInstance().hasMid() }

@@ -210,6 +210,7 @@ class LoginInputCodeActivity :
         }
 
         appConfigViewModel = obtainViewModel(AppConfigViewModel::class.java)
+        appConfigViewModel?.loadAppConfig()
         // Must be read before initView and initData, which use it for event params and invitation
         // visibility.
         isRegister = intent.getBooleanExtra("key_login_or_register", true)
