@@ -170,4 +170,7 @@ object AppConfigStore {
         }
         return config
     }
+
+    /** Whether the config offers the marketing activity (APP_ACTIVITY_SWITCH "yes"). */
+    fun isActivityEnabled() = getConfig()?.APP_ACTIVITY_SWITCH?.lowercase() == "yes"
 }

@@ -12,4 +12,20 @@ object Analytics {
         @Suppress("UNCHECKED_CAST")
         EventManager.trackCustomizeEvent(page, params as Map<String, Any?>, "", false)
     }
+
+    fun trackEvent(page: String, action: String, params: Map<String, Any> = emptyMap()) {
+        EventManager.trackEventWithParams(page, params + ("action" to action))
+    }
+
+    fun track(page: String, action: String) = logEvent(page, action)
+
+    fun trackClick(page: String, action: String) = logEvent(page, action)
+
+    fun logEvent(page: String, params: Map<*, *>) = logLeavePage(page, params)
+
+    fun trackPageLeave(page: String, params: Map<*, *>) = logLeavePage(page, params)
+
+    fun trackLeave(page: String, params: Map<*, *>) = logLeavePage(page, params)
+
+    fun trackPageEvent(page: String, params: Map<*, *>) = logLeavePage(page, params)
 }

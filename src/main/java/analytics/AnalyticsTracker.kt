@@ -8,7 +8,17 @@ object AnalyticsTracker {
         val isModeC: Boolean = false,
         val isModeD: Boolean = false,
         val isModeE: Boolean = false,
-    )
+    ) {
+        fun isMineStyle() = false
+        fun isNewStyle() = false
+        fun isTitleBarThemed() = false
+        fun isCustomStyle() = false
+    }
+
+    /** The outline and flat list styles of other variants; this app draws its lists in neither. */
+    fun isOutlineTheme() = false
+
+    fun isFlatTheme() = false
 
     @JvmField
     val flags = Flags()

@@ -46,4 +46,14 @@ public class AppConfig {
             return inputNumLogin;
         }
     }
+
+    /** The dark title-bar look of some variants; this app uses the light one. */
+    public static boolean isNightMode() {
+        return false;
+    }
+
+    /** The tablet layout of some variants; this app has none. */
+    public static boolean isPad() {
+        return false;
+    }
 }

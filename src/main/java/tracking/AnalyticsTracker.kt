@@ -16,6 +16,9 @@ class AnalyticsTracker(private val interceptors: MutableList<Interceptor>, priva
         /** Buttons show their arrow icon in this app's style. */
         fun isIconEnabled(): Boolean = true
 
+        /** Confirm dialogs show their text as the detail message in this app's style. */
+        fun isEnabled(): Boolean = true
+
         fun trackCustomizeEvent(page: String, params: Map<String, Any?>) {
             EventManager.trackCustomizeEvent(page, params, "", false)
         }

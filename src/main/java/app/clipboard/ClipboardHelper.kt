@@ -37,4 +37,10 @@ class ClipboardHelper(appContext: Context) {
     fun refreshLastText() {
         lastText = readClipText()
     }
+
+    /** Puts the text on the clipboard as plain text. */
+    fun copyText(text: String) {
+        clipboardManager?.setPrimaryClip(android.content.ClipData.newPlainText("text", text))
+        lastText = text
+    }
 }

@@ -94,3 +94,8 @@ fun Context.isActivityAlive(): Boolean {
     }
     return false
 }
+
+/** The single-click listener, for callers that pass the view. */
+object ViewClickUtils {
+    fun setOnSingleClickListener(view: View, clickAction: (view: View) -> Unit) = view.setOnSingleClickListener(clickAction = clickAction)
+}

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mineres.MineLayoutIds;
+import com.nigeria.quickash.R;
 
 /**
  * Maps the mine screens' layout ids and view tags to their binding classes. Layouts not listed
@@ -54,35 +54,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // getDataBinder. A gap or duplicate would make a layout fall through to null or build the
     // wrong binding. 0 stays unused because SparseIntArray.get returns 0 for a missing key, and
     // getDataBinder treats 0 as unknown.
-    layoutIds.put(MineLayoutIds.about_app_activity, 1);
-    layoutIds.put(MineLayoutIds.ac_credit_increase, 2);
-    layoutIds.put(MineLayoutIds.ac_credit_increase_instructions, 3);
-    layoutIds.put(MineLayoutIds.ac_orders, 4);
-    layoutIds.put(MineLayoutIds.activity_phone_collect, 5);
-    layoutIds.put(MineLayoutIds.app_version_update_activity, 6);
-    layoutIds.put(MineLayoutIds.collect_phone_dialog, 7);
-    layoutIds.put(MineLayoutIds.delete_account_ac, 8);
-    layoutIds.put(MineLayoutIds.dialog_credit_increase_instructions, 9);
-    layoutIds.put(MineLayoutIds.item_repayment_plan, 10);
-    layoutIds.put(MineLayoutIds.loan_button_next_layout1, 11);
-    layoutIds.put(MineLayoutIds.login_out_dialog, 12);
-    layoutIds.put(MineLayoutIds.mine_about_us_ac, 13);
-    layoutIds.put(MineLayoutIds.mine_activities_activity, 14);
-    layoutIds.put(MineLayoutIds.mine_contact_us_ac, 15);
-    layoutIds.put(MineLayoutIds.mine_coupon_info_ac, 16);
-    layoutIds.put(MineLayoutIds.mine_fm_coupon, 17);
-    layoutIds.put(MineLayoutIds.mine_main_fragment, 18);
-    layoutIds.put(MineLayoutIds.mine_offline_repayment_account_ac, 19);
-    layoutIds.put(MineLayoutIds.order_detail_activity, 20);
-    // For example, MineLayoutIds.orders_fm maps to index 21, and case 21 builds an OrdersFmBinding
+    layoutIds.put(R.layout.about_app_activity, 1);
+    layoutIds.put(R.layout.ac_credit_increase, 2);
+    layoutIds.put(R.layout.ac_credit_increase_instructions, 3);
+    layoutIds.put(R.layout.ac_orders, 4);
+    layoutIds.put(R.layout.activity_phone_collect, 5);
+    layoutIds.put(R.layout.app_version_update_activity, 6);
+    layoutIds.put(R.layout.collect_phone_dialog, 7);
+    layoutIds.put(R.layout.delete_account_ac, 8);
+    layoutIds.put(R.layout.dialog_credit_increase_instructions, 9);
+    layoutIds.put(R.layout.item_repayment_plan, 10);
+    layoutIds.put(R.layout.loan_button_next_layout1, 11);
+    layoutIds.put(R.layout.login_out_dialog, 12);
+    layoutIds.put(R.layout.mine_about_us_ac, 13);
+    layoutIds.put(R.layout.mine_activities_activity, 14);
+    layoutIds.put(R.layout.mine_contact_us_ac, 15);
+    layoutIds.put(R.layout.mine_coupon_info_ac, 16);
+    layoutIds.put(R.layout.mine_fm_coupon, 17);
+    layoutIds.put(R.layout.mine_main_fragment, 18);
+    layoutIds.put(R.layout.mine_offline_repayment_account_ac, 19);
+    layoutIds.put(R.layout.order_detail_activity, 20);
+    // For example, R.layout.orders_fm maps to index 21, and case 21 builds an OrdersFmBinding
     // only when the view's tag is "layout/orders_fm_0".
-    layoutIds.put(MineLayoutIds.orders_fm, 21);
-    layoutIds.put(MineLayoutIds.paid_record_fragment, 22);
-    layoutIds.put(MineLayoutIds.pending_payment_fragment, 23);
-    layoutIds.put(MineLayoutIds.repaid_fragment, 24);
-    layoutIds.put(MineLayoutIds.repayment_plan_fragment, 25);
-    layoutIds.put(MineLayoutIds.select_repayment_type_dialog, 26);
-    layoutIds.put(MineLayoutIds.setting_activity, 27);
+    layoutIds.put(R.layout.orders_fm, 21);
+    layoutIds.put(R.layout.paid_record_fragment, 22);
+    layoutIds.put(R.layout.pending_payment_fragment, 23);
+    layoutIds.put(R.layout.repaid_fragment, 24);
+    layoutIds.put(R.layout.repayment_plan_fragment, 25);
+    layoutIds.put(R.layout.select_repayment_type_dialog, 26);
+    layoutIds.put(R.layout.setting_activity, 27);
   }
 
   @Override
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys must be the same strings that getDataBinder compares against. Each key is paired with
      * the layout id whose index selects that comparison, so
-     * getLayoutId("layout/setting_activity_0") gives MineLayoutIds.setting_activity, which maps to
+     * getLayoutId("layout/setting_activity_0") gives R.layout.setting_activity, which maps to
      * index 27.
      */
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(27);
@@ -331,59 +331,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Renaming a layout means changing its key here and its string in getDataBinder together.
       // Otherwise getLayoutId returns 0 for the new tag, or getDataBinder throws for it.
-      tagToLayoutId.put("layout/about_app_activity_0", MineLayoutIds.about_app_activity);
+      tagToLayoutId.put("layout/about_app_activity_0", R.layout.about_app_activity);
 
-      tagToLayoutId.put("layout/ac_credit_increase_0", MineLayoutIds.ac_credit_increase);
+      tagToLayoutId.put("layout/ac_credit_increase_0", R.layout.ac_credit_increase);
 
-      tagToLayoutId.put("layout/ac_credit_increase_instructions_0", MineLayoutIds.ac_credit_increase_instructions);
+      tagToLayoutId.put("layout/ac_credit_increase_instructions_0", R.layout.ac_credit_increase_instructions);
 
-      tagToLayoutId.put("layout/ac_orders_0", MineLayoutIds.ac_orders);
+      tagToLayoutId.put("layout/ac_orders_0", R.layout.ac_orders);
 
-      tagToLayoutId.put("layout/activity_phone_collect_0", MineLayoutIds.activity_phone_collect);
+      tagToLayoutId.put("layout/activity_phone_collect_0", R.layout.activity_phone_collect);
 
-      tagToLayoutId.put("layout/app_version_update_activity_0", MineLayoutIds.app_version_update_activity);
+      tagToLayoutId.put("layout/app_version_update_activity_0", R.layout.app_version_update_activity);
 
-      tagToLayoutId.put("layout/collect_phone_dialog_0", MineLayoutIds.collect_phone_dialog);
+      tagToLayoutId.put("layout/collect_phone_dialog_0", R.layout.collect_phone_dialog);
 
-      tagToLayoutId.put("layout/delete_account_ac_0", MineLayoutIds.delete_account_ac);
+      tagToLayoutId.put("layout/delete_account_ac_0", R.layout.delete_account_ac);
 
-      tagToLayoutId.put("layout/dialog_credit_increase_instructions_0", MineLayoutIds.dialog_credit_increase_instructions);
+      tagToLayoutId.put("layout/dialog_credit_increase_instructions_0", R.layout.dialog_credit_increase_instructions);
 
-      tagToLayoutId.put("layout/item_repayment_plan_0", MineLayoutIds.item_repayment_plan);
+      tagToLayoutId.put("layout/item_repayment_plan_0", R.layout.item_repayment_plan);
 
-      tagToLayoutId.put("layout/loan_button_next_layout1_0", MineLayoutIds.loan_button_next_layout1);
+      tagToLayoutId.put("layout/loan_button_next_layout1_0", R.layout.loan_button_next_layout1);
 
-      tagToLayoutId.put("layout/login_out_dialog_0", MineLayoutIds.login_out_dialog);
+      tagToLayoutId.put("layout/login_out_dialog_0", R.layout.login_out_dialog);
 
-      tagToLayoutId.put("layout/mine_about_us_ac_0", MineLayoutIds.mine_about_us_ac);
+      tagToLayoutId.put("layout/mine_about_us_ac_0", R.layout.mine_about_us_ac);
 
-      tagToLayoutId.put("layout/mine_activities_activity_0", MineLayoutIds.mine_activities_activity);
+      tagToLayoutId.put("layout/mine_activities_activity_0", R.layout.mine_activities_activity);
 
-      tagToLayoutId.put("layout/mine_contact_us_ac_0", MineLayoutIds.mine_contact_us_ac);
+      tagToLayoutId.put("layout/mine_contact_us_ac_0", R.layout.mine_contact_us_ac);
 
-      tagToLayoutId.put("layout/mine_coupon_info_ac_0", MineLayoutIds.mine_coupon_info_ac);
+      tagToLayoutId.put("layout/mine_coupon_info_ac_0", R.layout.mine_coupon_info_ac);
 
-      tagToLayoutId.put("layout/mine_fm_coupon_0", MineLayoutIds.mine_fm_coupon);
+      tagToLayoutId.put("layout/mine_fm_coupon_0", R.layout.mine_fm_coupon);
 
-      tagToLayoutId.put("layout/mine_main_fragment_0", MineLayoutIds.mine_main_fragment);
+      tagToLayoutId.put("layout/mine_main_fragment_0", R.layout.mine_main_fragment);
 
-      tagToLayoutId.put("layout/mine_offline_repayment_account_ac_0", MineLayoutIds.mine_offline_repayment_account_ac);
+      tagToLayoutId.put("layout/mine_offline_repayment_account_ac_0", R.layout.mine_offline_repayment_account_ac);
 
-      tagToLayoutId.put("layout/order_detail_activity_0", MineLayoutIds.order_detail_activity);
+      tagToLayoutId.put("layout/order_detail_activity_0", R.layout.order_detail_activity);
 
-      tagToLayoutId.put("layout/orders_fm_0", MineLayoutIds.orders_fm);
+      tagToLayoutId.put("layout/orders_fm_0", R.layout.orders_fm);
 
-      tagToLayoutId.put("layout/paid_record_fragment_0", MineLayoutIds.paid_record_fragment);
+      tagToLayoutId.put("layout/paid_record_fragment_0", R.layout.paid_record_fragment);
 
-      tagToLayoutId.put("layout/pending_payment_fragment_0", MineLayoutIds.pending_payment_fragment);
+      tagToLayoutId.put("layout/pending_payment_fragment_0", R.layout.pending_payment_fragment);
 
-      tagToLayoutId.put("layout/repaid_fragment_0", MineLayoutIds.repaid_fragment);
+      tagToLayoutId.put("layout/repaid_fragment_0", R.layout.repaid_fragment);
 
-      tagToLayoutId.put("layout/repayment_plan_fragment_0", MineLayoutIds.repayment_plan_fragment);
+      tagToLayoutId.put("layout/repayment_plan_fragment_0", R.layout.repayment_plan_fragment);
 
-      tagToLayoutId.put("layout/select_repayment_type_dialog_0", MineLayoutIds.select_repayment_type_dialog);
+      tagToLayoutId.put("layout/select_repayment_type_dialog_0", R.layout.select_repayment_type_dialog);
 
-      tagToLayoutId.put("layout/setting_activity_0", MineLayoutIds.setting_activity);
+      tagToLayoutId.put("layout/setting_activity_0", R.layout.setting_activity);
 
     }
   }

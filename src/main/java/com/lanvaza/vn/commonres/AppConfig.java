@@ -10,4 +10,24 @@ public class AppConfig {
     public static boolean isDividerHidden() {
         return false;
     }
+
+    /** The page bound in layouts that show build values. */
+    public static final AppConfig current = new AppConfig();
+    /** The installed version name. */
+    public static String appVersion = versionName();
+    /** The folder (under the external cache) the app keeps its photos in. */
+    public static String photoDirName = "quickash";
+
+    public static String helpPageUrl() {
+        return baseUrl + "helpPage";
+    }
+
+    private static String versionName() {
+        try {
+            android.content.Context app = com.lanvaza.vn.commonres.base.BaseApplicationFramework.getInstance();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

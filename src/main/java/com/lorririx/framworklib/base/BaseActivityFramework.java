@@ -187,4 +187,8 @@ public class BaseActivityFramework extends AppCompatActivity {
         hideProgress();
         super.onDestroy();
     }
+
+    public void setTitle(int titleRes, int colorRes) {
+        mTitleBarView.setTitleWithColor(titleRes, colorRes);
+    }
 }

@@ -1,7 +1,7 @@
 package com.fenvirex.dompet.mine.ui
 
 import databinding.AboutAppBinding
-import util.ToastUtils
+import ui.ToastUtils
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -10,11 +10,11 @@ import app.route.RouteNavigator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.viewmodel.VersionViewModel
 import com.lorririx.framworklib.base.BaseActivityBinding
-import config.AnalyticsTracker
-import res.DrawableResources
-import res.MineLayoutIds
-import res.PhoneCollectBinding
-import res.StringResources
+import analytics.AnalyticsTracker
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/AboutAppActivity")
 class AboutAppActivity : BaseActivityBinding<VersionViewModel, AboutAppBinding>(),
@@ -68,7 +68,7 @@ class AboutAppActivity : BaseActivityBinding<VersionViewModel, AboutAppBinding>(
         setContentView(MineLayoutIds.about_app_activity)
         setTitle(resources.getString(StringResources.product_app_name))
 
-        val analyticsTracker = AnalyticsTracker.config
+        val analyticsTracker = AnalyticsTracker.flags
         // Mine and new styles use a transparent title bar; every other style uses the third title
         // background.
         if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {

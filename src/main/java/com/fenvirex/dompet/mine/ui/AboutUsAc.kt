@@ -7,13 +7,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.viewmodel.VersionViewModel
 import com.lanvaza.vn.commonres.AppConfig
 import com.lorririx.framworklib.base.BaseActivityBinding
-import policy.PolicyLinks
-import router.ServiceLocator
-import config.AnalyticsTracker
-import res.DrawableResources
-import res.MineLayoutIds
-import res.PhoneCollectBinding
-import res.StringResources
+import protocol.openPrivacyPolicy
+import protocol.openTermsOfUse
+import locator.ServiceLocator
+import analytics.AnalyticsTracker
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/AboutUsAc")
 class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
@@ -22,21 +23,21 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
     override fun getPageEventName(): String = "About_us_page"
 
     fun navigateToVersionUpdate() {
-        ServiceLocator.router().build("/mine/VersionUpdateActivity").navigation()
+        ServiceLocator.getInstance().build("/mine/VersionUpdateActivity").navigation()
     }
 
     fun navigateToAboutApp() {
-        ServiceLocator.router().build("/mine/AboutAppActivity").navigation()
+        ServiceLocator.getInstance().build("/mine/AboutAppActivity").navigation()
     }
 
     override fun onClick(view: View) {
         when (view.id) {
             PhoneCollectBinding.ll_terms_use -> {
                 // Application context, not the activity, is passed to open the policy page.
-                PolicyLinks.openTerms(application)
+                openTermsOfUse(application)
             }
             PhoneCollectBinding.ll_privacy_policy -> {
-                PolicyLinks.openPrivacyPolicy(application)
+                openPrivacyPolicy(application)
             }
         }
     }
@@ -44,7 +45,7 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(MineLayoutIds.mine_about_us_ac)
-        val analyticsTracker = AnalyticsTracker.config
+        val analyticsTracker = AnalyticsTracker.flags
         // The title is the same in both branches; only mine and new styles also get a transparent
         // title bar.
         if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {

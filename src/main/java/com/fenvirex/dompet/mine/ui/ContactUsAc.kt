@@ -6,10 +6,10 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.viewmodel.VersionViewModel
 import com.lorririx.framworklib.base.BaseActivityBinding
-import config.AnalyticsTracker
-import res.DrawableResources
-import res.MineLayoutIds
-import res.StringResources
+import analytics.AnalyticsTracker
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/activity/ContactUsAc")
 class ContactUsAc : BaseActivityBinding<VersionViewModel, ContactUsBinding>(),
@@ -21,7 +21,7 @@ class ContactUsAc : BaseActivityBinding<VersionViewModel, ContactUsBinding>(),
         setTitle(resources.getString(StringResources.product_app_name))
         isShowContactUsImage(false)
 
-        val analyticsTracker = AnalyticsTracker.config
+        val analyticsTracker = AnalyticsTracker.flags
         // Mine and new styles use a transparent title bar; all others use the third title
         // background.
         if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {

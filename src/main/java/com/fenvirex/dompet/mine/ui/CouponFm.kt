@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenvirex.dompet.mine.ui.adapter.CouponAdapter
 import com.fenvirex.dompet.mine.viewmodel.CouponsInfoViewModel
 import com.lorririx.framworklib.base.BaseFragmentBinding
-import res.MineLayoutIds
+import com.nigeria.quickash.R.layout as MineLayoutIds
 
 class CouponFm : BaseFragmentBinding<CouponsInfoViewModel, CouponBinding>() {
 

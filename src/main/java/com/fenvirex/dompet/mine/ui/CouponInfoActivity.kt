@@ -9,8 +9,8 @@ import com.fenvirex.dompet.mine.viewmodel.CouponsInfoViewModel
 import com.google.android.material.tabs.TabLayout
 import com.lorririx.framworklib.base.BaseActivityBinding
 import analytics.Analytics
-import res.MineLayoutIds
-import res.StringResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/CouponInfoActivity")
 class CouponInfoActivity : BaseActivityBinding<CouponsInfoViewModel, CouponInfoBinding>() {

@@ -14,11 +14,11 @@ import com.lanvaza.vn.commonres.utils.ImageUtils
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.commonui.widget.ProtocolTextHolder
 import com.lorririx.framworklib.base.BaseActivityBinding
-import formatter.CurrencyFormatter
+import app.currency.RegionFormatterFactory
 import permission.PermissionCallback
 import permission.PermissionHelper
-import res.MineLayoutIds
-import res.StringResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 import analytics.Analytics
 import account.AccountManager
 import app.analytics.EventManager
@@ -75,8 +75,8 @@ class CreditIncreaseActivity :
             } else if (creditIncreaseInfo?.status == "1") {
                 setSubmitVisibility(View.VISIBLE)
                 mViewDataBinding.submitContainer.visibility = View.VISIBLE
-                mViewDataBinding.tipsText.setText("Congratulations, the quota has been successfully increased by " + CurrencyFormatter.create()
-                    .format(creditIncreaseInfo.enhancementCreditAmount, true) + "!"
+                mViewDataBinding.tipsText.setText("Congratulations, the quota has been successfully increased by " + RegionFormatterFactory.create()
+                    .formatAmount(creditIncreaseInfo.enhancementCreditAmount, true) + "!"
                 )
             } else {
                 // Any other status, including a null info, hides the tips container completely and
@@ -165,7 +165,7 @@ class CreditIncreaseActivity :
         // The two pension account pictures (slots 2 and 3) must be submitted together
         if ((photos[2] == null && photos[3] == null) || (photos[2] != null && photos[3] != null)) {
             // The whole adapter data is submitted, not the photos map.
-            mViewModel.submitPhotos(creditIncreaseAdapter.data)
+            mViewModel.submitPhotos(creditIncreaseAdapter.items)
         } else {
             ToastUtils.showToast("Please submit two pension account pictures")
         }

@@ -8,7 +8,7 @@ import com.fenvirex.dompet.mine.ui.adapter.InstructionAdapter
 import com.fenvirex.dompet.mine.viewmodel.CreditIncreaseViewModel
 import com.lorririx.framworklib.base.BaseActivityBinding
 import com.fenvirex.dompet.mine.ui.InstructionsDialog
-import res.MineLayoutIds
+import com.nigeria.quickash.R.layout as MineLayoutIds
 
 /**
  * This path is the target of the instructions button on the credit increase page, so the two

@@ -17,16 +17,16 @@ import model.DeleteInfo
 
 import dialog.ConfirmDialog
 
-import ext.performClick
+import app.ext.setOnSingleClickListener as performClick
 
-import event.Analytics
+import analytics.Analytics
 
-import tracker.AnalyticsTracker
+import tracking.AnalyticsTracker
 
-import res.ColorResources
-import res.DrawableResources
-import res.MineLayoutIds
-import res.StringResources
+import com.nigeria.quickash.R.color as ColorResources
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 
 /**
  * 注销账号

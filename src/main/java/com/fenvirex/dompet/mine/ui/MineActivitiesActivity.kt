@@ -14,10 +14,10 @@ import databinding.MineActivitiesBinding
 
 import app.analytics.EventManager
 
-import router.ServiceLocator
+import locator.ServiceLocator
 
-import res.MineLayoutIds
-import res.StringResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 
 import account.AccountManager
 import account.AppConfigStore
@@ -76,7 +76,7 @@ class MineActivitiesActivity : BaseActivityBinding<VersionViewModel, MineActivit
 
     fun openCreditIncrease() {
         EventManager.trackEvent("Credit_increase_personal_info_click")
-        ServiceLocator.getRouter()
+        ServiceLocator.getInstance()
             .build("/mine/CreditIncreaseActivity")
             .navigation()
     }
@@ -94,6 +94,6 @@ class MineActivitiesActivity : BaseActivityBinding<VersionViewModel, MineActivit
                 "?activityId=" + activity.id +
                 "&mid=" + AccountManager.getInstance().mid +
                 "&flag=" + activity.flag
-        WebViewAc.start(BaseApplicationFramework.getInstance(), linkUrl, "")
+        WebViewAc.open(BaseApplicationFramework.getInstance(), linkUrl, "")
     }
 }

@@ -21,15 +21,16 @@ import com.lorririx.framworklib.base.BaseFragmentBinding
 import com.lorririx.framworklib.h5.WebViewAc
 import com.lorririx.framworklib.viewmodel.ShareViewModel
 import java.util.TreeMap
-import account.AccountFlags
+import account.AppConfig as AccountFlags
 import account.AccountManager
 import account.SessionStore
 import app.ext.ViewClickUtils
 import app.route.RouteNavigator
 import analytics.Analytics
-import tracker.PageTracker
-import policy.AnalyticsTracker
-import titlebar.TitleBarClickListener
+import app.analytics.EventManager
+import protocol.openPrivacyPolicy
+import protocol.openTermsOfUse
+import listener.TitleBarClickListener
 import databinding.MineMainFragmentBinding
 
 /**
@@ -91,20 +92,20 @@ class MineMainFragment :
         view.findViewById<View>(R.id.mine_tv_policy)?.let {
             ViewClickUtils.setOnSingleClickListener(it) {
                 Analytics.trackEvent("", "privacy_policy")
-                AnalyticsTracker.openPrivacyPolicy(BaseApplicationFramework.getInstance())
+                openPrivacyPolicy(BaseApplicationFramework.getInstance())
             }
         }
         view.findViewById<View>(R.id.mine_tv_terms)?.let {
             ViewClickUtils.setOnSingleClickListener(it) {
                 Analytics.trackEvent("", "terms_conditions")
-                AnalyticsTracker.openTerms(BaseApplicationFramework.getInstance())
+                openTermsOfUse(BaseApplicationFramework.getInstance())
             }
         }
         observeCouponList()
     }
 
     private fun observeCouponList() {
-        shareViewModel.availableCouponList.observe(this) { list ->
+        shareViewModel.availableCoupons.observe(this) { list ->
             Logger.info("MineMainFragment", "mine availableCouponList size: ${list?.size}")
             if (!list.isNullOrEmpty()) {
                 mViewDataBinding?.tvCouponCount?.visibility = View.VISIBLE
@@ -179,13 +180,13 @@ class MineMainFragment :
     }
 
     private fun initiateRepayment() {
-        PageTracker.trackRepayment()
+        EventManager.trackEvent("Offline_Transfer_click")
         val selectedCouponIds = AccountManager.getCouponId()
         val params = TreeMap<String, String?>()
         params["userNo"] = AccountManager.getInstance().getUserNo() ?: ""
         params["mid"] = AccountManager.getInstance().getMid() ?: ""
-        params[""] = creditOrder?.bizId ?: ""
-        params[""] = creditOrder?.lid ?: ""
+        params["bizId"] = creditOrder?.bizId ?: ""
+        params["lid"] = creditOrder?.lid ?: ""
         params["payType"] = "2"
         params["channel"] = AccountManager.getChannel()
         params["version"] = AppConfig.appVersion
@@ -196,7 +197,7 @@ class MineMainFragment :
                 AppConfig.baseUrl + "initiateRepayment",
                 params, true, AccountManager.getInstance().getStaticKey()
             )
-        WebViewAc.openWithPageEvent(
+        WebViewAc.launch(
             requireActivity().application,
             url,
             resources.getString(R.string.loan_text_offline_transfer),
@@ -208,7 +209,7 @@ class MineMainFragment :
     private fun openOfflineRepaymentAccount() {
         val intent = Intent(activity, OfflineRepaymentAccountAc::class.java)
         startActivity(intent)
-        PageTracker.trackOpen()
+        EventManager.trackEvent("Offline_Repayment_click")
     }
 
     private fun showRepaymentTypeDialog() {
@@ -224,7 +225,7 @@ class MineMainFragment :
             openLogin()
             return
         }
-        creditOrder = shareViewModel.loanMainData.value?.creditOrderList
+        creditOrder = shareViewModel.loanMainBean.value?.creditOrderList
         creditOrder?.run {
             if (this.isStateRepayment || this.isStateOverdue) {
                 showRepaymentTypeDialog()
@@ -259,7 +260,7 @@ class MineMainFragment :
             it.tvLoginRegister.text = if (loggedIn) {
                 CommonStringUtils.maskMiddle(
                     3, 3,
-                    SessionStore.loginPhone
+                    SessionStore.getLoginPhone()
                 )
             } else getString(R.string.mine_login_register)
             it.llRepaymentAccount.visibility = if (AccountFlags.isRepaymentAccountShown()) View.GONE else View.VISIBLE

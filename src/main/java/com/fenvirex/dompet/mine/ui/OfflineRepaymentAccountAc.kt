@@ -7,12 +7,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import account.AppConfig
 import com.fenvirex.dompet.mine.viewmodel.VersionViewModel
 import com.lanvaza.vn.commonres.model.Config
-import com.lanvaza.vn.commonres.utils.CommonStringUtils
+import app.clipboard.ClipboardHelper
 import com.lorririx.framworklib.base.BaseActivityBinding
-import router.ServiceLocator
-import res.LayoutResources
-import res.PhoneCollectBinding
-import res.StringResources
+import locator.ServiceLocator
+import com.nigeria.quickash.R.layout as LayoutResources
+import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/OfflineRepaymentAccountAc")
 class OfflineRepaymentAccountAc : BaseActivityBinding<VersionViewModel, OfflineRepaymentAccountBinding>(),
@@ -86,6 +86,6 @@ class OfflineRepaymentAccountAc : BaseActivityBinding<VersionViewModel, OfflineR
     }
 
     fun copyToClipboard(content: String) {
-        CommonStringUtils.copyToClipboard(applicationContext, content)
+        ClipboardHelper(applicationContext).copyText(content)
     }
 }

@@ -8,12 +8,12 @@ import com.lanvaza.vn.commonres.model.OrderBean
 import com.lanvaza.vn.commonres.model.RepayBean
 import com.lorririx.framworklib.base.BaseActivityBinding
 import analytics.Analytics
-import theme.ThemeManager
-import res.ColorResources
-import res.DrawableResources
-import res.LayoutResources
-import res.PhoneCollectBinding
-import res.StringResources
+import analytics.AnalyticsTracker.flags as ThemeManager
+import com.nigeria.quickash.R.color as ColorResources
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as LayoutResources
+import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/OrderDetailActivity")
 class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetailBinding>() {
@@ -43,7 +43,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
         initData()
     }
 
-    override fun leavePageEvent(trackParams: MutableMap<Any, Any>) {
+    override fun leavePageEvent(trackParams: MutableMap<String, Any>) {
         trackParams["switchback_cnt"] = switchBackCnt
         trackParams["biz_id"] = bizId
         Analytics.logEvent(
@@ -86,7 +86,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
 
             val pendingPaymentFragment = PendingPaymentFragment()
             pendingPaymentFragment.arguments = bundle
-            transaction.mmMMM3(
+            transaction.replace(
                 PhoneCollectBinding.fl_container,
                 pendingPaymentFragment
             )
@@ -94,12 +94,12 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             detailEventName = "Loan_detail_settled"
             val repaidFragment = RepaidFragment()
             repaidFragment.arguments = bundle
-            transaction.mmMMM3(
+            transaction.replace(
                 PhoneCollectBinding.fl_container,
                 repaidFragment
             )
         }
-        transaction.MM8mmm()
+        transaction.commit()
     }
 
     fun applyDefaultTitleStyle() {

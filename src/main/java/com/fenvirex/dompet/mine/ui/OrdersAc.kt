@@ -3,14 +3,14 @@ package com.fenvirex.dompet.mine.ui
 import databinding.OrdersBinding
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.MM388_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.viewmodel.CouponsInfoViewModel
 import com.google.android.material.tabs.TabLayout
 import com.lorririx.framworklib.base.BaseActivityBinding
 import analytics.Analytics
-import res.LayoutResources
-import res.StringResources
+import com.nigeria.quickash.R.layout as LayoutResources
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/OrdersAc")
 class OrdersAc : BaseActivityBinding<CouponsInfoViewModel, OrdersBinding>() {
@@ -20,7 +20,7 @@ class OrdersAc : BaseActivityBinding<CouponsInfoViewModel, OrdersBinding>() {
         return "Loan_history_page"
     }
 
-    override fun leavePageEvent(trackParams: MutableMap<Any, Any>) {
+    override fun leavePageEvent(trackParams: MutableMap<String, Any>) {
         trackParams["switchback_cnt"] = switchBackCnt
         Analytics.logEvent("Order_history", trackParams)
     }
@@ -40,31 +40,31 @@ class OrdersAc : BaseActivityBinding<CouponsInfoViewModel, OrdersBinding>() {
         setTitle(resources.getString(StringResources.refund_various_record))
 
         mViewDataBinding?.let { binding ->
-            binding.tabLayout.M3mm3M(TabSelectionListener())
+            binding.tabLayout.addOnTabSelectedListener(TabSelectionListener())
 
             // Index 0 is "Outstanding" and index 1 is "Completed". Each OrdersFm receives its
             // index as the string "0" or "1".
             for (i in 0..1) {
-                binding.tabLayout.m88mm(binding.tabLayout.MM388().M88MM(tabTitles[i]))
+                binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabTitles[i]))
                 fragments.add(OrdersFm.newInstance("" + i))
             }
-            binding.viewPager.setAdapter(object : MM388_2
+            binding.viewPager.setAdapter(object : FragmentPagerAdapter
                 (
                 getSupportFragmentManager(), 1
             ) {
-                override fun Mm8383(i: Int): Fragment {
+                override fun getItem(i: Int): Fragment {
                     return fragments[i]
                 }
 
-                override fun mm8mm(): Int {
+                override fun getCount(): Int {
                     return fragments.size
                 }
 
-                override fun m88mm(position: Int): CharSequence {
+                override fun getPageTitle(position: Int): CharSequence {
                     return tabTitles[position]
                 }
             })
-            binding.tabLayout.mm88M3(
+            binding.tabLayout.setupWithViewPager(
                 binding.viewPager,
                 false
             )
@@ -75,14 +75,14 @@ class OrdersAc : BaseActivityBinding<CouponsInfoViewModel, OrdersBinding>() {
      * All three callbacks are empty, so tab events have no effect beyond the TabLayout's own
      * behaviour.
      */
-    class TabSelectionListener : TabLayout.M3mm3M_2 {
-        override fun M8MM3(tab: TabLayout.mm83mM_2) {
+    class TabSelectionListener : TabLayout.OnTabSelectedListener {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
 
-        override fun mm8mm(tab: TabLayout.mm83mM_2) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
         }
 
-        override fun mmMMM3(tab: TabLayout.mm83mM_2) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
     }
 }

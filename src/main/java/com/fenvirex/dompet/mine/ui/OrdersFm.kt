@@ -10,8 +10,8 @@ import com.lanvaza.vn.commonres.model.OrderBean
 import com.lorririx.framworklib.base.BaseFragmentBinding
 import databinding.OrdersFmBinding
 import listener.OnItemClickListener
-import res.MineLayoutIds
-import router.ServiceLocator
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import locator.ServiceLocator
 
 /**
  * Order Fragment
@@ -47,7 +47,7 @@ class OrdersFm : BaseFragmentBinding<OrdersViewModel, OrdersFmBinding>(), OnItem
         }
         
         loadEvent?.observe(this) { data ->
-            mViewDataBinding?.refreshLayout?.M8MM3()
+            mViewDataBinding?.refreshLayout?.finishRefresh()
             if (data != null) {
                 mViewDataBinding?.emptyView?.setVisibility(View.GONE)
                 // orders is kept in step with the adapter so that onItemClick can turn a row
@@ -61,18 +61,18 @@ class OrdersFm : BaseFragmentBinding<OrdersViewModel, OrdersFmBinding>(), OnItem
         }
         
         mViewModel?.refreshState?.observe(this) { error ->
-            mViewDataBinding?.refreshLayout?.M8MM3()
+            mViewDataBinding?.refreshLayout?.finishRefresh()
             if (error) {
                 showEmptyView()
             }
         }
         
         mViewDataBinding?.let { binding ->
-            binding.refreshLayout.mm38M3(false)
-            binding.refreshLayout.mMm33 { layout ->
+            binding.refreshLayout.setEnableLoadMore(false)
+            binding.refreshLayout.setOnRefreshListener { layout ->
                 if (!AccountManager.getInstance().hasMid()) {
-                    layout.M8MM3()
-                    return@mMm33
+                    layout.finishRefresh()
+                    return@setOnRefreshListener
                 }
                 mViewModel?.loadOrders()
             }

@@ -8,7 +8,7 @@ import com.fenvirex.dompet.mine.viewmodel.RepaymentRecordViewModel
 import com.lanvaza.vn.commonres.model.OrderBean
 import com.lorririx.framworklib.base.BaseFragmentBinding
 import databinding.PaidRecordFragmentBinding
-import res.MineLayoutIds
+import com.nigeria.quickash.R.layout as MineLayoutIds
 
 /**
  * Paid Record Fragment

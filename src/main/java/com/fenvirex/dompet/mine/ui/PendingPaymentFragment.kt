@@ -3,15 +3,15 @@ package com.fenvirex.dompet.mine.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.MM388_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.fenvirex.dompet.mine.viewmodel.RepaymentRecordViewModel
 import com.lanvaza.vn.commonres.model.OrderBean
-import com.lanvaza.vn.commonres.utils.AnalyticsTracker
+import com.lanvaza.vn.commonres.utils.FormatUtils as AnalyticsTracker
 import com.lorririx.framworklib.base.BaseFragmentBinding
 import databinding.PendingPaymentFragmentBinding
-import res.DrawableResources
-import res.MineLayoutIds
-import res.MineStringIds
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as MineStringIds
 
 /**
  * Pending Payment Fragment
@@ -46,7 +46,7 @@ class PendingPaymentFragment : BaseFragmentBinding<RepaymentRecordViewModel, Pen
         
         mViewDataBinding?.tabLayout?.let {
             for (title in tabTitles) {
-                it.m88mm(it.newTab().M88MM(title))
+                it.addTab(it.newTab().setText(title))
             }
         }
         
@@ -67,18 +67,18 @@ class PendingPaymentFragment : BaseFragmentBinding<RepaymentRecordViewModel, Pen
         
         // The pager adapter indexes both fragments and tabTitles by position, so the two lists
         // must stay the same length.
-        mViewDataBinding?.viewPager?.adapter = object : MM388_2(
+        mViewDataBinding?.viewPager?.adapter = object : FragmentPagerAdapter(
             childFragmentManager, 1
         ) {
-            override fun Mm8383(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return fragments[position]
             }
 
-            override fun mm8mm(): Int {
+            override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun m88mm(position: Int): CharSequence {
+            override fun getPageTitle(position: Int): CharSequence {
                 return tabTitles[position]
             }
         }

@@ -17,14 +17,14 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.lorririx.framworklib.base.BaseActivityBinding
 import databinding.PhoneCollectBinding
-import ext.clickWithDebounce
+import app.ext.setOnSingleClickListener as clickWithDebounce
 import model.PhoneNumberItem
 import app.currency.RegionFormatterFactory
-import res.ColorResources
-import res.DrawableResources
-import res.IdResources
-import res.MineLayoutIds
-import res.StringResources
+import com.nigeria.quickash.R.color as ColorResources
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.id as IdResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -94,19 +94,19 @@ class PhoneCollectActivity :
         }
         mViewDataBinding.llAddPhone.clickWithDebounce {
 
-            if (baseQuickAdapter.getData().size < 5) {
+            if (baseQuickAdapter.data.size < 5) {
                 var newPhoneItem = PhoneNumberItem(
                     AccountManager.getInstance().mid!!,
-                    "Phone number ${baseQuickAdapter.getData().size + 1}",
+                    "Phone number ${baseQuickAdapter.data.size + 1}",
                     "",
                     false,
                     false,
                     true
                 )
                 // Clears the other focus flags so only the new row takes focus when bound.
-                baseQuickAdapter.getData().forEach { it.requestFocus = false}
+                baseQuickAdapter.data.forEach { it.requestFocus = false}
                 baseQuickAdapter.addData(newPhoneItem)
-                setAddPhoneVisible(baseQuickAdapter.getData().size < 5)
+                setAddPhoneVisible(baseQuickAdapter.data.size < 5)
             }
 
         }
@@ -152,7 +152,7 @@ class PhoneCollectActivity :
     private fun submitPhones() {
         val phoneSubmitList = JSONArray()
         // Only rows that passed isValidPhone are sent. If none pass, no request is made.
-        baseQuickAdapter.getData().filter { it.hasVerifyNative }.forEach {
+        baseQuickAdapter.data.filter { it.hasVerifyNative }.forEach {
             val phoneItem = JSONObject()
             phoneItem.put("mid", AccountManager.getInstance().mid)
             // Numbers already starting with "234" are sent as stored. Others get "234" in front,
@@ -192,7 +192,7 @@ class PhoneCollectActivity :
     }
 
     override fun onBackPressed() {
-        if (baseQuickAdapter.getData().any { it.hasVerifyNative }) {
+        if (baseQuickAdapter.data.any { it.hasVerifyNative }) {
 
         } else {
 
@@ -211,7 +211,7 @@ class PhoneCollectActivity :
 
     }
 
-    private fun hasVerifiedPhone() = baseQuickAdapter.getData().any { it.hasVerifyNative }
+    private fun hasVerifiedPhone() = baseQuickAdapter.data.any { it.hasVerifyNative }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -228,7 +228,7 @@ class PhoneCollectActivity :
             val editPhone = holder.getView<TextInputEditText>(IdResources.edit_phone)
             val layout = holder.getView<TextInputLayout>(IdResources.layout_phone)
             layout.hint = item.title
-            layout.prefixText = "+${RegionFormatterFactory.create().getCallingCode()}"
+            layout.prefixText = "+${RegionFormatterFactory.create().getCountryCode()}"
             // Shows the normalised 10-character form, or empty when the stored number has none of
             // the accepted shapes.
             holder.setText(IdResources.edit_phone, formatPhone(item.standbyPhone))
@@ -236,13 +236,13 @@ class PhoneCollectActivity :
             if (item.hasServer) {
                 holder.setTextColor(
                     IdResources.edit_phone,
-                    getContext().getResources().getColor(ColorResources.public_all_9)
+                    context.resources.getColor(ColorResources.public_all_9)
                 )
                 holder.setEnabled(IdResources.edit_phone, false)
             } else {
                 holder.setTextColor(
                     IdResources.edit_phone,
-                    getContext().getResources().getColor(ColorResources.public_all_3)
+                    context.resources.getColor(ColorResources.public_all_3)
                 )
             }
             // Numbers that came from the server are grey and cannot be edited.
@@ -275,12 +275,12 @@ class PhoneCollectActivity :
                         }
                         holder.setTextColor(
                             IdResources.edit_phone,
-                            getContext().getResources().getColor(ColorResources.common_red)
+                            context.resources.getColor(ColorResources.common_red)
                         )
                     } else {
                         holder.setTextColor(
                             IdResources.edit_phone,
-                            getContext().getResources().getColor(ColorResources.public_all_3)
+                            context.resources.getColor(ColorResources.public_all_3)
                         )
                     }
                     Logger.info("collectPhone","${"str " + str.length + " native= " + item.hasVerifyNative}")

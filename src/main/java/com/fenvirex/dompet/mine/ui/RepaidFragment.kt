@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenvirex.dompet.mine.ui.adapter.RepaymentRecordAdapter
 import com.fenvirex.dompet.mine.viewmodel.RepaymentRecordViewModel
 import com.lanvaza.vn.commonres.model.OrderBean
-import com.lanvaza.vn.commonres.utils.CommonFormatUtils
+import com.lanvaza.vn.commonres.utils.FormatUtils as CommonFormatUtils
 import com.lorririx.framworklib.base.BaseFragmentBinding
 import config.AppConfig
-import res.ColorResources
-import res.DrawableResources
-import res.MineLayoutIds
+import com.nigeria.quickash.R.color as ColorResources
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
 
 /**
  * Shows a settled order's amounts, dates and repayment history, all read from the "selectOrder"
@@ -54,12 +54,12 @@ class RepaidFragment : BaseFragmentBinding<RepaymentRecordViewModel, RepaidBindi
         // A missing argument leaves order null; every field then falls back to an empty string or
         // the formatter's null result.
         val order = args?.getSerializable("selectOrder") as OrderBean?
-        val amount = CommonFormatUtils.formatAmount(order?.applyAmount, true)
+        val amount = CommonFormatUtils.formatMoney(order?.applyAmount, true)
         val period = order?.applyPeriod ?: ""
         val applyDate = CommonFormatUtils.formatDate(order?.applyTime)
         val expiryDate = CommonFormatUtils.formatDate(order?.periodTime)
         val repayBean = order?.repayBean?.summaryInfo
-        val paidAmount = CommonFormatUtils.formatAmount(repayBean?.paidAmount, true)
+        val paidAmount = CommonFormatUtils.formatMoney(repayBean?.paidAmount, true)
         val rawPenalty = repayBean?.penaltyAmount ?: ""
         val rawCoupon = repayBean?.couponAmount ?: ""
         val recordList = order?.repayBean?.historyRepaymentList
@@ -78,14 +78,14 @@ class RepaidFragment : BaseFragmentBinding<RepaymentRecordViewModel, RepaidBindi
                 binding.content.couponLayout.visibility = View.GONE
             } else {
                 binding.content.couponLayout.visibility = View.VISIBLE
-                binding.content.tvCoupon.text = CommonFormatUtils.formatAmount(rawCoupon, true)
+                binding.content.tvCoupon.text = CommonFormatUtils.formatMoney(rawCoupon, true)
             }
 
             if (rawPenalty.isEmpty() || rawPenalty == "0.00" || rawPenalty == "0") {
                 binding.content.penaltyLayout.visibility = View.GONE
             } else {
                 binding.content.penaltyLayout.visibility = View.VISIBLE
-                binding.content.tvPenalty.text = CommonFormatUtils.formatAmount(rawPenalty, true)
+                binding.content.tvPenalty.text = CommonFormatUtils.formatMoney(rawPenalty, true)
             }
 
             // A null or empty history hides the list instead of showing an empty one.

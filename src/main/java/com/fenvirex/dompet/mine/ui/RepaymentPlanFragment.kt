@@ -3,14 +3,14 @@ package com.fenvirex.dompet.mine.ui
 import databinding.RepaymentPlanBinding
 import android.os.Bundle
 import android.view.View
-import ext.performClick
+import app.ext.setOnSingleClickListener as performClick
 import app.route.RouteNavigator
 import com.fenvirex.dompet.mine.viewmodel.RepaymentRecordViewModel
 import com.lanvaza.vn.commonres.model.OrderBean
-import com.lanvaza.vn.commonres.utils.CommonStringUtils
+import app.clipboard.ClipboardHelper
 import com.lorririx.framworklib.base.BaseFragmentBinding
 import analytics.Analytics
-import res.MineLayoutIds
+import com.nigeria.quickash.R.layout as MineLayoutIds
 
 /**
  * Shows an order's repayment schedule and ID, with a repay button that leaves for the home screen.
@@ -53,7 +53,7 @@ class RepaymentPlanFragment : BaseFragmentBinding<RepaymentRecordViewModel, Repa
             mViewDataBinding?.orderIdText?.text = orderId
             mViewDataBinding?.copyButton?.performClick {
                 // Copies the text as displayed, so a null bizId copies an empty string.
-                CommonStringUtils.copyToClipboard(context, mViewDataBinding?.orderIdText?.text.toString())
+                ClipboardHelper(requireContext()).copyText(mViewDataBinding?.orderIdText?.text.toString())
             }
         }
     }

@@ -4,7 +4,7 @@ import databinding.SettingBinding
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import ext.performClick
+import app.ext.setOnSingleClickListener as performClick
 import app.route.RouteNavigator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.ui.dialog.LoginOutDialog
@@ -12,9 +12,9 @@ import com.fenvirex.dompet.mine.viewmodel.MineMainViewModel
 import com.lorririx.framworklib.base.BaseActivityBinding
 import analytics.Analytics
 import config.AppConfig
-import res.MineLayoutIds
-import res.ViewIds
-import res.StringResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.id as ViewIds
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/SettingActivity")
 class SettingActivity : BaseActivityBinding<MineMainViewModel, SettingBinding>() {
@@ -39,7 +39,7 @@ class SettingActivity : BaseActivityBinding<MineMainViewModel, SettingBinding>()
     /**
      * Adds the switch-back count to the leave parameters before they are sent.
      */
-    override fun leavePageEvent(trackParams: MutableMap<Any?, Any?>) {
+    override fun leavePageEvent(trackParams: MutableMap<String?, Any?>) {
         trackParams["switchback_cnt"] = getSwitchBackCnt()
         Analytics.trackLeave("Setup", trackParams)
     }
@@ -83,6 +83,6 @@ class SettingActivity : BaseActivityBinding<MineMainViewModel, SettingBinding>()
 
     fun exitApp() {
         // Does nothing if the view model is null.
-        mViewModel?.logout(this)
+        mViewModel?.loginOut(this)
     }
 }

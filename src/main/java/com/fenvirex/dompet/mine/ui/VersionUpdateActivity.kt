@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.viewmodel.VersionViewModel
 import com.lorririx.framworklib.base.BaseActivityBinding
 import config.AppConfig
-import res.DrawableResources
-import res.MineLayoutIds
-import res.StringResources
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/VersionUpdateActivity")
 class VersionUpdateActivity : BaseActivityBinding<VersionViewModel, VersionUpdateBinding>() {

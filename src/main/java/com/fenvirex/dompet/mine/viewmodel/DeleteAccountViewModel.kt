@@ -6,15 +6,15 @@ import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import api.DeleteAccountApi
-import bean.SendCodeBean
-import callback.ResponseCallback
+import model.DeleteInfo as SendCodeBean
+import net.ResponseCallback
 import com.lanvaza.vn.commonres.model.AccountResultBean
 import com.lanvaza.vn.commonres.utils.AnalyticsTracker
 import com.lanvaza.vn.commonres.utils.CommonStringUtils
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
-import http.ApiClient
+import client.ApiClient
 
 /**
  * ViewModel for removing an account. It requests a verification code and runs the delete and close
@@ -35,15 +35,15 @@ class DeleteAccountViewModel(application: Application) : BaseViewModelFramework(
         val params = AnalyticsTracker.commonParams()
         // The login phone is encrypted before sending. The plain number is never put into the
         // request map.
-        params["phone"] = CommonStringUtils.encrypt(SessionStore.loginPhone)
+        params["phone"] = SessionStore.getEncryptedLoginPhone()
         mApi.sendCode(params)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<SendCodeBean>() {
                 override fun onSuccess(t: SendCodeBean) {
-                    codeResult.mmM3mm(t)
+                    codeResult.setValue(t)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
                 }
             })
@@ -53,16 +53,16 @@ class DeleteAccountViewModel(application: Application) : BaseViewModelFramework(
         val params = AnalyticsTracker.commonParams()
         // Delete and close send the same parameters: the shared analytics parameters, the
         // encrypted phone and the customer id from the current customer info.
-        params["phone"] = CommonStringUtils.encrypt(SessionStore.loginPhone)
+        params["phone"] = SessionStore.getEncryptedLoginPhone()
         params["custId"] = AccountManager.getInstance().customerInfo.custId
         mApi.deleteAccount(params)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<AccountResultBean>() {
                 override fun onSuccess(t: AccountResultBean) {
-                    closeResult.mmM3mm(t)
+                    closeResult.setValue(t)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
                 }
             })
@@ -70,16 +70,16 @@ class DeleteAccountViewModel(application: Application) : BaseViewModelFramework(
 
     fun closeAccount() {
         val params = AnalyticsTracker.commonParams()
-        params["phone"] = CommonStringUtils.encrypt(SessionStore.loginPhone)
+        params["phone"] = SessionStore.getEncryptedLoginPhone()
         params["custId"] = AccountManager.getInstance().customerInfo.custId
         mApi.closeAccount(params)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<AccountResultBean>() {
                 override fun onSuccess(t: AccountResultBean) {
-                    deleteResult.mmM3mm(t)
+                    deleteResult.setValue(t)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
                 }
             })

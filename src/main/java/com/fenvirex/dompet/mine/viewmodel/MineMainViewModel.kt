@@ -6,13 +6,13 @@ import analytics.Analytics
 import android.app.Activity
 import android.app.Application
 import api.LoanStatusManager
-import bean.PhoneBean
-import callback.ResponseCallback
+import model.PhoneNumberItem as PhoneBean
+import net.ResponseCallback
 import com.lanvaza.vn.commonres.SingleLiveEvent
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
-import http.ApiClient
+import client.ApiClient
 import kotlinx.coroutines.reactive.awaitFirst
 import org.json.JSONArray
 import app.route.RouteNavigator
@@ -21,7 +21,7 @@ import java.util.TreeMap
 class MineMainViewModel(application: Application) : BaseViewModelFramework(application) {
 
     private val mApi by lazy { ApiClient.create(LoanStatusManager::class.java) }
-    var phoneList = SingleLiveEvent<List<*>>()
+    var phoneList = SingleLiveEvent<List<PhoneBean>>()
     var evaluateResult = SingleLiveEvent<Any>()
 
     /**
@@ -55,8 +55,8 @@ class MineMainViewModel(application: Application) : BaseViewModelFramework(appli
         val params = TreeMap<String, String>()
         mApi.fetchPhoneList(params)
             .compose(RxSchedulers.progressFlow(this))
-            .subscribe(object : ResponseCallback<List<*>>() {
-                override fun onSuccess(list: List<*>) {
+            .subscribe(object : ResponseCallback<List<PhoneBean>>() {
+                override fun onSuccess(list: List<PhoneBean>) {
                     list.forEachIndexed { index, any ->
                         val item = any as PhoneBean
                         // Items are changed in place before the list is published. Each gets the
@@ -66,10 +66,10 @@ class MineMainViewModel(application: Application) : BaseViewModelFramework(appli
                         // Titles are 1-based, so the third entry becomes "Phone number 3".
                         item.title = "Phone number ${index + 1}"
                     }
-                    phoneList.mmM3mm(list)
+                    phoneList.setValue(list)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
                 }
             })
@@ -86,10 +86,10 @@ class MineMainViewModel(application: Application) : BaseViewModelFramework(appli
                     // The same event name is tracked on both paths, with Success or Fail as the
                     // value.
                     Analytics.track("Evaluate_credit","Success")
-                    evaluateResult.mmM3mm(t)
+                    evaluateResult.setValue(t)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     Analytics.track("Evaluate_credit","Fail")
                     ToastUtils.showToast(errorMsg)
                 }

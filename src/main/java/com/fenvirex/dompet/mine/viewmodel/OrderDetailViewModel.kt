@@ -3,14 +3,14 @@ package com.fenvirex.dompet.mine.viewmodel
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import account.AccountManager
 import api.OrderApi
-import callback.ResponseCallback
+import net.ResponseCallback
 import com.lanvaza.vn.commonres.model.RepayBean
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
-import http.ApiClient
-import user.UserStore
+import client.ApiClient
 import java.util.TreeMap
 
 /**
@@ -26,15 +26,15 @@ class OrderDetailViewModel(application: Application) : BaseViewModelFramework(ap
         val params = TreeMap<String, String>()
         params["bizId"] = bizId
         // The order's bizId is sent together with the current user's mid.
-        params["mid"] = UserStore.mid()
+        params["mid"] = AccountManager.getInstance().getMid()
         mApi.repay(params)
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<RepayBean>() {
                 override fun onSuccess(t: RepayBean) {
-                    repayResult.mmM3mm(t)
+                    repayResult.setValue(t)
                 }
 
-                override fun onError(errorMsg: String) {
+                override fun onFailure(errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
                 }
             })

@@ -27,4 +27,7 @@ public class Config {
     public String Vip_Benefits_Random;
     public String APP_QUOTA_INCREASE;
     public String REPAYMENT_CODE_PALMPAY;
+    /** "yes" when the marketing activity in APP_ACTIVITY_INFO is offered. */
+    public String APP_ACTIVITY_SWITCH;
+    public ActivityInfo APP_ACTIVITY_INFO;
 }

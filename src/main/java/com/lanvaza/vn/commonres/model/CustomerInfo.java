@@ -26,4 +26,15 @@ public class CustomerInfo {
     public int getDoubleLoan() {
         return doubleLoan;
     }
+
+    private String identity;
+    private String realname;
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
 }

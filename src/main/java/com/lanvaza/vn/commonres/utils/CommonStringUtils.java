@@ -19,4 +19,33 @@ public class CommonStringUtils {
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+");
     }
+
+    /** Keeps the first keepStart and last keepEnd characters and stars the rest: 080****5678. */
+    public static String maskMiddle(int keepStart, int keepEnd, String text) {
+        if (text == null || text.length() <= keepStart + keepEnd) return text == null ? "" : text;
+        StringBuilder masked = new StringBuilder(text.substring(0, keepStart));
+        for (int i = keepStart; i < text.length() - keepEnd; i++) masked.append('*');
+        return masked.append(text.substring(text.length() - keepEnd)).toString();
+    }
+
+    /** url?k=v&... (keys sorted, values URL-encoded); with sign, "&sign=" the MD5 of the query plus key. */
+    public static String buildSignedUrl(String url, java.util.Map<String, String> params, boolean sign, String key) {
+        StringBuilder query = new StringBuilder();
+        for (java.util.Map.Entry<String, String> e : new java.util.TreeMap<>(params).entrySet()) {
+            if (query.length() > 0) query.append('&');
+            query.append(e.getKey()).append('=').append(android.net.Uri.encode(e.getValue() == null ? "" : e.getValue()));
+        }
+        if (sign) {
+            try {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5")
+                        .digest((query + (key == null ? "" : key)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : md5) hex.append(String.format("%02x", b));
+                query.append("&sign=").append(hex);
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return url + "?" + query;
+    }
 }

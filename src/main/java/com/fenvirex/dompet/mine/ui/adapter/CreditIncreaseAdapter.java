@@ -19,9 +19,7 @@ import com.lanvaza.vn.commonres.utils.CommonStringUtils;
 import java.util.ArrayList;
 
 import util.DensityUtil;
-import resources.MineLayoutIds;
-import resources.ViewIds;
-import resources.DrawableResources;
+import com.nigeria.quickash.R;
 
 /**
 * 信用额度提额凭证Adapter
@@ -241,19 +239,19 @@ public class CreditIncreaseAdapter extends RecyclerView.Adapter{
         if(state == 0){
             viewHolder.stateTextView.setVisibility(View.VISIBLE);
             viewHolder.stateTextView.setText("Under review");
-            viewHolder.stateTextView.setBackgroundResource(DrawableResources.bg_item_credit_increase_state_blue);
+            viewHolder.stateTextView.setBackgroundResource(R.drawable.bg_item_credit_increase_state_blue);
         }else if(1 == state){
             viewHolder.stateTextView.setVisibility(View.VISIBLE);
             viewHolder.stateTextView.setText("Success");
-            viewHolder.stateTextView.setBackgroundResource(DrawableResources.bg_item_credit_increase_state_green);
+            viewHolder.stateTextView.setBackgroundResource(R.drawable.bg_item_credit_increase_state_green);
         }else if(2 == state){
             viewHolder.stateTextView.setVisibility(View.VISIBLE);
             viewHolder.stateTextView.setText("Reject");
-            viewHolder.stateTextView.setBackgroundResource(DrawableResources.bg_item_credit_increase_state_red);
+            viewHolder.stateTextView.setBackgroundResource(R.drawable.bg_item_credit_increase_state_red);
         }else if(3 == state){
             viewHolder.stateTextView.setVisibility(View.VISIBLE);
             viewHolder.stateTextView.setText("Invalid");
-            viewHolder.stateTextView.setBackgroundResource(DrawableResources.bg_item_credit_increase_state_red);
+            viewHolder.stateTextView.setBackgroundResource(R.drawable.bg_item_credit_increase_state_red);
         }
         else{
             viewHolder.stateTextView.setVisibility(View.GONE);
@@ -269,7 +267,7 @@ public class CreditIncreaseAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView =
                 LayoutInflater.from(parent.getContext())
-                        .inflate(MineLayoutIds.item_credit_increase, parent, false);
+                        .inflate(R.layout.item_credit_increase, parent, false);
         return new CreditIncreaseViewHolder(itemView);
     }
 
@@ -290,13 +288,13 @@ public class CreditIncreaseAdapter extends RecyclerView.Adapter{
         public CreditIncreaseViewHolder(View itemView) {
             super(itemView);
 
-            takePhotoLayout = itemView.findViewById(ViewIds.rl_take_photo);
-            titleView = itemView.findViewById(ViewIds.tv_title);
-            addPhotoView = itemView.findViewById(ViewIds.iv_add_photo);
-            showPhotoView = itemView.findViewById(ViewIds.iv_show_photo);
-            magnifierView = itemView.findViewById(ViewIds.iv_magnifier);
-            updateTextView = itemView.findViewById(ViewIds.tv_update_text);
-            stateTextView = itemView.findViewById(ViewIds.iv_state_text);
+            takePhotoLayout = itemView.findViewById(R.id.rl_take_photo);
+            titleView = itemView.findViewById(R.id.tv_title);
+            addPhotoView = itemView.findViewById(R.id.iv_add_photo);
+            showPhotoView = itemView.findViewById(R.id.iv_show_photo);
+            magnifierView = itemView.findViewById(R.id.iv_magnifier);
+            updateTextView = itemView.findViewById(R.id.tv_update_text);
+            stateTextView = itemView.findViewById(R.id.iv_state_text);
         }
     }
 

@@ -19,9 +19,7 @@ import com.lanvaza.vn.commonres.utils.CommonStringUtils;
 import java.util.ArrayList;
 
 import util.DensityUtil;
-import resources.MineLayoutIds;
-import resources.ViewIds;
-import resources.DrawableResources;
+import com.nigeria.quickash.R;
 
 /**
  * Sample gallery. Each of the five rows shows a fixed drawable with a "Success" label, reusing the
@@ -38,8 +36,8 @@ public class InstructionAdapter extends RecyclerView.Adapter {
     public String[] titles = {"Driving license","Bill of payment", "Pension account","", "Salary flow"};
 
 
-    public Integer[] imageResIds = new Integer[]{DrawableResources.bg_credit_increase_instructions1,DrawableResources.bg_credit_increase_instructions2,
-            DrawableResources.bg_credit_increase_instructions3,DrawableResources.bg_credit_increase_instructions4,DrawableResources.bg_credit_increase_instructions5};
+    public Integer[] imageResIds = new Integer[]{R.drawable.bg_credit_increase_instructions1,R.drawable.bg_credit_increase_instructions2,
+            R.drawable.bg_credit_increase_instructions3,R.drawable.bg_credit_increase_instructions4,R.drawable.bg_credit_increase_instructions5};
 
 
     {
@@ -92,7 +90,7 @@ public class InstructionAdapter extends RecyclerView.Adapter {
         viewHolder.magnifierView.setVisibility(View.VISIBLE);
         viewHolder.stateTextView.setVisibility(View.VISIBLE);
         viewHolder.stateTextView.setText("Success");
-        viewHolder.stateTextView.setBackgroundResource(DrawableResources.bg_item_credit_increase_state_green);
+        viewHolder.stateTextView.setBackgroundResource(R.drawable.bg_item_credit_increase_state_green);
         Context context = viewHolder.showPhotoView.getContext();
         Glide.with(context)
                 .load(imageResIds[position])
@@ -115,7 +113,7 @@ public class InstructionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView =
                 LayoutInflater.from(parent.getContext())
-                        .inflate(MineLayoutIds.item_credit_increase, parent, false);
+                        .inflate(R.layout.item_credit_increase, parent, false);
         return new InstructionViewHolder(itemView);
     }
 
@@ -132,13 +130,13 @@ public class InstructionAdapter extends RecyclerView.Adapter {
         public InstructionViewHolder(View itemView) {
             super(itemView);
 
-            takePhotoLayout = itemView.findViewById(ViewIds.rl_take_photo);
-            titleView = itemView.findViewById(ViewIds.tv_title);
-            addPhotoView = itemView.findViewById(ViewIds.iv_add_photo);
-            showPhotoView = itemView.findViewById(ViewIds.iv_show_photo);
-            magnifierView = itemView.findViewById(ViewIds.iv_magnifier);
-            updateTextView = itemView.findViewById(ViewIds.tv_update_text);
-            stateTextView = itemView.findViewById(ViewIds.iv_state_text);
+            takePhotoLayout = itemView.findViewById(R.id.rl_take_photo);
+            titleView = itemView.findViewById(R.id.tv_title);
+            addPhotoView = itemView.findViewById(R.id.iv_add_photo);
+            showPhotoView = itemView.findViewById(R.id.iv_show_photo);
+            magnifierView = itemView.findViewById(R.id.iv_magnifier);
+            updateTextView = itemView.findViewById(R.id.tv_update_text);
+            stateTextView = itemView.findViewById(R.id.iv_state_text);
         }
     }
 

@@ -20,12 +20,11 @@ import com.lanvaza.vn.commonres.base.BaseApplicationFramework
 import com.lanvaza.vn.commonres.model.OrderBean
 import com.lanvaza.vn.commonres.utils.FormatUtils
 import com.lorririx.framworklib.enumerate.OrderStatus
-import currency.CurrencyFormatter
 import listener.OnItemClickListener
-import res.ColorResources
-import res.DrawableResources
-import res.MineLayoutIds
-import res.PhoneCollectBinding
+import com.nigeria.quickash.R.color as ColorResources
+import com.nigeria.quickash.R.drawable as DrawableResources
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.id as PhoneCollectBinding
 import util.DensityUtil
 
 /**
@@ -112,7 +111,7 @@ class OrderAdapter(private val mContext: Context) :
         if (viewHolder is OverdueViewHolder) {
             viewHolder.creationDate.text = FormatUtils.formatDate(datainfo.applyTime)
             viewHolder.endDate.text = FormatUtils.formatDate(datainfo.periodTime)
-            viewHolder.principalAmount.text = CurrencyFormatter.getInstance().formatMoney(datainfo.applyAmount, true)
+            viewHolder.principalAmount.text = FormatUtils.formatMoney(datainfo.applyAmount, true)
             // Outline and flat themes colour the button and amount. Other themes swap the
             // background and the arrow icon instead.
             if (datainfo.isStateOverdue) {
@@ -171,7 +170,7 @@ class OrderAdapter(private val mContext: Context) :
                     viewHolder.contentBg.setBackgroundResource(DrawableResources.refund_bg_top_gray)
                 }
             }
-            viewHolder.principalAmount.text = CurrencyFormatter.getInstance().formatMoney(java.lang.String.valueOf(datainfo.applyAmount), true)
+            viewHolder.principalAmount.text = FormatUtils.formatMoney(java.lang.String.valueOf(datainfo.applyAmount), true)
         }
         if (viewHolder is BaseViewHolder2) {
             if(datainfo.isSuperProductFlag) {

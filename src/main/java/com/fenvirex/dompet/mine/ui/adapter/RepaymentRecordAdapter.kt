@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.vn.commonres.model.RepaymentRecordBean
 import com.lanvaza.vn.commonres.utils.FormatUtils
-import res.MineLayoutIds
-import res.PhoneCollectBinding
+import com.nigeria.quickash.R.layout as MineLayoutIds
+import com.nigeria.quickash.R.id as PhoneCollectBinding
 
 /**
  * The list is kept as given, not copied. Entries may be null, and a null entry passes null amount
