@@ -3,8 +3,9 @@ package permission
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 /** The outcome of a runtime permission request. */
 interface PermissionCallback {
@@ -15,32 +16,32 @@ interface PermissionCallback {
     fun onNeverAskAgain(permissions: List<String>)
 }
 
-/**
- * Asks for runtime permissions: granted ones answer at once; otherwise the system dialog is shown and the
- * answer is given once the activity passes its result to [onRequestPermissionsResult].
- */
+/** Asks for runtime permissions: granted ones answer at once, else the system dialog's answer is given. */
 object PermissionHelper {
-    private const val REQUEST_CODE = 0x2222
-    private var pending: PermissionCallback? = null
-
     fun cameraPermissions(): Array<String> = arrayOf(Manifest.permission.CAMERA)
 
     fun requestPermissions(activity: Activity, callback: PermissionCallback, showRationale: Boolean, permissions: Array<String>) {
         val missing = permissions.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isEmpty()) return callback.onGranted()
-        pending = callback
-        ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
+        val asker = Asker().also { it.callback = callback }
+        (activity as FragmentActivity).supportFragmentManager.beginTransaction().add(asker, "PermissionHelper").commitNow()
+        @Suppress("DEPRECATION")
+        asker.requestPermissions(missing.toTypedArray(), 1)
     }
 
-    fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<out String>, results: IntArray) {
-        val callback = pending ?: return
-        if (requestCode != REQUEST_CODE) return
-        pending = null
-        val denied = permissions.filterIndexed { i, _ -> results.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
-        when {
-            denied.isEmpty() -> callback.onGranted()
-            denied.any { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> callback.onNeverAskAgain(denied)
-            else -> callback.onDenied(denied)
+    /** Receives the system dialog's answer for one request, then leaves. */
+    class Asker : Fragment() {
+        var callback: PermissionCallback? = null
+
+        @Deprecated("Deprecated in Java")
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            when {
+                denied.isEmpty() -> callback?.onGranted()
+                denied.any { !shouldShowRequestPermissionRationale(it) } -> callback?.onNeverAskAgain(denied)
+                else -> callback?.onDenied(denied)
+            }
         }
     }
 }

@@ -8,24 +8,24 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import span.SpanUtils;
+import com.nigeria.quickash.R;
 
-import adapter.CreditIncreaseAdapter;
-import adapter.DrawableResources;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import analytics.AnalyticsTracker;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
-import display.DensityUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-import refresh.SpinnerMode;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Draws three balls that pulse one after another while animating, and shows them in normalColor
  * when idle.
  */
-public class PulseLoadingFooter extends AnalyticsTracker implements CreditIncreaseAdapter {
+public class PulseLoadingFooter extends SimpleComponent implements RefreshFooter {
 
     public Paint paint;
     public int normalColor = 0xffeeeeee;
@@ -45,33 +45,33 @@ public class PulseLoadingFooter extends AnalyticsTracker implements CreditIncrea
     public PulseLoadingFooter(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        setMinimumHeight(DensityUtils.dpToPx(60));
+        setMinimumHeight(SmartUtil.dp2px(60));
         interpolator = new AccelerateDecelerateInterpolator();
-        final TypedArray ta = context.obtainStyledAttributes(attrs, SpanUtils.BallPulseFooter);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BallPulseFooter);
 
         paint = new Paint();
         paint.setColor(0xFFFFFFFF);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        spinnerMode = SpinnerMode.DEFAULT;
-        // spinnerMode is set to DEFAULT first so that its index is the fallback when the attribute
-        // is absent. The stored int indexes SpinnerMode.VALUES directly, so a value outside that
+        mSpinnerStyle = SpinnerStyle.Translate;
+        // mSpinnerStyle is set to Translate first so that its index is the fallback when the attribute
+        // is absent. The stored int indexes SpinnerStyle.values directly, so a value outside that
         // array throws.
-        spinnerMode = SpinnerMode.VALUES[ta.getInt(SpanUtils.BallPulseFooter_srlClassicsSpinnerStyle, spinnerMode.index)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.BallPulseFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
 
-        if (ta.hasValue(SpanUtils.BallPulseFooter_srlNormalColor)) {
-            setNormalColor(ta.getColor(SpanUtils.BallPulseFooter_srlNormalColor, 0));
+        if (ta.hasValue(R.styleable.BallPulseFooter_srlNormalColor)) {
+            setNormalColor(ta.getColor(R.styleable.BallPulseFooter_srlNormalColor, 0));
         }
-        if (ta.hasValue(SpanUtils.BallPulseFooter_srlAnimatingColor)) {
-            setAnimatingColor(ta.getColor(SpanUtils.BallPulseFooter_srlAnimatingColor, 0));
+        if (ta.hasValue(R.styleable.BallPulseFooter_srlAnimatingColor)) {
+            setAnimatingColor(ta.getColor(R.styleable.BallPulseFooter_srlAnimatingColor, 0));
         }
 
         // Every attribute read must happen before recycle(), because the TypedArray cannot be used
         // afterwards.
         ta.recycle();
 
-        spacing = DensityUtils.dpToPx(4);
+        spacing = SmartUtil.dp2px(4);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PulseLoadingFooter extends AnalyticsTracker implements CreditIncrea
             } else if (colors.length > 0) {
                 // With a single theme color, the idle color is a 0x99-alpha white laid over that
                 // color.
-                setNormalColor(ColorMixer.composite(0x99ffffff, colors[0]));
+                setNormalColor(ColorUtils.compositeColors(0x99ffffff, colors[0]));
             }
             normalColorSet = false;
         }
@@ -162,7 +162,7 @@ public class PulseLoadingFooter extends AnalyticsTracker implements CreditIncrea
     }
 
     @Override
-    public int onFinish(DrawableResources layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         animating = false;
         startTime = 0;
         paint.setColor(normalColor);
@@ -170,7 +170,7 @@ public class PulseLoadingFooter extends AnalyticsTracker implements CreditIncrea
     }
 
     @Override
-    public void onStartAnimator(DrawableResources layout, int frame, int percent) {
+    public void onStartAnimator(RefreshLayout layout, int frame, int percent) {
         // The guard means startTime and the paint color are set only once per run, even though
         // this is called repeatedly.
         if (!animating) {
