@@ -14,6 +14,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvirex.dompet.mine.ui.AboutAppActivity
+import com.fenvirex.dompet.mine.ui.AboutUsAc
+import com.fenvirex.dompet.mine.ui.VersionUpdateActivity
 import com.fenvirex.dompet.mine.ui.ContactUsAc
 import com.fenvirex.dompet.mine.ui.CreditIncreaseActivity
 import com.fenvirex.dompet.mine.ui.DeleteAccountAc
@@ -160,10 +162,14 @@ class AccountTest {
     }
 
     @Test
-    fun aboutAppEightTapsOpenTheMidLoginAndContactUsShowsTheConfig() {
+    fun aboutPagesVersionAndContactUs() {
         val about = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
         repeat(8) { about.findViewById<View>(R.id.tv_easter_eggs).performClick() }
         assertTrue(ShadowToast.showedToast("连续点击了8次"))
+        val aboutUs = Robolectric.buildActivity(AboutUsAc::class.java).setup().get()
+        aboutUs.findViewById<View>(R.id.ll_version_update).performClick()
+        val version = Robolectric.buildActivity(VersionUpdateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("V1.0.0", version.findViewById<TextView>(R.id.tv_version_name).text.toString())
         AppConfigStore.setConfig(Gson().fromJson("""{"APP_CUSTOMER_SERVICE_HOTLINE":"07001234567","APP_CUSTOMER_SERVICE_WHATSAPP":"2348011112222","APP_CUSTOMER_SERVICE_EMAIL":"help@example.com"}""", Config::class.java))
         val contact = Robolectric.buildActivity(ContactUsAc::class.java).setup().get()
         assertEquals("07001234567", contact.findViewById<TextView>(R.id.tv_contact_hotline).text.toString())

@@ -11,6 +11,10 @@ import com.fenvirex.dompet.mine.ui.CouponInfoActivity
 import com.fenvirex.dompet.mine.ui.MineActivitiesActivity
 import com.fenvirex.dompet.mine.ui.OrderDetailActivity
 import com.fenvirex.dompet.mine.ui.OrdersAc
+import com.fenvirex.dompet.mine.ui.OfflineRepaymentAccountAc
+import android.content.ClipboardManager
+import com.lanvaza.vn.commonres.model.CustomerInfo
+import com.lanvaza.vn.commonres.model.AbTest
 import com.fenvirex.dompet.mine.ui.PendingPaymentFragment
 import com.fenvirex.dompet.mine.ui.RepaidFragment
 import com.fenvirex.dompet.mine.ui.dialog.SelectRepaymentTypeDialog
@@ -72,6 +76,22 @@ class MineTest {
     }
 
     @Test
+    fun meTabLoggedOutPromptsLogin() {
+        val root = Robolectric.buildActivity(MineHostActivity::class.java).setup().get().window.decorView
+        assertEquals(app.getString(R.string.mine_login_register), root.findViewById<TextView>(R.id.tv_login_register).text.toString())
+        assertEquals("", root.findViewById<TextView>(R.id.tv_real_name).text.toString())
+    }
+
+    @Test
+    fun offlineRepaymentAccountCopiesItsRows() {
+        AppConfigStore.setConfig(Gson().fromJson("""{"APP_REPAYMENT_ACCOUNT_BANK_NAME":"Zenith","APP_REPAYMENT_ACCOUNT_HOLDER":"Quickash Ltd","APP_REPAYMENT_ACCOUNT_NUMBER":"1012345678"}""", Config::class.java))
+        val page = Robolectric.buildActivity(OfflineRepaymentAccountAc::class.java).setup().get()
+        assertEquals("Zenith", page.findViewById<TextView>(R.id.tv_bank_name).text.toString())
+        page.findViewById<View>(R.id.tv_account_number_copy).performClick()
+        assertEquals("1012345678", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun ordersListBothTabsAndEachDetailShowsItsFragment() {
         val mid = loginTestUser()
         val outstanding = mine.addOrder(mid, order("4"))
@@ -129,6 +149,11 @@ class MineTest {
         assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.tv_activity_link).visibility)
         assertEquals(View.GONE, shown.findViewById<View>(R.id.tv_credit_increase_entry).visibility)
         assertEquals(View.GONE, shown.findViewById<View>(R.id.tv_activities_empty).visibility)
+        // the credit-increase entry needs a double-loan customer and the CREDIT_INCREASE test on
+        AccountManager.getInstance().setCustomerInfo(Gson().fromJson("""{"doubleLoan":1}""", CustomerInfo::class.java))
+        AccountManager.getInstance().setAbTests(listOf(Gson().fromJson("""{"key":"CREDIT_INCREASE","label":1}""", AbTest::class.java)))
+        val credit = Robolectric.buildActivity(MineActivitiesActivity::class.java).setup().get().window.decorView
+        assertEquals(View.VISIBLE, credit.findViewById<View>(R.id.tv_credit_increase_entry).visibility)
         shown.findViewById<View>(R.id.tv_activity_link).performClick()
         val web = shadowOf(app).nextStartedActivity
         assertEquals("http://localhost/act?activityId=7&mid=${AccountManager.getInstance().mid}&flag=1", web.getStringExtra("url"))
