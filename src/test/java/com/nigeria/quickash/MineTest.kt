@@ -94,6 +94,11 @@ class MineTest {
     @Test
     fun ordersListBothTabsAndEachDetailShowsItsFragment() {
         val mid = loginTestUser()
+        // no orders yet: both tabs show the empty view
+        val empty = Robolectric.buildActivity(OrdersAc::class.java).setup().get()
+        val emptyViews = { findAll(empty.window.decorView, TextView::class.java).count { it.id == R.id.orders_empty_view && it.visibility == View.VISIBLE } }
+        waitFor { emptyViews() == 2 }
+        assertEquals(2, emptyViews())
         val outstanding = mine.addOrder(mid, order("4"))
         val settled = mine.addOrder(mid, order("5", "penaltyAmount" to "0", "couponAmount" to "500"))
         mine.addPayment(mid, settled["bizId"] as String, "55500", 1_700_000_000_000L + 10 * day)

@@ -48,7 +48,7 @@ class OrdersFm : BaseFragmentBinding<OrdersViewModel, OrdersFmBinding>(), OnItem
         
         loadEvent?.observe(this) { data ->
             mViewDataBinding?.refreshLayout?.finishRefresh()
-            if (data != null) {
+            if (!data.isNullOrEmpty()) {
                 mViewDataBinding?.emptyView?.setVisibility(View.GONE)
                 // orders is kept in step with the adapter so that onItemClick can turn a row
                 // position back into its OrderBean.
