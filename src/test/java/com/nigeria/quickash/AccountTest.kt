@@ -18,6 +18,8 @@ import com.fenvirex.dompet.mine.ui.AboutUsAc
 import com.fenvirex.dompet.mine.ui.VersionUpdateActivity
 import com.fenvirex.dompet.mine.ui.ContactUsAc
 import com.fenvirex.dompet.mine.ui.CreditIncreaseActivity
+import com.fenvirex.dompet.mine.ui.CreditIncreaseInstructionsActivity
+import com.fenvirex.dompet.mine.ui.InstructionsDialog
 import com.fenvirex.dompet.mine.ui.DeleteAccountAc
 import com.fenvirex.dompet.mine.ui.PhoneCollectActivity
 import com.fenvirex.dompet.mine.ui.SettingActivity
@@ -159,6 +161,13 @@ class AccountTest {
         waitFor { page.findViewById<View>(R.id.ll_submit_container).visibility == View.VISIBLE }
         assertTrue(page.findViewById<TextView>(R.id.tv_tips_text).text.startsWith("In the review process"))
         assertTrue(page.photos.isEmpty())
+        // the instructions page shows a sample in its dialog
+        page.findViewById<View>(R.id.tv_instructions).performClick()
+        val instructions = Robolectric.buildActivity(CreditIncreaseInstructionsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val samples = instructions.findViewById<RecyclerView>(R.id.rv_instructions)
+        samples.measure(0, 0); samples.layout(0, 0, 1000, 3000)
+        samples.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is InstructionsDialog)
     }
 
     @Test
