@@ -5,5 +5,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.nigeria.quickash.DataBinderMapperImpl());
         addMapper(new com.fenvirex.dompet.login.DataBinderMapperImpl());
+        addMapper(new com.fenvirex.dompet.mine.DataBinderMapperImpl());
     }
 }

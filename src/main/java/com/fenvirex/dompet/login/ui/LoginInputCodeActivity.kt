@@ -20,7 +20,7 @@ import com.lorririx.framworklib.viewmodel.AppConfigViewModel
 import util.DensityUtil
 import app.route.RouteNavigator
 import permission.PermissionCallback
-import permission.PermissionManager
+import permission.PermissionHelper as PermissionManager
 import storage.ConfigPrefs
 import com.nigeria.quickash.R.color as ColorIds
 import com.nigeria.quickash.R.layout as LoginLayoutIds
@@ -277,15 +277,15 @@ class LoginInputCodeActivity :
             object : PermissionCallback {
                 // Every outcome sends the code, so a denied or cancelled permission never blocks
                 // sign-in.
-                override fun onGranted(grantedList: List<*>) {
+                override fun onGranted() {
                     sendVerifyCode()
                 }
 
-                override fun onDenied(deniedList: List<*>) {
+                override fun onDenied(permissions: List<String>) {
                     sendVerifyCode()
                 }
 
-                override fun onCancel() {
+                override fun onNeverAskAgain(permissions: List<String>) {
                     sendVerifyCode()
                 }
             },
