@@ -45,6 +45,7 @@ public class BackendServer {
         pages.put("privacyPolicy", "<h1>Privacy Policy</h1><p>Your data is used only to assess and service your loan.</p>");
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
         // each group of the app's calls registers its endpoints here
+        LoanEndpoints.register(this);
     }
 
     /** Starts the backend on the port of the setting "server.port" (8686 when unset; 0 picks a free one). */

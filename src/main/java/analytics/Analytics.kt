@@ -12,4 +12,14 @@ object Analytics {
         @Suppress("UNCHECKED_CAST")
         EventManager.trackCustomizeEvent(page, params as Map<String, Any?>, "", false)
     }
+
+    fun logEvent(name: String, params: Map<String, Any>) = EventManager.trackEventWithParams(name, params)
+
+    fun logClick(page: String, element: String) = logEvent(page, element)
+
+    /** An input's or choice's session on a page: its key, detail and timing. */
+    fun trackCustomEvent(key: String, detail: String, params: MutableMap<String, Any>) =
+        EventManager.trackEventWithParams(key, params + ("detail" to detail))
+
+    fun trackAmountChange(page: String, change: String) = logEvent(page, change)
 }

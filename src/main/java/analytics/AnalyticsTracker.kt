@@ -12,4 +12,10 @@ object AnalyticsTracker {
 
     @JvmField
     val flags = Flags()
+
+    fun logEvent(event: String) = app.analytics.EventManager.trackEvent(event)
+
+    fun setUserId(userId: String) = app.analytics.EventManager.setCustomerId(userId)
+
+    fun setUserProperty(key: String, value: String) = app.analytics.EventManager.setUserProperty(key, value)
 }

@@ -4,5 +4,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.nigeria.quickash.DataBinderMapperImpl());
+        addMapper(new com.fenvirex.dompet.loan.DataBinderMapperImpl());
     }
 }

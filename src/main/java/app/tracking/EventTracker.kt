@@ -28,13 +28,13 @@ object EventTracker {
         // Only TrackEventEditText fields carry an event name. Null or plain TextViews are silently
         // ignored, as in the three similar setters.
         if (firstContactName is TrackEventEditText) {
-            firstContactName.eventName = "First_contact_name"
+            firstContactName.setEventName("First_contact_name")
         }
     }
 
     fun setFirstContactPhone(firstContactPhoneNumber: TextView?) {
         if (firstContactPhoneNumber is TrackEventEditText) {
-            firstContactPhoneNumber.eventName = "First_contact_phone"
+            firstContactPhoneNumber.setEventName("First_contact_phone")
         }
     }
 
@@ -48,13 +48,13 @@ object EventTracker {
 
     fun setSecondContactName(secondContactName: TextView?) {
         if (secondContactName is TrackEventEditText) {
-            secondContactName.eventName = "Second_contact_name"
+            secondContactName.setEventName("Second_contact_name")
         }
     }
 
     fun setSecondContactPhone(secondContactPhoneNumber: TextView?) {
         if (secondContactPhoneNumber is TrackEventEditText) {
-            secondContactPhoneNumber.eventName = "Second_contact_phone"
+            secondContactPhoneNumber.setEventName("Second_contact_phone")
         }
     }
 
@@ -69,7 +69,8 @@ object EventTracker {
         val orderType = SessionStore.getOrderType()
         // loanType comes from the session, not from the caller.
         map["loanType"] = orderType.statusText
-        EventManager.trackEventWithParams(eventName, map)
+        @Suppress("UNCHECKED_CAST")
+        EventManager.trackEventWithParams(eventName, map as Map<String, Any>)
     }
 
     fun trackOrderTypes(eventName: String, vararg orderType: Int) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.analytics.EventManager
 import com.lorririx.commonui.R
 import java.util.regex.Pattern
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * 埋点实现Auto对输入进行自动埋点采集

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import app.analytics.EventManager
 import com.google.android.material.textfield.TextInputLayout
-import tracking.Analytics
+import analytics.Analytics
 
 class TrackEventSingleChoiceInputLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle

@@ -17,9 +17,8 @@ import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseActivityBinding
 import com.lorririx.framworklib.base.BaseFragmentFramework
 import router.ServiceLocator
-import res.LayoutRes
-import res.StringRes
-import order.OrderJsonHelper
+import com.nigeria.quickash.R.layout as LayoutRes
+import com.nigeria.quickash.R.string as StringRes
 
 @Route(path = "/loan/ChooseCouponActivity")
 class ChooseCouponActivity : BaseActivityBinding<LoanCouponViewModel, AvailableCouponsBindingBase>() {
@@ -149,7 +148,7 @@ class ChooseCouponActivity : BaseActivityBinding<LoanCouponViewModel, AvailableC
                 val repayParam = RepayParam(true).apply {
                     this.selectedIndexes = selectIndex
                 }
-                val orderAmount = OrderJsonHelper.toJson(it)
+                val orderAmount = it.applyAmount
                 // The caller matches on request code 1000.
                 ServiceLocator.getInstance()
                     .build("/loan/ChooseCouponActivity")

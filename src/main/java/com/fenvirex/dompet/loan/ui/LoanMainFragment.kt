@@ -38,7 +38,7 @@ import com.lanvaza.vn.commonres.model.LoanSuperProductResp
 import com.lanvaza.vn.commonres.model.OrderBean
 import com.lanvaza.vn.commonres.model.RepayParam
 import com.lanvaza.vn.commonres.model.SuperProductOrderStatus
-import com.lanvaza.vn.commonres.utils.AppLog
+import com.lanvaza.vn.commonres.utils.Logger
 import com.lanvaza.vn.commonres.utils.DateUtils
 import com.lanvaza.vn.commonres.utils.StatusBarUtils
 import com.lanvaza.vn.commonres.utils.SuperProductSession
@@ -66,7 +66,7 @@ import loanmodule.MainPageState
 import loanmodule.R
 import money.MoneyFormatter
 import navigation.Navigator
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat as NotificationHelper
 import permission.PermissionGroups
 import permission.PermissionHelper
 import push.PushJumpManager
@@ -76,7 +76,7 @@ import spantext.SpanColors
 import spantext.SpanRange
 import spantext.SpanTextBuilder
 import spantext.setClickable
-import titlebar.OnTitleBarClickListener
+import listener.TitleBarClickListener as OnTitleBarClickListener
 import tracking.EventReporter
 import tracking.PageTracker
 import util.ViewUtils
@@ -268,7 +268,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         }
 
         mViewModel?.customerInfoLoaded?.observe(this) {
-            AppLog.d("query customer info success")
+            Logger.debug("query customer info success")
             couponViewModel?.loadCoupons("1")
             checkPermissions()
             PushJumpManager.instance.setJumpHandler { page -> pushJumpPage(page) }
@@ -284,7 +284,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             shareViewModel.loanMainBean.value = it
             // This is the only place that stops the refresh spinner started in onResume and by
             // pull-to-refresh.
-            mViewDataBinding?.refreshLayout?.isRefreshing = false
+            mViewDataBinding?.refreshLayout?.finishRefresh()
             updateMainBean(it)
             mViewModel?.loadTloanStatus()
         }
@@ -320,7 +320,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         }
 
         couponViewModel?.availableCouponList?.observe(this) { list ->
-            AppLog.i(TAG, "main availableCouponList size: ${list?.size}")
+            Logger.info(TAG, "main availableCouponList size: ${list?.size}")
             shareViewModel.availableCoupons.value = list
 
             // The dialog shows at most once per calendar day, keyed on the formatted date stored
@@ -593,8 +593,8 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
     }
 
     private fun showCouponTip(couponType: String) {
-        couponTipDialog = CouponTipDialog(requireActivity(), couponType, object : CouponTipDialog.OnCouponActionListener {
-            override fun onCollect(couponType: String) {
+        couponTipDialog = CouponTipDialog(requireActivity(), couponType, object : CouponTipDialog.Callback {
+            override fun onCollect(couponType: String?) {
                 couponTipDialog?.dismiss()
                 AnalyticsTracker.logEvent("Collect_coupon_click")
                 when(couponType) {
@@ -652,7 +652,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
     private fun checkToAddBankAccount(){
         // Users without an identity are not sent to add a bank account.
         if (TextUtils.isEmpty(UserConfig.get().customerInfo.identity)) {
-            AppLog.i(TAG, "pushJumpPage checkToAddBankAccount should_real_name_first")
+            Logger.info(TAG, "pushJumpPage checkToAddBankAccount should_real_name_first")
             return
         }
         Router.toAddBankAccount(requireActivity(), false)
@@ -833,10 +833,10 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             // neither pending repayment nor under review.
             if (orderBean != null) {
                 if (orderBean!!.isPendingRepayment()) {
-                    AppLog.i(TAG, "pushJumpPage isPendingRepayment")
+                    Logger.info(TAG, "pushJumpPage isPendingRepayment")
                 } else {
                     if (orderBean!!.isUnderReview()) {
-                        AppLog.i(TAG, "pushJumpPage mOrderBean isUnderReview")
+                        Logger.info(TAG, "pushJumpPage mOrderBean isUnderReview")
                     } else {
                         handleApply()
                     }
@@ -961,7 +961,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
 
     private fun titleSwitch(isLight: Boolean) {
         if (AppFlavor.isAceStyle()) {
-            AppLog.i(TAG, "titleSwitch light:$isLight")
+            Logger.info(TAG, "titleSwitch light:$isLight")
             if(isLight){
                 rootLayout?.setBackgroundColor(resources.getColor(R.color.white))
                 titleLayout?.visibility = View.VISIBLE
@@ -1035,11 +1035,11 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             mViewDataBinding?.titleBar?.setMessageVisible(false)
         } else {
             mViewDataBinding?.titleBar?.setMessageVisible(true)
-            if (mViewDataBinding?.titleBar?.hasMessageView() == true) {
+            if (mViewDataBinding?.titleBar?.hasCustomView() == true) {
                 return
             }
             // The message view is created once and reused on later config updates.
-            context?.let { mViewDataBinding?.titleBar?.setMessageView(msgProvider.createView(it)) }
+            context?.let { mViewDataBinding?.titleBar?.addCustomView(msgProvider.createView(it)) }
         }
     }
 
@@ -1075,7 +1075,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             return
         }
         mViewDataBinding?.bgLoanPlus?.visibility = View.VISIBLE
-        AppLog.i(TAG, "loanPlusLoad BgGreen gone")
+        Logger.info(TAG, "loanPlusLoad BgGreen gone")
         // tlOrder ends as the last LOAN_PLUS order in the list. pawnOrder and orderBeanTmp end as
         // the last non-plus order and are always assigned together.
         var tlOrder: OrderBean? = null
@@ -1136,7 +1136,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
                 bgImage?.visibility = View.GONE
             }
 
-            mViewDataBinding?.loanPlusView?.setOrder(tlOrder) { _: String ->
+            mViewDataBinding?.loanPlusView?.bind(tlOrder) { _ ->
                 val order = tlOrder
                 if (order != null && order.isPendingRepayment()) {
                     showRepayDialog(order)
@@ -1272,7 +1272,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
     override fun onResume() {
         super.onResume()
         // The spinner is shown on every resume and stops when main data arrives.
-        mViewDataBinding?.refreshLayout?.isRefreshing = true
+        mViewDataBinding?.refreshLayout?.autoRefreshAnimationOnly()
         refreshOnResume()
         markMainPageVisible()
         mViewDataBinding?.marqueeView?.startFlipping()

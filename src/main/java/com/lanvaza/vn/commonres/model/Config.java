@@ -27,4 +27,16 @@ public class Config {
     public String Vip_Benefits_Random;
     public String APP_QUOTA_INCREASE;
     public String REPAYMENT_CODE_PALMPAY;
+    public String BANNER_AMOUNT;
+    public String APP_MSG_CENTER_CLOSE;
+    public String APP_CHARGE_ACTIVITIES;
+    public String ONLINE_REPAYMENT;
+    public String OFFLINE_TRANSFER;
+    public String PAY_WITH_CARD_AUTOMATIC;
+    public String OFFLINE_REPAYMENT;
+
+    /** Whether a switch is on ("yes", "on" or "true"). */
+    public static boolean isPass(String value) {
+        return "yes".equalsIgnoreCase(value) || "on".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
 }

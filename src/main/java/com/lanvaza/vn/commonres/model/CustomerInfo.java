@@ -6,6 +6,7 @@ public class CustomerInfo {
     private String mid;
     private String identityImg;
     private int doubleLoan;
+    private String identity;
 
     public String getCustId() {
         return custId;
@@ -25,5 +26,9 @@ public class CustomerInfo {
 
     public int getDoubleLoan() {
         return doubleLoan;
+    }
+
+    public String getIdentity() {
+        return identity;
     }
 }

@@ -20,4 +20,26 @@ public class LongParser {
         String plain = amount.replaceAll("[^0-9.\\-]", "");
         return plain.isEmpty() ? "0" : plain;
     }
+
+    /** The amount as a number; 0 when it is empty or not a number. */
+    public static double parseToDouble(String amount) {
+        try {
+            return Double.parseDouble(normalize(amount));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static double parseDouble(String amount) {
+        return parseToDouble(amount);
+    }
+
+    public static double parseAmount(String amount) {
+        return parseToDouble(amount);
+    }
+
+    /** amount minus coupon, as a plain number text. */
+    public static String subtractCoupon(String coupon, String amount) {
+        return new java.math.BigDecimal(normalize(amount)).subtract(new java.math.BigDecimal(normalize(coupon))).stripTrailingZeros().toPlainString();
+    }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanvaza.vn.commonres.model.OrderBean
 import com.lanvaza.vn.commonres.model.RepaymentBean
-import com.lanvaza.vn.commonres.utils.AmountUtils
+import app.currency.RegionFormatterFactory
 import com.lanvaza.vn.commonres.utils.DateUtils
 import com.lanvaza.vn.commonres.utils.LongParser
 import com.lanvaza.vn.commonres.utils.Logger
@@ -102,7 +102,7 @@ class RepayAdapter : BaseQuickAdapter<RepaymentBean, BaseViewHolder>(R.layout.pu
         val status = item.state
         // For example, "Stage 2/5" for the second of five periods.
         holder.setText(R.id.tv_part, "Stage ${index + 1}/${itemCount}")
-        holder.setText(R.id.tv_amount, AmountUtils.formatAmount(repayAmount, true))
+        holder.setText(R.id.tv_amount, RegionFormatterFactory.create().formatAmount(repayAmount, true))
         holder.setText(R.id.tv_repayment_date, item.shouldTime?.let { DateUtils.formatDate(it.toLong()) })
         val lineView = holder.getViewOrNull<View>(R.id.view_line)
         lineView?.visibility = if (index == itemCount - 1) View.GONE else View.VISIBLE
@@ -201,7 +201,7 @@ class RepayAdapter : BaseQuickAdapter<RepaymentBean, BaseViewHolder>(R.layout.pu
      * Only rows with a bound view are read. Rows whose view is not found are skipped and count as
      * unselected. Locked state-1 boxes are included when checked.
      */
-    private fun updateSelectedIndexes(): String {
+    fun updateSelectedIndexes(): String {
         val repaySelect = StringBuilder()
         repeat(itemCount) {
             val checkBox: View? = getViewByPosition(it, R.id.cb_choose)

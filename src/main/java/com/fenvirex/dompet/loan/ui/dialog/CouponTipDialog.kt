@@ -8,11 +8,11 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.lorririx.framworklib.base.BaseDialog
-import ext.setOnSingleClickListener
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
+import app.ext.setOnSingleClickListener
+import com.nigeria.quickash.R.color as ColorRes
+import com.nigeria.quickash.R.drawable as DrawableRes
+import com.nigeria.quickash.R.id as IdRes
+import com.nigeria.quickash.R.layout as LayoutRes
 
 class CouponTipDialog(
     context: Context,

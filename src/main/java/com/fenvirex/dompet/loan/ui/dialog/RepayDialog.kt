@@ -20,9 +20,9 @@ import com.lorririx.framworklib.h5.WebViewAc
 import app.tracking.EventTracker
 import res.R
 import router.ServiceLocator
-import databinding.PermissionDialogBinding
+import databinding.RepayDialogBinding
 import analytics.Analytics
-import ext.setOnSingleClickListener
+import app.ext.setOnSingleClickListener
 import listener.DialogListener
 import withholding.WithholdingStatus
 import account.AccountManager
@@ -36,7 +36,7 @@ class RepayDialog(
     private val superProduct: Boolean = false
 ) : Dialog(fragmentActivity) {
     private lateinit var mViewModel: LoanMainViewModel
-    private lateinit var binding: PermissionDialogBinding
+    private lateinit var binding: RepayDialogBinding
     private var startTime: Long = 0
     private var repaymentViewModel: RepaymentViewModel? = null
     // 点击自动还款后，等待银行卡列表返回再处理
@@ -152,7 +152,7 @@ class RepayDialog(
         // This is set before the layout is built, so the logged duration covers creation.
         startTime = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
-        binding = PermissionDialogBinding.inflate(layoutInflater)
+        binding = RepayDialogBinding.inflate(layoutInflater)
         val contentView: View = binding.root
         val mWindow = window
         // With no window, the dialog keeps its default position and width.

@@ -9,10 +9,10 @@ import android.widget.TextView
 import app.currency.RegionFormatterFactory
 import app.tracking.EventTracker
 import com.lanvaza.vn.commonres.model.OrderBean
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
+import com.nigeria.quickash.R.color as ColorRes
+import com.nigeria.quickash.R.drawable as DrawableRes
+import com.nigeria.quickash.R.id as IdRes
+import com.nigeria.quickash.R.layout as LayoutRes
 
 /**
  * Home 狀態按鈕
@@ -79,7 +79,7 @@ class LoanPlusView : LinearLayout {
             titleView?.visibility = View.GONE
             lineView?.visibility = View.GONE
 
-            applyAmountText?.text = RegionFormatterFactory.create().format(order.getApplyAmount(), false)
+            applyAmountText?.text = RegionFormatterFactory.create().formatAmount(order.getApplyAmount(), false)
             periodText?.text = order.getApplyPeriod()
             // A null period falls back to 2, matching the "2 stage" text shown when there is no
             // order.
@@ -100,7 +100,7 @@ class LoanPlusView : LinearLayout {
         } ?: run {
             titleView?.visibility = View.VISIBLE
             lineView?.visibility = View.VISIBLE
-            applyAmountText?.text = RegionFormatterFactory.create().format("200000", false)
+            applyAmountText?.text = RegionFormatterFactory.create().formatAmount("200000", false)
             statusText?.text = PlusStatus.titleOf(PlusStatus.Apply.key())
             statusText?.setTextColor(resources.getColor(ColorRes.plus_loan_normal))
             statusText?.setBackgroundResource(DrawableRes.bg_plus_button_stoke)

@@ -1,7 +1,7 @@
 package com.fenvirex.dompet.loan.ui.views
 
-import MMM8mM.M8MM3_2
-import listener.ChangeListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import callback.SelectAllListener
 import orderutils.OrderAmountUtils
 import account.AccountManager
 import android.text.TextUtils
@@ -21,11 +21,11 @@ import com.lanvaza.vn.commonres.model.RepayParam
 import com.lanvaza.vn.commonres.utils.Logger
 import com.lanvaza.vn.commonres.utils.LongParser
 import com.lanvaza.vn.commonres.utils.ToastUtils
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import com.nigeria.quickash.R.id as IdRes
+import com.nigeria.quickash.R.layout as LayoutRes
+import com.nigeria.quickash.R.string as StringRes
 
-class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_multi_repay) {
+class MultiRepayAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(LayoutRes.item_multi_repay) {
     private var availableCount: Int = 0
     private var selectionCallback: ((String) -> Unit)? = null
     private var enableCouponIndex: Int = 0
@@ -35,12 +35,12 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
      */
     private var settled: Boolean = false
 
-    override fun MM8mmm(holder: BaseViewHolder, item: OrderBean) {
+    override fun convert(holder: BaseViewHolder, item: OrderBean) {
         bindRepayItem(holder, item)
     }
 
     private fun submitRepay(item: OrderBean, mAdapter: RepayAdapter) {
-        val settle = mAdapter.periodState == RepayAdapter.PeriodState.ALL_SELECT
+        val settle = mAdapter.getPeriodState() == RepayAdapter.PeriodState.ALL_SELECT
         val repayParam = RepayParam(settle)
         repayParam.setSelectedIndexes(mAdapter.updateSelectedIndexes())
         // The cached coupon id is attached only when settling an order with no bound coupon.
@@ -49,19 +49,19 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
             repayParam.couponId = AccountManager.getCouponId().orEmpty()
             repayParam.setSelectedIndexes(mAdapter.updateSelectedIndexes())
         }
-        val dialog = RepayDialog(mMM388() as FragmentActivity, item, repayParam)
+        val dialog = RepayDialog(context as FragmentActivity, item, repayParam)
         dialog.show()
     }
 
     private fun updateSettleCoupon(item: OrderBean, settle: Boolean) {
-        val tvCouponView = M3mmM(enableCouponIndex, IdRes.tv_coupon_value) as TextView
-        val tvPeriod = M3mmM(0, IdRes.repayment_order) as RecyclerView
-        val tvAmount = M3mmM(0, IdRes.tv_apply_amount) as TextView
+        val tvCouponView = getViewByPosition(enableCouponIndex, IdRes.tv_coupon_value) as TextView
+        val tvPeriod = getViewByPosition(0, IdRes.repayment_order) as RecyclerView
+        val tvAmount = getViewByPosition(0, IdRes.tv_apply_amount) as TextView
         val repayAdapter = tvPeriod.adapter as RepayAdapter
         if (settle) {
             val bindCouponList = item.getBindCouponList()
             if (bindCouponList.isNullOrEmpty()) {
-                tvCouponView.text = formatCouponText(AccountManager.getChooseCouponValue())
+                tvCouponView.text = formatCouponText(AccountManager.getCouponValue())
             } else {
                 tvCouponView.text = formatCouponText(getCurrentBindCoupon(item, repayAdapter)?.getCouponAmount().orEmpty())
             }
@@ -71,13 +71,13 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
         }
         val repayAmount = getRepayAmount(item, settle, repayAdapter, enableCouponIndex)
         Logger.info(TAG, "updateSettleCoupon settle=$settle, amount=$repayAmount")
-        tvAmount.text = RegionFormatterFactory.create().format(repayAmount, false)
+        tvAmount.text = RegionFormatterFactory.create().formatAmount(repayAmount, false)
     }
 
     private fun formatCouponText(couponAmount: String?): String {
         // An empty or null amount shows the available count, or nothing when the count is 0.
         return if (!TextUtils.isEmpty(couponAmount)) {
-            "-" + RegionFormatterFactory.create().format(couponAmount, true)
+            "-" + RegionFormatterFactory.create().formatAmount(couponAmount, true)
         } else {
             if (availableCount > 0) "Available: $availableCount" else ""
         }
@@ -96,7 +96,7 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
                 // cached coupon.
                 val couponAmount = getCurrentBindCoupon(item, adapter)?.let { LongParser.parseAmount(it.getCouponAmount()) } ?: 0.0
                 Logger.info(TAG, "getRepayAmount couponAmount=$couponAmount RepayAdapter：$adapter")
-                val couponValueCache: String = AccountManager.getChooseCouponValue() ?: ""
+                val couponValueCache: String = AccountManager.getCouponValue() ?: ""
                 val couponIdCache: String = AccountManager.getCouponId() ?: ""
                 // A bound coupon amount wins over the cached chosen coupon. The cached value is
                 // used only when both its value and its id are non-empty.
@@ -114,10 +114,10 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
     }
 
     fun refreshCouponView() {
-        val tvCouponView = M3mmM(0, IdRes.tv_coupon_value)
+        val tvCouponView = getViewByPosition(0, IdRes.tv_coupon_value)
         if (tvCouponView != null) {
-            (tvCouponView as TextView).text = formatCouponText(AccountManager.getChooseCouponValue().orEmpty())
-            updateSettleCoupon(M83m8(enableCouponIndex), settled)
+            (tvCouponView as TextView).text = formatCouponText(AccountManager.getCouponValue().orEmpty())
+            updateSettleCoupon(getItem(enableCouponIndex), settled)
         }
     }
 
@@ -151,12 +151,12 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
         if (itemCount > enableCouponIndex) {
             // The coupon row hides only when no coupons are available and this order has none
             // bound.
-            if (availableCount <= 0 && M83m8(enableCouponIndex).getBindCouponList().isNullOrEmpty()) {
-                couponLayout = M3mmM(enableCouponIndex, IdRes.ll_coupon)
+            if (availableCount <= 0 && getItem(enableCouponIndex).getBindCouponList().isNullOrEmpty()) {
+                couponLayout = getViewByPosition(enableCouponIndex, IdRes.ll_coupon)
                 couponLayout?.visibility = View.GONE
             } else {
                 refreshCouponView()
-                couponLayout = M3mmM(enableCouponIndex, IdRes.ll_coupon)
+                couponLayout = getViewByPosition(enableCouponIndex, IdRes.ll_coupon)
                 couponLayout?.visibility = View.VISIBLE
             }
         }
@@ -164,31 +164,31 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
 
     private fun bindRepayItem(holder: BaseViewHolder, item: OrderBean) {
         val recyclerView = holder.getView<RecyclerView>(IdRes.repayment_order)
-        recyclerView.layoutManager = LinearLayoutManager(mMM388())
+        recyclerView.layoutManager = LinearLayoutManager(context)
         // Each bind creates a new RepayAdapter, so period selection starts over when a row is
         // rebound.
         val mAdapter = RepayAdapter()
         recyclerView.adapter = mAdapter
-        mAdapter.setRepaymentList(item.getRepaymentList())
-        mAdapter.bindOrder(item, object : ChangeListener<Boolean> {
-            override fun onChange(settle: Boolean) {
-                Logger.info(TAG, "pos=" + Mmm3mm(item) + " onChange settle=$settle")
+        mAdapter.setList(item.getRepaymentList())
+        mAdapter.bindOrder(item, object : SelectAllListener {
+            override fun onSelectAll(settle: Boolean) {
+                Logger.info(TAG, "pos=" + getItemPosition(item) + " onChange settle=$settle")
                 // Only the row at enableCouponIndex updates the shared settled flag and the coupon
                 // text. Every row recomputes its own amount.
-                if (Mmm3mm(item) == enableCouponIndex) {
+                if (getItemPosition(item) == enableCouponIndex) {
                     settled = settle
                     updateSettleCoupon(item, settle)
                 }
-                val amount = getRepayAmount(item, settle, mAdapter, Mmm3mm(item))
-                Logger.info(TAG, "pos=" + Mmm3mm(item) + " settle=" + settle + ", amount=$amount")
-                holder.setText(IdRes.tv_apply_amount, RegionFormatterFactory.create().format(amount, false))
+                val amount = getRepayAmount(item, settle, mAdapter, getItemPosition(item))
+                Logger.info(TAG, "pos=" + getItemPosition(item) + " settle=" + settle + ", amount=$amount")
+                holder.setText(IdRes.tv_apply_amount, RegionFormatterFactory.create().formatAmount(amount, false))
             }
         })
 
         holder.setText(IdRes.tv_order_id, item.getBizId())
         val layoutCoupon = holder.getView<View>(IdRes.ll_coupon)
         layoutCoupon.setOnClickListener { v: View? ->
-            if (mAdapter.periodState == RepayAdapter.PeriodState.ALL_SELECT) {
+            if (mAdapter.getPeriodState() == RepayAdapter.PeriodState.ALL_SELECT) {
                 val list = item.getBindCouponList()
                 if (list.isNullOrEmpty()) {
                     selectionCallback?.invoke(mAdapter.updateSelectedIndexes())
@@ -196,7 +196,7 @@ class MultiRepayAdapter : M8MM3_2<OrderBean, BaseViewHolder>(LayoutRes.item_mult
                     Logger.info(TAG, "this order has bind coupon")
                 }
             } else {
-                ToastUtils.show(mMM388().getString(StringRes.loan_select_coupon_tip))
+                ToastUtils.show(context.getString(StringRes.loan_select_coupon_tip))
             }
         }
 

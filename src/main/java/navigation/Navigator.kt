@@ -1,0 +1,7 @@
+package navigation
+
+import com.alibaba.android.arouter.launcher.ARouter
+
+object Navigator {
+    @JvmStatic fun getInstance(): ARouter = ARouter.getInstance()
+}

@@ -1,0 +1,41 @@
+package permission
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+
+/** Asks for the permissions not yet granted; the app goes on whatever the answer (callers proceed at once). */
+object PermissionHelper {
+    private fun missing(activity: Activity, perms: List<String>) =
+        perms.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
+
+    fun request(perms: List<String>, fragment: Fragment, onDone: () -> Unit) {
+        val activity = fragment.activity ?: return
+        val ask = missing(activity, perms)
+        if (ask.isNotEmpty()) ActivityCompat.requestPermissions(activity, ask.toTypedArray(), 100)
+        onDone()
+    }
+
+    /** The permissions a loan application needs (camera for liveness, contacts, calendar reminder, location). */
+    fun requestLoanPermissions(activity: Activity, onGranted: () -> Unit) {
+        val ask = missing(activity, PermissionGroups.loanPermissions())
+        if (ask.isNotEmpty()) ActivityCompat.requestPermissions(activity, ask.toTypedArray(), 101)
+        onGranted()
+    }
+}
+
+object PermissionGroups {
+    fun notificationPermission(): List<String> =
+        if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList()
+
+    fun extraPermissions(): List<String> = listOf(Manifest.permission.READ_SMS)
+
+    fun devicePermissions(): List<String> = listOf(Manifest.permission.READ_PHONE_STATE)
+
+    fun loanPermissions(): List<String> = listOf(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
+        Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_COARSE_LOCATION)
+}

@@ -1,0 +1,20 @@
+package push
+
+/** Pages a push message (or an ad) asks the home tab to open; held until the home tab sets its handler. */
+class PushJumpManager {
+    private var handler: ((String?) -> Unit)? = null
+    private val pending = ArrayList<String>()
+
+    fun setJumpHandler(handler: (String?) -> Unit) {
+        this.handler = handler
+        pending.toList().also { pending.clear() }.forEach(handler)
+    }
+
+    fun addPendingJump(type: String, action: String) {
+        handler?.invoke(action) ?: pending.add(action)
+    }
+
+    companion object {
+        @JvmStatic val instance = PushJumpManager()
+    }
+}

@@ -1,0 +1,156 @@
+package com.nigeria.quickash
+
+import account.AccountManager
+import android.view.View
+import com.fenvirex.dompet.loan.ui.LoanMainFragment
+import com.fenvirex.dompet.loan.ui.PlusBillFragment
+import com.fenvirex.dompet.loan.ui.dialog.CouponTipDialog
+import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
+import com.nigeria.quickash.LoanTestKit.account
+import com.nigeria.quickash.LoanTestKit.await
+import com.nigeria.quickash.LoanTestKit.host
+import com.nigeria.quickash.LoanTestKit.login
+import com.nigeria.quickash.LoanTestKit.opened
+import dialog.AccountDeletingDialog
+import databinding.LoanMainFragmentBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.LoanEndpoints
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() = TestBackend.start()
+    }
+
+    @After
+    fun tearDown() = TestBackend.reset()
+
+    private fun home(): LoanMainFragmentBinding {
+        val fragment = host("/loan/LoanMainFragment").supportFragmentManager.findFragmentByTag("tab") as LoanMainFragment
+        val field = fragment.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }
+        return field.get(fragment) as LoanMainFragmentBinding
+    }
+
+    private fun shown(v: View) = v.visibility == View.VISIBLE
+
+    @Test
+    fun noOrderShowsTheApplyCardWithTheBannerAmount() {
+        login()
+        val b = home()
+        assertTrue(await { shown(b.layoutLoanProduct) && !shown(b.layoutOrderStatus) })
+        assertEquals("Up to ₦ 80,000", b.tvAmount.text.toString())
+    }
+
+    @Test
+    fun orderUnderReviewShowsTheReviewCard() {
+        val user = login()
+        LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0)
+        val b = home()
+        assertTrue(await { shown(b.layoutOrderStatus) })
+        assertEquals("Your application is under review", b.tvStatusTips.text.toString())
+        assertFalse(shown(b.btnApplyAgain))
+    }
+
+    @Test
+    fun orderInRepaymentShowsTheRepayCard() {
+        val user = login()
+        LoanEndpoints.disburse(LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0))
+        val b = home()
+        assertTrue(await { shown(b.repayView) })
+        // first period: 40,000 capital + 14 days at 0.1 % = 560 interest
+        assertEquals("₦ 40,560", b.repayView.findViewById<android.widget.TextView>(R.id.tv_repay_amount).text.toString())
+    }
+
+    @Test
+    fun refusedWithTipsAndBlacklistShowTheirTips() {
+        val user = login()
+        LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0).apply { status = "3"; tips = "Low credit score" }
+        val b = home()
+        assertTrue(await { b.tvStatusTips.text.contains("Low credit score") })
+        account(user).blackExpiredTime = "01/02/2027"
+        b.refreshLayout.autoRefresh()
+        assertTrue(await { b.tvStatusTips.text.contains("01/02/2027") })
+    }
+
+    @Test
+    fun applyLoggedOutOpensLoginAndLoggedInTheReportedStep() {
+        var b = home()
+        b.tvAction.performClick()
+        assertTrue(opened("/login/InputNumAc"))
+        val user = login()
+        account(user).step = 1
+        b = home()
+        assertTrue(await { shown(b.layoutLoanProduct) })
+        b.tvAction.performClick()
+        assertTrue(opened("/loan/JobInfoActivity"))
+    }
+
+    @Test
+    fun applyWithoutMainDataAsksToRetry() {
+        // a session the backend does not know: the main data fails
+        AccountManager.getInstance().updateLogin(com.google.gson.Gson().fromJson("""{"mid":"unknown"}""", com.lanvaza.vn.commonres.model.LoginBean::class.java))
+        val b = home()
+        await { false }
+        b.tvAction.performClick()
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun refundButtonAppliesWhenARefundIsDue() {
+        val user = login()
+        account(user).refundStatus = "0"
+        val b = home()
+        assertTrue(await { shown(b.btnRefund) })
+        b.btnRefund.performClick()
+        assertTrue(await { ShadowToast.getTextOfLatestToast() == "Refund application is processed." })
+        assertEquals("1", account(user).refundStatus)
+    }
+
+    @Test
+    fun couponTipShowsOnceADay() {
+        val user = login()
+        account(user).coupons.add(LoanEndpoints.Coupon().apply { type = "2"; worth = java.math.BigDecimal(500) })
+        home()
+        assertTrue(await { ShadowDialog.getLatestDialog() is CouponTipDialog })
+        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.reset()
+        home()
+        await { false }
+        assertFalse(ShadowDialog.getLatestDialog() is CouponTipDialog)
+    }
+
+    @Test
+    fun deletingAccountCannotApplyAndForcedLogoutLogsOut() {
+        val user = login()
+        account(user).accountStatus = "0"
+        val b = home()
+        assertTrue(await { shown(b.layoutLoanProduct) })
+        b.tvAction.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is AccountDeletingDialog)
+        account(user).accountStatus = "1"
+        b.refreshLayout.autoRefresh()
+        assertTrue(await { !AccountManager.getInstance().hasMid() })
+    }
+
+    @Test
+    fun billTabListsUnpaidOrdersAndRepayOpensTheRepayDialog() {
+        val user = login()
+        LoanEndpoints.disburse(LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0))
+        LoanEndpoints.createOrder(user.mid, "50000", 14, 2, 0)
+        val fragment = host("/bill/activity/PlusBillFragment").supportFragmentManager.findFragmentByTag("tab") as PlusBillFragment
+        assertTrue(await { fragment.adapter.itemCount == 1 })
+        fragment.requireView().findViewById<View>(R.id.tv_repay).performClick()
+        assertTrue(await { ShadowDialog.getLatestDialog() is RepayDialog })
+    }
+}

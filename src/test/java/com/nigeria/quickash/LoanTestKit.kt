@@ -1,0 +1,67 @@
+package com.nigeria.quickash
+
+import account.AccountManager
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import com.lanvaza.vn.commonres.model.LoginBean
+import com.lorririx.framworklib.base.BaseActivityFramework
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.LoanEndpoints
+import server.Store
+
+/** Hosts the fragment of the ARouter route in extra "route", as MainActivity hosts its tabs. */
+class FragmentHostActivity : BaseActivityFramework() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val frame = FrameLayout(this).apply { id = 0x7f0f0001 }
+        setContentView(frame)
+        val fragment = ARouter.getInstance().build(intent.getStringExtra("route")).navigation() as Fragment
+        supportFragmentManager.beginTransaction().add(frame.id, fragment, "tab").commitNow()
+    }
+}
+
+object LoanTestKit {
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [cond] holds (io work included), at most 5 s. */
+    fun await(cond: () -> Boolean): Boolean {
+        repeat(250) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (cond()) return true; Thread.sleep(10) }
+        return false
+    }
+
+    fun login(phone: String = "0803" + (1000000..9999999).random()): Store.User {
+        val user = TestBackend.server.store.register(phone)
+        AccountManager.getInstance().updateLogin(Gson().fromJson(
+            """{"mid":"${user.mid}","userNo":"${user.userNo}","staticKey":"${user.staticKey}"}""", LoginBean::class.java))
+        return user
+    }
+
+    fun account(user: Store.User): LoanEndpoints.Account = LoanEndpoints.account(user.mid)
+
+    fun host(route: String): FragmentHostActivity {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity::class.java).putExtra("route", route)
+        return Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Whether the route's screen was opened: its activity started, or (route not in this build) ARouter's no-route toast. */
+    fun opened(path: String): Boolean {
+        idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val destination = try {
+            ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination
+        } catch (e: Exception) {
+            null
+        }
+        return if (destination != null) started?.component?.className == destination.name
+        else ShadowToast.getTextOfLatestToast()?.toString()?.contains(path) == true
+    }
+}

@@ -1,0 +1,258 @@
+// Part of the backend stand-in (stubs/server): the loan module's calls — home data, orders and their
+// repayment plans, coupons, bank cards, refund, banners and loan-market products — with per-user state
+// (keyed by the session's mid) kept in memory. Tests drive states through the public fields and methods.
+package server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class LoanEndpoints {
+    /** One period of an order's plan; state 0 unpaid, 1 repaid, 2 overdue. */
+    public static class Period {
+        public int state;
+        public BigDecimal capital, interest, fee = BigDecimal.ZERO, penalty = BigDecimal.ZERO;
+        public long dueTime;
+
+        BigDecimal total() { return capital.add(interest).add(fee).add(penalty); }
+    }
+
+    public static class Order {
+        public final String bizId = "B" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        /** 1 under review, 2 loan in progress, 3 refused, 4 repayment, 5 overdue, 6 finished. */
+        public String status = "1";
+        public int orderType;
+        public BigDecimal amount;
+        public int days, periods;
+        public String tips;
+        public final List<Period> plan = new ArrayList<>();
+        public final List<Map<String, Object>> payments = new ArrayList<>();
+    }
+
+    public static class Card {
+        public String bankName = "Access Bank", cardNumber = "0123456789", status = "0";
+        public BigDecimal balance = new BigDecimal("1000000");
+    }
+
+    public static class Coupon {
+        public final String couponId = UUID.randomUUID().toString().substring(0, 8);
+        public String type = "1";
+        public BigDecimal worth;
+    }
+
+    /** Per user (mid). */
+    public static class Account {
+        public final List<Order> orders = new ArrayList<>();
+        public final List<Card> cards = new ArrayList<>();
+        public final List<Coupon> coupons = new ArrayList<>();
+        public final Map<String, Object> customer = new LinkedHashMap<>();
+        /** Completed application steps (index of the next one in the app's route flow). */
+        public int step;
+        public String refundStatus = "-1";
+        public String accountStatus;
+        public String blackExpiredTime;
+        public Integer addLoan;
+        public Map<String, String> device;
+    }
+
+    public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    public static final List<Map<String, Object>> banners = new ArrayList<>();
+    public static final List<String> bulletins = new ArrayList<>();
+    public static final List<Map<String, Object>> superProducts = new ArrayList<>();
+    public static final List<Integer> channels = new ArrayList<>(List.of(1, 2));
+    public static final BigDecimal DAILY_RATE = new BigDecimal("0.001");
+
+    public static Account account(String mid) {
+        return accounts.computeIfAbsent(mid, m -> new Account());
+    }
+
+    private static Account account(BackendServer server, Map<String, String> p) throws BackendServer.ApiException {
+        return account(server.store.user(p).mid);
+    }
+
+    /** A new order under review: principal [amount] over [periods] periods of [days] days each. */
+    public static Order createOrder(String mid, String amount, int days, int periods, int orderType) {
+        Order o = new Order();
+        o.amount = new BigDecimal(amount);
+        o.days = days;
+        o.periods = periods;
+        o.orderType = orderType;
+        account(mid).orders.add(o);
+        return o;
+    }
+
+    /** Pays the loan out: the plan splits the principal evenly, interest at DAILY_RATE per day, the first due in [days]. */
+    public static void disburse(Order o) {
+        BigDecimal part = o.amount.divide(BigDecimal.valueOf(o.periods), 0, java.math.RoundingMode.DOWN);
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < o.periods; i++) {
+            Period p = new Period();
+            p.capital = i == o.periods - 1 ? o.amount.subtract(part.multiply(BigDecimal.valueOf(o.periods - 1))) : part;
+            p.interest = p.capital.multiply(DAILY_RATE).multiply(BigDecimal.valueOf(o.days)).setScale(0, java.math.RoundingMode.HALF_UP);
+            p.dueTime = now + (long) (i + 1) * o.days * 86_400_000L;
+            o.plan.add(p);
+        }
+        o.status = "4";
+    }
+
+    public static Order latest(String mid) {
+        List<Order> orders = account(mid).orders;
+        return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+    }
+
+    static BigDecimal due(Order o) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Period p : o.plan) if (p.state != 1) { sum = sum.add(p.total()); if (p.dueTime > System.currentTimeMillis()) break; }
+        return sum;
+    }
+
+    static Map<String, Object> json(Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bizId", o.bizId);
+        m.put("orderStatus", o.status);
+        m.put("orderType", o.orderType);
+        m.put("applyAmount", o.amount.toPlainString());
+        m.put("applyPeriod", o.days + " days");
+        m.put("period", String.valueOf(o.periods));
+        m.put("orderTips", o.tips);
+        m.put("couponAmount", "0");
+        if (!o.plan.isEmpty()) {
+            m.put("amountDue", due(o).toPlainString());
+            List<Map<String, Object>> plan = new ArrayList<>();
+            for (Period p : o.plan) {
+                Map<String, Object> pm = new LinkedHashMap<>();
+                pm.put("state", p.state);
+                pm.put("shouldTotalAmount", p.total().toPlainString());
+                pm.put("shouldTime", String.valueOf(p.dueTime));
+                pm.put("overdueBalance", p.state == 1 ? "0" : p.total().toPlainString());
+                pm.put("capital", p.capital.toPlainString());
+                pm.put("interest", p.interest.toPlainString());
+                pm.put("serviceFee", p.fee.toPlainString());
+                pm.put("penalty", p.penalty.toPlainString());
+                plan.add(pm);
+                if (p.state != 1 && !m.containsKey("formatPeriodTime"))
+                    m.put("formatPeriodTime", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(p.dueTime)));
+            }
+            m.put("repaymentList", plan);
+        }
+        return m;
+    }
+
+    static Order order(Account a, String bizId) throws BackendServer.ApiException {
+        for (Order o : a.orders) if (o.bizId.equals(bizId)) return o;
+        throw new BackendServer.ApiException("No such order");
+    }
+
+    /** Pays the given 1-based periods ("1,2") of the order, less the coupons, from the user's first verified card. */
+    public static Map<String, Object> repay(Account a, Order o, String indexes, List<String> couponIds) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        BigDecimal amount = BigDecimal.ZERO;
+        List<Period> chosen = new ArrayList<>();
+        for (String i : indexes.split(",")) {
+            if (i.isBlank()) continue;
+            Period p = o.plan.get(Integer.parseInt(i.trim()) - 1);
+            if (p.state != 1) { chosen.add(p); amount = amount.add(p.total()); }
+        }
+        BigDecimal coupons = BigDecimal.ZERO;
+        for (Coupon c : new ArrayList<>(a.coupons)) if (couponIds.contains(c.couponId)) { coupons = coupons.add(c.worth); a.coupons.remove(c); }
+        amount = amount.subtract(coupons).max(BigDecimal.ZERO);
+        Card card = a.cards.stream().filter(c -> !"1".equals(c.status)).findFirst().orElse(null);
+        if (chosen.isEmpty() || card == null || card.balance.compareTo(amount) < 0) {
+            result.put("rtcode", "402");
+            result.put("msg", chosen.isEmpty() ? "Nothing to repay" : card == null ? "No bank card" : "Insufficient balance");
+            return result;
+        }
+        card.balance = card.balance.subtract(amount);
+        for (Period p : chosen) p.state = 1;
+        if (o.plan.stream().allMatch(p -> p.state == 1)) o.status = "6";
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("amount", amount.toPlainString());
+        payment.put("periods", indexes);
+        o.payments.add(payment);
+        result.put("rtcode", "200");
+        result.put("msg", "success");
+        return result;
+    }
+
+    public static void register(BackendServer server) {
+        server.endpoint("getMainData", p -> {
+            String mid = server.store.user(p).mid;
+            Account a = account(mid);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("accountStatus", a.accountStatus);
+            Order last = latest(mid);
+            m.put("mainOrderInfo", last == null || "6".equals(last.status) ? null : json(last));
+            List<Object> repay = new ArrayList<>();
+            for (Order o : a.orders) if ("4".equals(o.status) || "5".equals(o.status)) repay.add(json(o));
+            m.put("repayOrderList", repay);
+            if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
+            m.put("addLoan", a.addLoan);
+            m.put("step", String.valueOf(a.step));
+            return m;
+        });
+        server.endpoint("queryCustomerInfo", p -> {
+            Store.User u = server.store.user(p);
+            Map<String, Object> c = new LinkedHashMap<>(account(u.mid).customer);
+            c.put("mid", u.mid);
+            return c;
+        });
+        server.endpoint("homeBanner", p -> {
+            List<Map<String, Object>> b = new ArrayList<>();
+            for (String s : bulletins) b.add(Map.of("activityContent", s));
+            return Map.of("banners", banners, "bulletins", b, "allAds", List.of());
+        });
+        server.endpoint("superProducts", p -> superProducts);
+        server.endpoint("checkSuperProduct", p -> Map.of("nextOperate", false));
+        server.endpoint("superAgreements", p -> {
+            List<String> names = new ArrayList<>();
+            for (String id : p.getOrDefault("bizIds", "").split(",")) if (!id.isEmpty()) names.add("Loan agreement of " + id);
+            return names;
+        });
+        server.endpoint("superProductOrder", p -> { throw new BackendServer.ApiException("No such order"); });
+        server.endpoint("applySuperProduct", p -> null);
+        server.endpoint("queryRefundStatus", p -> account(server, p).refundStatus);
+        server.endpoint("applyRefund", p -> {
+            Account a = account(server, p);
+            if (!"0".equals(a.refundStatus)) throw new BackendServer.ApiException("No refund to apply for");
+            a.refundStatus = "1";
+            return null;
+        });
+        server.endpoint("createOrder", p -> {
+            Store.User u = server.store.user(p);
+            Order last = latest(u.mid);
+            if (last != null && !"3".equals(last.status) && !"6".equals(last.status) && !"1".equals(p.get("orderType")))
+                throw new BackendServer.ApiException("You already have an order in progress");
+            return createOrder(u.mid, "1".equals(p.get("orderType")) ? "200000" : "80000", 14, 2,
+                    Integer.parseInt(p.getOrDefault("orderType", "0"))).bizId;
+        });
+        server.endpoint("bankCardList", p -> account(server, p).cards);
+        server.endpoint("livenessRecord", p -> Map.of("livingStatus", "1", "livingCount", 0));
+        server.endpoint("uploadDeviceInfo", p -> { account(server, p).device = new LinkedHashMap<>(p); return null; });
+        server.endpoint("couponList", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Coupon c : account(server, p).coupons)
+                list.add(Map.of("couponId", c.couponId, "couponTypeCode", c.type, "worth", c.worth.toPlainString()));
+            return list;
+        });
+        server.endpoint("submitCoupons", p -> {
+            Account a = account(server, p);
+            List<String> ids = List.of(p.getOrDefault("couponIds", "").split(","));
+            BigDecimal sum = BigDecimal.ZERO;
+            List<String> used = new ArrayList<>();
+            for (Coupon c : a.coupons) if (ids.contains(c.couponId)) { sum = sum.add(c.worth); used.add(c.couponId); }
+            return Map.of("couponAmount", sum.toPlainString(), "couponIds", used);
+        });
+        server.endpoint("adList", p -> List.of());
+        server.endpoint("repayChannels", p -> channels);
+        server.endpoint("automaticRepay", p -> {
+            Account a = account(server, p);
+            String vouchers = p.getOrDefault("voucherIds", "");
+            return repay(a, order(a, p.get("bizId")), p.getOrDefault("selectedIndexes", ""),
+                    vouchers.isEmpty() ? List.of() : List.of(vouchers.split(",")));
+        });
+    }
+}
