@@ -110,7 +110,7 @@ public class LoanEndpoints {
         return sum;
     }
 
-    static Map<String, Object> json(Order o) {
+    public static Map<String, Object> json(Order o) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("bizId", o.bizId);
         m.put("orderStatus", o.status);

@@ -46,8 +46,14 @@ object LoanTestKit {
 
     fun account(user: Store.User): LoanEndpoints.Account = LoanEndpoints.account(user.mid)
 
-    fun host(route: String): FragmentHostActivity {
+    /** ARouter as the app starts it; debug mode makes a missing route show its toast. */
+    fun initRouter() {
+        ARouter.openDebug()
         ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    fun host(route: String): FragmentHostActivity {
+        initRouter()
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity::class.java).putExtra("route", route)
         return Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get().also { idle() }
     }

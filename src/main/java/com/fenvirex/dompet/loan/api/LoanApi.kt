@@ -40,7 +40,7 @@ interface LoanApi {
     @FormUrlEncoded @POST("submitCoupons") fun submitCoupons(@FieldMap p: P): R<CouponsRepayInfo>
     @FormUrlEncoded @POST("adList") fun adList(@FieldMap p: P): R<List<String>>
     @FormUrlEncoded @POST("repayChannels") fun repayChannels(@FieldMap p: P): R<List<Int>>
-    @FormUrlEncoded @POST("automaticRepay") fun automaticRepay(@FieldMap p: P): R<com.fenvirex.dompet.loan.model.PayResult>
+    @FormUrlEncoded @POST("automaticRepay") fun automaticRepay(@FieldMap p: P): R<payment.PayResult>
 }
 
 val loanApi: LoanApi by lazy { client.ApiClient.create(LoanApi::class.java) }

@@ -26,6 +26,3 @@ class LiveDetectionState {
     val detectionResult = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
     val detectionRecord = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
 }
-
-/** The result of a repayment: rtcode "200" = paid. */
-class PayResult(val rtcode: String? = null, val msg: String? = null)

@@ -11,7 +11,7 @@ import com.lanvaza.vn.commonres.model.RepayParam
 import com.lanvaza.vn.commonres.model.RepayWrap
 import com.lanvaza.vn.commonres.utils.CommonStringUtils
 import com.lanvaza.vn.commonres.utils.LongParser
-import com.lanvaza.vn.commonres.utils.MoneyFormatter
+import money.MoneyFormatter
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseActivityBinding
 import com.youth.banner.util.LogUtils

@@ -41,6 +41,16 @@ class PlusBillFragment : BaseFragmentFramework() {
         }
     }
 
+    /** The coupon chosen in ChooseCouponActivity is kept for the repay flow (RepayParam, the payment pages). */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 1000 || resultCode != android.app.Activity.RESULT_OK || data == null) return
+        account.AccountManager.setCouponId(data.getStringExtra("couponId") ?: "")
+        account.AccountManager.setCouponValue(data.getStringExtra("worth") ?: "")
+        adapter.refreshCouponView()
+    }
+
     override fun onResume() {
         super.onResume()
         mainViewModel.loadMainData()

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
 import com.fenvirex.dompet.loan.api.loanApi
-import com.fenvirex.dompet.loan.model.PayResult
+import payment.PayResult
 import com.lorririx.framworklib.base.BaseViewModelFramework
 
 /** The virtual-account channels an order can be paid to offline. */

@@ -19,4 +19,11 @@ public class CommonStringUtils {
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+");
     }
+
+    /** A page title: the text trimmed, its first letter in capitals. */
+    public static String formatTitle(String text) {
+        if (isEmpty(text)) return "";
+        String t = text.trim();
+        return t.substring(0, 1).toUpperCase() + t.substring(1);
+    }
 }

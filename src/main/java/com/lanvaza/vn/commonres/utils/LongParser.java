@@ -34,6 +34,14 @@ public class LongParser {
         return parseToDouble(amount);
     }
 
+    public static double toDouble(String amount) {
+        return parseToDouble(amount);
+    }
+
+    public static String subduction(String coupon, String amount) {
+        return subtractCoupon(coupon, amount);
+    }
+
     public static double parseAmount(String amount) {
         return parseToDouble(amount);
     }

@@ -1,0 +1,185 @@
+package com.nigeria.quickash
+
+import account.AccountManager
+import account.AppConfigStore
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import binding.AutomaticRepaymentBinding
+import com.fenvirex.dompet.loan.ui.AutomaticRepaymentActivity
+import com.fenvirex.dompet.loan.ui.ChooseCouponActivity
+import com.fenvirex.dompet.loan.ui.PlusBillFragment
+import com.fenvirex.dompet.loan.ui.adapter.RepayAdapter
+import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
+import com.fenvirex.dompet.loan.ui.dialog.VirtualCodeRepaymentDialog
+import com.google.gson.Gson
+import com.lanvaza.vn.commonres.model.AbTest
+import com.lanvaza.vn.commonres.model.Config
+import com.lanvaza.vn.commonres.model.OrderBean
+import com.lanvaza.vn.commonres.model.RepayParam
+import com.nigeria.quickash.LoanTestKit.account
+import com.nigeria.quickash.LoanTestKit.await
+import com.nigeria.quickash.LoanTestKit.host
+import com.nigeria.quickash.LoanTestKit.login
+import com.nigeria.quickash.LoanTestKit.opened
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.LoanEndpoints
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class RepayTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() = TestBackend.start()
+    }
+
+    @After
+    fun tearDown() = TestBackend.reset()
+
+    private lateinit var order: LoanEndpoints.Order
+    private lateinit var activity: FragmentActivity
+
+    /** A logged-in user with a disbursed order of [periods] periods; the app's copy of it. */
+    private fun orderInRepayment(periods: Int = 2): OrderBean {
+        val user = login()
+        order = LoanEndpoints.createOrder(user.mid, "80000", 14, periods, 0).also { LoanEndpoints.disburse(it) }
+        account(user).cards.add(LoanEndpoints.Card())
+        return Gson().fromJson(Gson().toJson(LoanEndpoints.json(order)), OrderBean::class.java)
+    }
+
+    private fun dialog(bean: OrderBean, param: RepayParam = RepayParam(false)): RepayDialog {
+        LoanTestKit.initRouter()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        return RepayDialog(activity, bean, param).also { it.show(); LoanTestKit.idle() }
+    }
+
+    private fun startedUrl() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url")
+
+    @Test
+    fun optionsFollowTheConfigAndOnlineOpensThePaymentPage() {
+        AppConfigStore.setConfig(Config().apply { OFFLINE_REPAYMENT = "OFF" })
+        val d = dialog(orderInRepayment())
+        assertEquals(View.GONE, d.findViewById<View>(R.id.tv_offline_repayment).visibility)
+        d.findViewById<View>(R.id.tv_online_repayment).performClick()
+        assertTrue(startedUrl().contains("repayPage?payType=online&bizId=${order.bizId}"))
+    }
+
+    @Test
+    fun offlineTransferOpensMonnifyOrTheChosenChannel() {
+        val bean = orderInRepayment()
+        dialog(bean).findViewById<View>(R.id.tv_online_transfer).performClick()
+        assertTrue(startedUrl().contains("payType=offline_monify"))
+        AccountManager.getInstance().setAbTests(listOf(Gson().fromJson("""{"key":"REPAYMENT_CODE_PAYSTACK","label":1}""", AbTest::class.java)))
+        val d = dialog(bean)
+        d.findViewById<View>(R.id.tv_online_transfer).performClick()
+        assertTrue(await { activity.supportFragmentManager.findFragmentByTag(VirtualCodeRepaymentDialog.TAG) != null })
+        val channels = activity.supportFragmentManager.findFragmentByTag(VirtualCodeRepaymentDialog.TAG)!!.requireView() as android.view.ViewGroup
+        channels.getChildAt(1).performClick()
+        assertTrue(startedUrl().contains("payType=offline&channel=2"))
+    }
+
+    @Test
+    fun automaticRepaymentByCardState() {
+        val bean = orderInRepayment()
+        val cards = account(TestBackend.server.store.user(mapOf("mid" to AccountManager.getInstance().mid))).cards
+        cards[0].status = "1"
+        dialog(bean).findViewById<View>(R.id.tv_authorized_automatic_repayment).performClick()
+        assertTrue(await { ShadowToast.getTextOfLatestToast() == "Your bank card is being verified, please wait." })
+        cards[0].status = "0"
+        dialog(bean).findViewById<View>(R.id.tv_authorized_automatic_repayment).performClick()
+        assertTrue(await { opened("/loan/AutomaticRepaymentActivity") })
+        cards.clear()
+        dialog(bean).findViewById<View>(R.id.tv_authorized_automatic_repayment).performClick()
+        assertTrue(await { opened("/loan/BindDeductGuideActivity") })
+    }
+
+    @Test
+    fun offlineRepaymentOpensTheAccountPage() {
+        dialog(orderInRepayment()).findViewById<View>(R.id.tv_offline_repayment).performClick()
+        assertTrue(opened("/mine/OfflineRepaymentAccountAc"))
+    }
+
+    private fun pay(bean: OrderBean, indexes: String): AutomaticRepaymentBinding {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AutomaticRepaymentActivity::class.java)
+            .putExtra("repay", RepayParam(false).apply { selectedIndexes = indexes }).putExtra("orderBean", bean)
+        val activity = Robolectric.buildActivity(AutomaticRepaymentActivity::class.java, intent).setup().get()
+        val binding = activity.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }.get(activity) as AutomaticRepaymentBinding
+        binding.payButton.performClick()
+        await { binding.resultLayout.visibility == View.VISIBLE }
+        return binding
+    }
+
+    @Test
+    fun automaticRepaymentPaysThePeriodForReal() {
+        val bean = orderInRepayment()
+        val b = pay(bean, "1")
+        assertEquals("Successful", b.resultText.text.toString())
+        assertEquals(listOf(1, 0), order.plan.map { it.state })
+        assertEquals("4", order.status)
+    }
+
+    @Test
+    fun failedRepaymentShowsTheFailurePanel() {
+        val bean = orderInRepayment()
+        account(TestBackend.server.store.user(mapOf("mid" to AccountManager.getInstance().mid))).cards[0].balance = BigDecimal.TEN
+        assertEquals("Failed", pay(bean, "1").resultText.text.toString())
+        assertEquals(0, order.plan[0].state)
+    }
+
+    @Test
+    fun periodSelectionLocksWhatIsDueAndSettlesWhenAllAreTicked() {
+        orderInRepayment(3)
+        val fragment = host("/bill/activity/PlusBillFragment").supportFragmentManager.findFragmentByTag("tab") as PlusBillFragment
+        assertTrue(await { fragment.adapter.itemCount == 1 })
+        val periods = fragment.requireView().findViewById<RecyclerView>(R.id.repayment_order)
+        LoanTestKit.idle()
+        val boxes = (0 until 3).map { periods.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<CheckBox>(R.id.cb_choose) }
+        assertTrue(boxes[0].isChecked && !boxes[0].isEnabled)
+        assertTrue(boxes[1].isEnabled && !boxes[1].isChecked)
+        val adapter = periods.adapter as RepayAdapter
+        assertEquals(RepayAdapter.PeriodState.DEFAULT, adapter.getPeriodState())
+        boxes[1].isChecked = true
+        assertEquals(RepayAdapter.PeriodState.ILLEGAL, adapter.getPeriodState())
+        boxes[2].isChecked = true
+        assertEquals(RepayAdapter.PeriodState.ALL_SELECT, adapter.getPeriodState())
+        assertEquals("1,2,3", adapter.selectedIndexes)
+    }
+
+    @Test
+    fun aCouponIsWorthAtMostHalfTheOrderAmount() {
+        val bean = orderInRepayment()
+        val coupons = account(TestBackend.server.store.user(mapOf("mid" to AccountManager.getInstance().mid))).coupons
+        coupons.add(LoanEndpoints.Coupon().apply { worth = BigDecimal(50000) })
+        val fragment = host("/bill/activity/PlusBillFragment").supportFragmentManager.findFragmentByTag("tab") as PlusBillFragment
+        ChooseCouponActivity.openForResult(fragment, bean, "1,2")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        var activity = Robolectric.buildActivity(ChooseCouponActivity::class.java, intent).setup().get()
+        assertTrue(await { activity.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1 })
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(await { ShadowToast.getTextOfLatestToast()?.startsWith("The maximum coupon amount to use is") == true })
+        assertFalse(activity.isFinishing)
+        coupons[0].worth = BigDecimal(30000)
+        activity = Robolectric.buildActivity(ChooseCouponActivity::class.java, intent).setup().get()
+        assertTrue(await { activity.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1 })
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(await { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("30000", shadowOf(activity).resultIntent.getStringExtra("worth"))
+    }
+}
