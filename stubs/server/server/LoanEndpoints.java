@@ -178,7 +178,34 @@ public class LoanEndpoints {
         return result;
     }
 
+    /** An application step's check: what the step must hold before the next one opens. */
+    static void checkStep(Map<String, Object> c, String step) throws BackendServer.ApiException {
+        if ("1".equals(step)) {
+            String bvn = String.valueOf(c.get("identity"));
+            if (bvn.length() != 11 || !bvn.startsWith("22")) throw new BackendServer.ApiException("Invalid BVN");
+            if (c.get("firstName") == null || c.get("lastName") == null) throw new BackendServer.ApiException("Name is required");
+        }
+    }
+
     public static void register(BackendServer server) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        server.endpoint("saveCustomerInfo", p -> {
+            Account a = account(server, p);
+            @SuppressWarnings("unchecked") Map<String, Object> info = gson.fromJson(p.get("body"), Map.class);
+            info.remove("mid");
+            a.customer.putAll(info);
+            return null;
+        });
+        server.endpoint("submitCustomerInfo", p -> {
+            Account a = account(server, p);
+            @SuppressWarnings("unchecked") Map<String, Object> info = gson.fromJson(p.get("body"), Map.class);
+            info.remove("mid");
+            a.customer.putAll(info);
+            String step = String.valueOf(info.get("step"));
+            checkStep(a.customer, step);
+            a.step = Math.max(a.step, Integer.parseInt(step));
+            return "true";
+        });
         server.endpoint("getMainData", p -> {
             String mid = server.store.user(p).mid;
             Account a = account(mid);

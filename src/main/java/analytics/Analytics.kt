@@ -22,4 +22,13 @@ object Analytics {
         EventManager.trackEventWithParams(key, params + ("detail" to detail))
 
     fun trackAmountChange(page: String, change: String) = logEvent(page, change)
+
+    fun track(page: String, element: String) = logEvent(page, element)
+
+    fun trackClick(page: String, element: String) = logEvent(page, element)
+
+    fun trackPage(page: String, params: Map<String, Any?>) = logLeavePage(page, params)
+
+    fun trackEvent(page: String, element: String, params: Map<String, *>) =
+        EventManager.trackEventWithParams(page, params.mapValues { it.value ?: "" } + ("action" to element))
 }

@@ -20,6 +20,12 @@ object PermissionHelper {
         onDone()
     }
 
+    fun requestPermissions(perms: List<String>, activity: Activity, onDone: () -> Unit) {
+        val ask = missing(activity, perms)
+        if (ask.isNotEmpty()) ActivityCompat.requestPermissions(activity, ask.toTypedArray(), 102)
+        onDone()
+    }
+
     /** The permissions a loan application needs (camera for liveness, contacts, calendar reminder, location). */
     fun requestLoanPermissions(activity: Activity, onGranted: () -> Unit) {
         val ask = missing(activity, PermissionGroups.loanPermissions())
@@ -38,4 +44,14 @@ object PermissionGroups {
 
     fun loanPermissions(): List<String> = listOf(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
         Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_COARSE_LOCATION)
+}
+
+object PermissionTracker {
+    fun agreed() = app.analytics.EventManager.trackEvent("Permission_agree")
+    fun rejected() = app.analytics.EventManager.trackEvent("Permission_reject")
+}
+
+/** The permissions the application steps ask for. */
+object InstructionsAdapter {
+    val instructions: List<String> get() = PermissionGroups.loanPermissions()
 }

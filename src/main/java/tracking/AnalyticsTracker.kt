@@ -19,6 +19,15 @@ class AnalyticsTracker(private val interceptors: MutableList<Interceptor>, priva
         fun trackCustomizeEvent(page: String, params: Map<String, Any?>) {
             EventManager.trackCustomizeEvent(page, params, "", false)
         }
+
+        fun trackParams(page: String, params: Map<String, Any?>) = trackCustomizeEvent(page, params)
+
+        fun trackAction(page: String, action: String) = trackCustomizeEvent(page, mapOf("action" to action))
+
+        fun trackResult(page: String, result: String) = trackCustomizeEvent(page, mapOf("result" to result))
+
+        fun trackFailure(page: String, result: String, params: Map<String, Any?>) =
+            trackCustomizeEvent(page, params + ("result" to result))
     }
 
     fun track(tag: String, event: TrackModel) {

@@ -10,4 +10,9 @@ public class AppConfig {
     public static boolean isDividerHidden() {
         return false;
     }
+
+    /** This build does not read SMS, so the permission page leaves that row out. */
+    public static boolean isSmsHidden() {
+        return true;
+    }
 }

@@ -24,6 +24,8 @@ typealias R<T> = Flowable<BaseResponse<T>>
 interface LoanApi {
     @FormUrlEncoded @POST("getMainData") fun getMainData(@FieldMap p: P): R<LoanMainBean>
     @FormUrlEncoded @POST("queryCustomerInfo") fun queryCustomerInfo(@FieldMap p: P): R<CustomerInfo>
+    @POST("saveCustomerInfo") fun saveCustomerInfo(@retrofit2.http.Body info: CustomerInfo): R<Any>
+    @POST("submitCustomerInfo") fun submitCustomerInfo(@retrofit2.http.Body info: CustomerInfo): R<String>
     @FormUrlEncoded @POST("homeBanner") fun homeBanner(@FieldMap p: P): R<HomeBannerInfo>
     @FormUrlEncoded @POST("superProducts") fun superProducts(@FieldMap p: P): R<List<LoanSuperProductResp>>
     @FormUrlEncoded @POST("checkSuperProduct") fun checkSuperProduct(@FieldMap p: P): R<PreValidation>

@@ -10,17 +10,20 @@ import com.lanvaza.vn.commonres.model.CustomerInfo
 import res.R
 import permission.InstructionsAdapter
 import permission.PermissionHelper
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Basic personal information page.
  */
 abstract class BaseBasicInfoActivity : BaseLoanActivity() {
 
-    protected val genderArray by lazy { resources.getStringArray(R.loan_gender_array) }
+    protected val genderArray by lazy { resources.getStringArray(R.array.loan_gender) }
 
     private var viewModel: BasicInfoViewModel? = null
+    @get:JvmName("customerInfoValue") @set:JvmName("customerInfoValue")
     protected var customerInfo: CustomerInfo? = null
+    protected fun getCustomerInfo() = customerInfo
+    protected fun setCustomerInfo(info: CustomerInfo?) { customerInfo = info }
     protected var timestamp: Long = 0
     protected var selectedGenderIndex: Int = -1
     protected var isRegisterPage2: Boolean = false

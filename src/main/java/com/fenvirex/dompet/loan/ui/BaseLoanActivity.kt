@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lorririx.framworklib.base.BaseActivityFramework
 import account.AccountManager
 import app.analytics.EventManager
-import listener.DialogListener
+import listener.ConfirmDialogListener as DialogListener
 import loancore.LoanSession
 import app.route.RouteNavigator
 import tracking.AnalyticsTracker

@@ -19,10 +19,10 @@ import com.lanvaza.vn.commonres.utils.DateUtils
 import com.lanvaza.vn.commonres.utils.InputUtils
 import app.currency.RegionFormatterFactory
 import app.binding.LoanBasicInfoBinding
-import ext.setOnSingleClickListener
+import app.ext.setOnSingleClickListener
 import res.R
 import app.route.RouteNavigator
-import tracking.Analytics
+import analytics.Analytics
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -78,7 +78,7 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
             mViewDataBinding.tilIncome.error = resources.getString(R.string.loan_pic209)
             return false
         } else mViewDataBinding.tilIncome.error = ""
-        if (!nin.isValidBvn()) {
+        if (!isValidBvn(nin)) {
             mViewDataBinding.tilPurpose.error = resources.getString(R.string.loan_pic102)
             // Re-enables the BVN field even when it was prefilled and locked, so an invalid stored
             // value can still be corrected.
@@ -120,12 +120,12 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
             onNextClick()
         }
 
-        mViewDataBinding.etIdNumber.trackInput("Basic_info", "First_name")
-        mViewDataBinding.etAddress.trackInput("Basic_info", "Middle_name")
-        mViewDataBinding.etPhone.trackInput("Basic_info", "Last_name")
-        mViewDataBinding.etName.trackInput("Basic_info", "Bvn")
-        mViewDataBinding.tilRepayType.trackSelection("Basic_info", "Gender")
-        mViewDataBinding.tilIncome.trackSelection("Basic_info", "Nationality")
+        mViewDataBinding.etIdNumber.setEventInfo("Basic_info", "First_name")
+        mViewDataBinding.etAddress.setEventInfo("Basic_info", "Middle_name")
+        mViewDataBinding.etPhone.setEventInfo("Basic_info", "Last_name")
+        mViewDataBinding.etName.setEventInfo("Basic_info", "Bvn")
+        mViewDataBinding.tilRepayType.setEventInfo("Basic_info", "Gender")
+        mViewDataBinding.tilIncome.setEventInfo("Basic_info", "Nationality")
 
         mViewDataBinding.etIdNumber.addTextChangedListener(textWatcher)
         mViewDataBinding.etPhone.addTextChangedListener(textWatcher)

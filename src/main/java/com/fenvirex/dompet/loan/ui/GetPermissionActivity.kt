@@ -9,10 +9,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lanvaza.vn.commonres.AppConfig
 import com.lorririx.framworklib.base.BaseActivityFramework
 import router.ServiceLocator
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import com.nigeria.quickash.R.drawable as DrawableRes
+import com.nigeria.quickash.R.id as IdRes
+import com.nigeria.quickash.R.layout as LayoutRes
+import com.nigeria.quickash.R.string as StringRes
 import analytics.Analytics
 import privacy.PrivacyChecker
 import permission.PermissionTracker

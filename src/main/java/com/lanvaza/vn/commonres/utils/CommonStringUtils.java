@@ -26,4 +26,9 @@ public class CommonStringUtils {
         String t = text.trim();
         return t.substring(0, 1).toUpperCase() + t.substring(1);
     }
+
+    /** Opens the dialler with the number. */
+    public static void dial(android.content.Context context, String number) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + number)));
+    }
 }

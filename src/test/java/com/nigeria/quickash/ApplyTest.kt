@@ -1,0 +1,80 @@
+package com.nigeria.quickash
+
+import android.content.Intent
+import android.widget.TextView
+import app.binding.LoanBasicInfoBinding
+import com.fenvirex.dompet.loan.ui.BasicInfoActivity
+import com.fenvirex.dompet.loan.ui.GetPermissionActivity
+import com.nigeria.quickash.LoanTestKit.account
+import com.nigeria.quickash.LoanTestKit.await
+import com.nigeria.quickash.LoanTestKit.initRouter
+import com.nigeria.quickash.LoanTestKit.login
+import com.nigeria.quickash.LoanTestKit.opened
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ApplyTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() = TestBackend.start()
+    }
+
+    @After
+    fun tearDown() = TestBackend.reset()
+
+    @Test
+    fun permissionPageNamesTheAppAndAgreeGoesOnToBasicInfo() {
+        login()
+        initRouter()
+        val intent = Intent(RuntimeEnvironment.getApplication(), GetPermissionActivity::class.java).putExtra("KEY_IS_REGISTER_PAGE ", true)
+        val page = Robolectric.buildActivity(GetPermissionActivity::class.java, intent).setup().get()
+        assertTrue(page.findViewById<TextView>(R.id.tv_permission_camera).text.contains("Loan App"))
+        page.findViewById<android.view.View>(R.id.btn_next).performClick()
+        assertTrue(opened("/loan/BasicInfoActivity"))
+    }
+
+    private fun basicInfo(): LoanBasicInfoBinding {
+        initRouter()
+        val page = Robolectric.buildActivity(BasicInfoActivity::class.java).setup().get()
+        return page.javaClass.getDeclaredField("mViewDataBinding\$delegate").apply { isAccessible = true }
+            .get(page).let { (it as Lazy<*>).value as LoanBasicInfoBinding }
+    }
+
+    private fun LoanBasicInfoBinding.fill(bvn: String) {
+        etIdNumber.setText("Ada")
+        etPhone.setText("Obi")
+        actvCity.setText("Female")
+        tvBirthday.setText("01/01/1990")
+        actvDistrict.setText("Nigeria")
+        etName.setText(bvn)
+    }
+
+    @Test
+    fun basicInfoChecksEachFieldAndSavesTheStep() {
+        val user = login()
+        val b = basicInfo()
+        b.include.btnNext.performClick()
+        assertEquals("Please enter your first name", b.tilTerm.error.toString())
+        b.fill("23123456789")
+        b.include.btnNext.performClick()
+        assertEquals("Please enter a valid 11-digit BVN", b.tilPurpose.error.toString())
+        b.fill("2212345678")
+        b.include.btnNext.performClick()
+        assertEquals("Please enter a valid 11-digit BVN", b.tilPurpose.error.toString())
+        b.fill("22123456789")
+        b.include.btnNext.performClick()
+        assertTrue(await { account(user).step == 1 })
+        assertEquals("22123456789", account(user).customer["identity"])
+        assertEquals("0", account(user).customer["sex"])
+        assertTrue(await { opened("/loan/JobInfoActivity") })
+    }
+}
