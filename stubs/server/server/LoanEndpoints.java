@@ -57,7 +57,16 @@ public class LoanEndpoints {
         public String blackExpiredTime;
         public Integer addLoan;
         public Map<String, String> device;
+        /** The bank account the loan is paid to: bank code, bank name, account number. */
+        public Map<String, String> bankAccount;
+        /** The risk check's verdict for the user's orders: pass, livedetect or reject. */
+        public String riskStatus = "pass";
     }
+
+    public static final List<Map<String, String>> BANKS = List.of(
+            Map.of("id", "044", "bankName", "Access Bank", "prompt", "10 digits"),
+            Map.of("id", "058", "bankName", "GTBank", "prompt", "10 digits"),
+            Map.of("id", "057", "bankName", "Zenith Bank", "prompt", "10 digits"));
 
     public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public static final List<Map<String, Object>> banners = new ArrayList<>();
@@ -227,6 +236,40 @@ public class LoanEndpoints {
             c.put("mid", u.mid);
             return c;
         });
+        server.endpoint("bankList", p -> BANKS);
+        server.endpoint("submitAccount", p -> {
+            Account a = account(server, p);
+            String number = p.getOrDefault("cardNumber", "");
+            if (!number.matches("\\d{10}")) throw new BackendServer.ApiException("The account number must have 10 digits");
+            a.bankAccount = new LinkedHashMap<>(Map.of("accountNumber", number));
+            a.cards.add(new Card());
+            a.cards.get(a.cards.size() - 1).cardNumber = number;
+            return null;
+        });
+        server.endpoint("fetchAccountInfo", p -> {
+            Account a = account(server, p);
+            if (a.bankAccount == null || !a.bankAccount.get("accountNumber").equals(p.get("cardNumber")))
+                throw new BackendServer.ApiException("Account not found");
+            String bank = BANKS.stream().filter(b -> b.get("id").equals(p.get("bankCode"))).map(b -> b.get("bankName")).findFirst()
+                    .orElseThrow(() -> new BackendServer.ApiException("Unknown bank"));
+            a.bankAccount.put("bankCode", p.get("bankCode"));
+            a.bankAccount.put("bankName", bank);
+            a.cards.get(a.cards.size() - 1).bankName = bank;
+            a.step = Math.max(a.step, 4);
+            Object name = a.customer.get("realname");
+            return name == null ? "" : name.toString();
+        });
+        server.endpoint("submitToServer", p -> {
+            Account a = account(server, p);
+            order(a, p.get("bizId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("riskStatus", a.riskStatus);
+            r.put("livenessId", "L" + p.get("bizId"));
+            r.put("livingCount", 0);
+            r.put("livingStatus", "1");
+            return r;
+        });
+        server.endpoint("recordLiveness", p -> Map.of("livingStatus", "0"));
         server.endpoint("homeBanner", p -> {
             List<Map<String, Object>> b = new ArrayList<>();
             for (String s : bulletins) b.add(Map.of("activityContent", s));

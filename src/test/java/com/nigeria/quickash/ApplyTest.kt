@@ -3,6 +3,10 @@ package com.nigeria.quickash
 import android.content.Intent
 import android.widget.TextView
 import app.binding.LoanBasicInfoBinding
+import com.fenvirex.dompet.loan.ui.AddBankAccountActivity
+import databinding.AddBankAccountBinding
+import org.robolectric.shadows.ShadowDialog
+import server.LoanEndpoints
 import com.fenvirex.dompet.loan.ui.BasicInfoActivity
 import com.fenvirex.dompet.loan.ui.GetPermissionActivity
 import com.nigeria.quickash.LoanTestKit.account
@@ -76,5 +80,41 @@ class ApplyTest {
         assertEquals("22123456789", account(user).customer["identity"])
         assertEquals("0", account(user).customer["sex"])
         assertTrue(await { opened("/loan/JobInfoActivity") })
+    }
+
+    private fun bankPage(bizId: String?): AddBankAccountBinding {
+        initRouter()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddBankAccountActivity::class.java).putExtra("bizId", bizId)
+        val page = Robolectric.buildActivity(AddBankAccountActivity::class.java, intent).setup().get()
+        return (page.javaClass.getDeclaredField("viewBindingLazy").apply { isAccessible = true }.get(page) as Lazy<*>).value as AddBankAccountBinding
+    }
+
+    @Test
+    fun bankAccountNeedsABankAndTenDigitsThenTheRiskVerdictRoutesOn() {
+        val user = login()
+        val order = LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0)
+        val b = bankPage(order.bizId)
+        b.include.btnNext.performClick()
+        assertEquals("Please select your bank", b.tilBankName.error.toString())
+        b.tvBankName.performClick()
+        assertTrue(await { ShadowDialog.getLatestDialog() is com.lorririx.commonui.widget.selectlist.CitySelectDialog })
+        val banks = ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog
+        banks.itemViews().first { it.text == "GTBank" }.performClick()
+        b.etAccountNumber.setText("012345678")
+        b.include.btnNext.performClick()
+        assertEquals("Please enter your 10-digit account number", b.tilAccountNumber.error.toString())
+        b.etAccountNumber.setText("0123456789")
+        b.include.btnNext.performClick()
+        assertTrue(await { opened("/loan/LoanConfirmActivity") })
+        assertEquals("GTBank", account(user).bankAccount["bankName"])
+        account(user).riskStatus = "reject"
+        bankPage(order.bizId).apply {
+            tvBankName.performClick()
+            await { ShadowDialog.getLatestDialog() is com.lorririx.commonui.widget.selectlist.CitySelectDialog }
+            (ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog).itemViews()[0].performClick()
+            etAccountNumber.setText("0123456789")
+            include.btnNext.performClick()
+        }
+        assertTrue(await { opened("/app/MainActivity") })
     }
 }

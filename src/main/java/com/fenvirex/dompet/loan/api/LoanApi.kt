@@ -26,6 +26,11 @@ interface LoanApi {
     @FormUrlEncoded @POST("queryCustomerInfo") fun queryCustomerInfo(@FieldMap p: P): R<CustomerInfo>
     @POST("saveCustomerInfo") fun saveCustomerInfo(@retrofit2.http.Body info: CustomerInfo): R<Any>
     @POST("submitCustomerInfo") fun submitCustomerInfo(@retrofit2.http.Body info: CustomerInfo): R<String>
+    @FormUrlEncoded @POST("bankList") fun bankList(@FieldMap p: P): R<List<com.fenvirex.dompet.loan.model.BankBean>>
+    @FormUrlEncoded @POST("submitAccount") fun submitAccount(@FieldMap p: P): R<Any>
+    @FormUrlEncoded @POST("fetchAccountInfo") fun fetchAccountInfo(@FieldMap p: P): R<String>
+    @FormUrlEncoded @POST("submitToServer") fun submitToServer(@FieldMap p: P): R<LivenessRecordBean>
+    @FormUrlEncoded @POST("recordLiveness") fun recordLiveness(@FieldMap p: P): R<LivenessRecordBean>
     @FormUrlEncoded @POST("homeBanner") fun homeBanner(@FieldMap p: P): R<HomeBannerInfo>
     @FormUrlEncoded @POST("superProducts") fun superProducts(@FieldMap p: P): R<List<LoanSuperProductResp>>
     @FormUrlEncoded @POST("checkSuperProduct") fun checkSuperProduct(@FieldMap p: P): R<PreValidation>

@@ -26,3 +26,14 @@ class LiveDetectionState {
     val detectionResult = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
     val detectionRecord = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
 }
+
+/** A bank the user can add an account of; prompt = the bank's account format hint. */
+class BankBean(val id: String = "", val bankName: String = "", val prompt: String? = null) : com.lorririx.commonui.widget.selectlist.ISelectModel {
+    override fun getSelectName() = bankName
+}
+
+/** The liveness verdicts of the bank step. */
+class LivenessModel {
+    val livenessPassed = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
+    val livenessStatus = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
+}

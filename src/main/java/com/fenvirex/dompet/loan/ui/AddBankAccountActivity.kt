@@ -5,12 +5,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.analytics.EventManager
 import databinding.AddBankAccountBinding
 import com.fenvirex.dompet.loan.model.BankBean
-import com.lanvaza.vn.commonres.utils.EditTextUtils
+import com.lanvaza.vn.commonres.utils.InputUtils
 import com.lorririx.commonui.widget.selectlist.CitySelectDialog
 import com.lorririx.commonui.widget.selectlist.ISelectModel
-import res.StringRes
+import com.nigeria.quickash.R.string as StringRes
 import analytics.Analytics
-import extension.clickNoRepeat
+import app.ext.setOnSingleClickListener as clickNoRepeat
 import account.AccountManager
 import account.AppConfig
 
@@ -44,13 +44,13 @@ class AddBankAccountActivity : BaseBindBankActivity() {
         setTitle(StringRes.loan_pic167)
         loadCustomerIdentity()
         createBankPopup()
-        mViewDataBinding.etAccountNumber.setTrackingInfo("Bank_info", "Bank_account")
+        mViewDataBinding.etAccountNumber.setEventInfo("Bank_info", "Bank_account")
         mViewDataBinding.tvBankName.clickNoRepeat {
             showBankNameDialog()
         }
 
         mViewDataBinding.include.btnNext.clickNoRepeat {
-            submitBankInfo()
+            onSubmitClick()
         }
         mViewDataBinding.tvHotline.text = AppConfig.getCustomerServiceHotline()
         mViewDataBinding.tvWhatsapp.text = AppConfig.getCustomerServiceWhatsapp()
@@ -74,9 +74,9 @@ class AddBankAccountActivity : BaseBindBankActivity() {
                 // Assumes every item given to the dialog is a BankBean; another type throws here.
                 val bankBean = iSelectModel as BankBean
                 val bankCode = bankBean.id
-                setBankCode(bankCode)
+                this.bankCode = bankCode
                 val bankAccount = bankBean.prompt
-                setAccountNumber(bankAccount ?: "")
+                accountNumber = bankAccount ?: ""
                 mViewDataBinding.tvBankName.text = bankBean.bankName
                 bankSelectPopup?.dismiss()
                 trackingParams["endTime"] = System.currentTimeMillis().toString()
@@ -97,9 +97,9 @@ class AddBankAccountActivity : BaseBindBankActivity() {
 
     override fun validateInput(): Boolean {
         //银行卡
-        val tempBankName = EditTextUtils.getInputText(mViewDataBinding.tvBankName)
+        val tempBankName = InputUtils.getText(mViewDataBinding.tvBankName)
         //卡账号
-        val tempAccount: String = EditTextUtils.getInputText(mViewDataBinding.etAccountNumber)
+        val tempAccount: String = InputUtils.getText(mViewDataBinding.etAccountNumber)
         // Checks stop at the first failure, so at most one new error appears; the name and account
         // are stored only after both pass.
         if (tempBankName.isEmpty()) {
@@ -116,8 +116,8 @@ class AddBankAccountActivity : BaseBindBankActivity() {
             return false
         }
         clearInputError(mViewDataBinding.tilAccountNumber)
-        setAccountName(tempBankName)
-        setCardNumber(tempAccount)
+        accountName = tempBankName
+        cardNumber = tempAccount
         return true
     }
 

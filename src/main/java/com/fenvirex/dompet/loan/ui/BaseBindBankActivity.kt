@@ -7,12 +7,12 @@ import account.AccountManager
 import app.analytics.EventManager
 import com.fenvirex.dompet.loan.viewmodel.BankAccountInfoViewModel
 import com.fenvirex.dompet.sdk.model.LivenessRecordBean
-import com.lanvaza.vn.commonres.dev.utils.ToastHelper
+import com.lanvaza.vn.commonres.utils.ToastUtils as ToastHelper
 import monitor.AnalyticsTracker
-import res.StringRes
+import com.nigeria.quickash.R.string as StringRes
 import result.ResultRouter
 import app.route.RouteNavigator
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Bind bank account page.
@@ -41,7 +41,7 @@ abstract class BaseBindBankActivity : BaseLoanActivity() {
 
     protected abstract fun validateInput(): Boolean
 
-    open protected fun onBankListLoaded(banks: List<*>) {}
+    open protected fun onBankListLoaded(banks: List<com.lorririx.commonui.widget.selectlist.ISelectModel>) {}
 
     override fun shouldShowReturnDialog(): Boolean {
         // Repeat loans (doubleLoan == 1) and pages without a bizId skip the return dialog; a null
