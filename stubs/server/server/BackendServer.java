@@ -49,6 +49,7 @@ public class BackendServer {
         TrackEndpoints.register(this);
         ConfigEndpoints.register(this);
         MineEndpoints.register(this);
+        LoanEndpoints.register(this);
     }
 
     /** Starts the backend on the port of the setting "server.port" (8686 when unset; 0 picks a free one). */

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 public class MineEndpoints {
     private static final Map<BackendServer, MineEndpoints> BY_SERVER = new WeakHashMap<>();
     private static final long DAY = 24L * 3600 * 1000;
-    private static final List<String> OUTSTANDING = List.of("1", "2", "3", "4"), IN_REPAYMENT = List.of("3", "4");
+    private static final List<String> OUTSTANDING = List.of("1", "2", "4", "5"), IN_REPAYMENT = List.of("4", "5");
 
     /** Per user: orders (OrderBean fields; "payments" = [{factAmount, createTime}]), coupons, phones, deletion, credit increase. */
     private final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>(), coupons = new ConcurrentHashMap<>();
@@ -88,12 +88,20 @@ public class MineEndpoints {
 
     private List<Map<String, Object>> orderList(String mid, String status) {
         boolean outstanding = "0".equals(status);
-        return orders.getOrDefault(mid, List.of()).stream()
+        return ordersOf(mid).stream()
                 .filter(o -> OUTSTANDING.contains(String.valueOf(o.get("status"))) == outstanding).collect(Collectors.toList());
     }
 
+    /** The user's orders: those the loan calls made (LoanEndpoints) and those added here. */
+    private List<Map<String, Object>> ordersOf(String mid) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        LoanEndpoints.account(mid).orders.forEach(o -> all.add(LoanEndpoints.json(o)));
+        all.addAll(orders.getOrDefault(mid, List.of()));
+        return all;
+    }
+
     private Map<String, Object> order(String mid, String bizId) throws BackendServer.ApiException {
-        for (Map<String, Object> o : orders.getOrDefault(mid, List.of())) if (o.get("bizId").equals(bizId)) return o;
+        for (Map<String, Object> o : ordersOf(mid)) if (o.get("bizId").equals(bizId)) return o;
         throw new BackendServer.ApiException("Order not found");
     }
 
@@ -116,7 +124,7 @@ public class MineEndpoints {
     }
 
     /** label "1": unused coupons not expired; "2": used or expired ones. */
-    private List<Map<String, Object>> couponList(String mid, String label) {
+    List<Map<String, Object>> couponList(String mid, String label) {
         long now = System.currentTimeMillis();
         return coupons.getOrDefault(mid, List.of()).stream().filter(c -> {
             boolean available = !Boolean.TRUE.equals(c.get("used")) && ((Number) c.get("expireTime")).longValue() > now;
@@ -130,7 +138,7 @@ public class MineEndpoints {
      */
     private Map<String, Object> deletionStatus(String mid) {
         Map<String, Object> info = new LinkedHashMap<>(deletion.computeIfAbsent(mid, k -> new ConcurrentHashMap<>(Map.of("status", "0", "delTime", 0L))));
-        List<Map<String, Object>> own = orders.getOrDefault(mid, List.of());
+        List<Map<String, Object>> own = ordersOf(mid);
         info.put("admission", own.stream().anyMatch(o -> IN_REPAYMENT.contains(String.valueOf(o.get("status")))) ? "1" : "0");
         Map<String, Object> applying = own.stream().filter(o -> List.of("1", "2").contains(String.valueOf(o.get("status")))).findFirst().orElse(null);
         info.put("isInterrupt", applying != null ? "1" : "0");

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import android.os.Build
+import androidx.core.app.ActivityCompat
 
 /** The outcome of a runtime permission request. */
 interface PermissionCallback {
@@ -46,4 +48,50 @@ object PermissionHelper {
             }
         }
     }
+
+    // asks and goes on whatever the answer (the callers proceed at once)
+    private fun missing(activity: Activity, perms: List<String>) =
+        perms.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
+
+    fun request(perms: List<String>, fragment: Fragment, onDone: () -> Unit) {
+        val activity = fragment.activity ?: return
+        val ask = missing(activity, perms)
+        if (ask.isNotEmpty()) ActivityCompat.requestPermissions(activity, ask.toTypedArray(), 100)
+        onDone()
+    }
+
+    fun requestPermissions(perms: List<String>, activity: Activity, onDone: () -> Unit) {
+        val ask = missing(activity, perms)
+        if (ask.isNotEmpty()) ActivityCompat.requestPermissions(activity, ask.toTypedArray(), 102)
+        onDone()
+    }
+
+    /** The permissions a loan application needs (camera for liveness, contacts, calendar reminder, location). */
+    fun requestLoanPermissions(activity: Activity, onGranted: () -> Unit) {
+        val ask = missing(activity, PermissionGroups.loanPermissions())
+        if (ask.isNotEmpty()) ActivityCompat.requestPermissions(activity, ask.toTypedArray(), 101)
+        onGranted()
+    }
+}
+
+object PermissionGroups {
+    fun notificationPermission(): List<String> =
+        if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList()
+
+    fun extraPermissions(): List<String> = listOf(Manifest.permission.READ_SMS)
+
+    fun devicePermissions(): List<String> = listOf(Manifest.permission.READ_PHONE_STATE)
+
+    fun loanPermissions(): List<String> = listOf(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
+        Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_COARSE_LOCATION)
+}
+
+object PermissionTracker {
+    fun agreed() = app.analytics.EventManager.trackEvent("Permission_agree")
+    fun rejected() = app.analytics.EventManager.trackEvent("Permission_reject")
+}
+
+/** The permissions the application steps ask for. */
+object InstructionsAdapter {
+    val instructions: List<String> get() = PermissionGroups.loanPermissions()
 }

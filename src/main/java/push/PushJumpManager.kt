@@ -1,33 +1,20 @@
 package push
 
-/**
- * Where a push message (or a screen that queues one) leads: the jump waits until the home screen sets its handler,
- * which opens the page for the action; each jump runs once.
- */
-class PushJumpManager private constructor() {
-    companion object {
-        @JvmStatic
-        val instance: PushJumpManager by lazy { PushJumpManager() }
-    }
-
+/** Pages a push message (or an ad) asks the home tab to open; held until the home tab sets its handler. */
+class PushJumpManager {
     private var handler: ((String?) -> Unit)? = null
-    private var pendingAction: String? = null
+    private val pending = ArrayList<String>()
 
     fun setJumpHandler(handler: (String?) -> Unit) {
         this.handler = handler
-        jump()
+        pending.toList().also { pending.clear() }.forEach(handler)
     }
 
-    /** type: the message's jump kind ("2" = a page of the app); action: the page. */
     fun addPendingJump(type: String, action: String) {
-        pendingAction = action
-        jump()
+        handler?.invoke(action) ?: pending.add(action)
     }
 
-    private fun jump() {
-        val handler = handler ?: return
-        val action = pendingAction ?: return
-        pendingAction = null
-        handler(action)
+    companion object {
+        @JvmStatic val instance = PushJumpManager()
     }
 }

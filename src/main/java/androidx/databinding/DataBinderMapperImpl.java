@@ -6,5 +6,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.nigeria.quickash.DataBinderMapperImpl());
         addMapper(new com.fenvirex.dompet.login.DataBinderMapperImpl());
         addMapper(new com.fenvirex.dompet.mine.DataBinderMapperImpl());
+        addMapper(new com.fenvirex.dompet.loan.DataBinderMapperImpl());
     }
 }

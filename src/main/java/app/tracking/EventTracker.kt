@@ -69,7 +69,8 @@ object EventTracker {
         val orderType = SessionStore.getOrderType()
         // loanType comes from the session, not from the caller.
         map["loanType"] = orderType.statusText
-        EventManager.trackEventWithParams(eventName, map)
+        @Suppress("UNCHECKED_CAST")
+        EventManager.trackEventWithParams(eventName, map as Map<String, Any>)
     }
 
     fun trackOrderTypes(eventName: String, vararg orderType: Int) {

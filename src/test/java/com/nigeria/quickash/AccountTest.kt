@@ -99,7 +99,7 @@ class AccountTest {
     @Test
     fun deleteAccountIsRefusedWhileAnOrderIsInRepayment() {
         val mid = loginTestUser(); customer()
-        mine.addOrder(mid, mapOf("status" to "3", "applyTime" to 1L))
+        mine.addOrder(mid, mapOf("status" to "4", "applyTime" to 1L))
         val page = Robolectric.buildActivity(DeleteAccountAc::class.java).setup().get()
         waitFor { page.findViewById<View>(R.id.ll_delete_pending).visibility == View.VISIBLE }
         waitFor { false }

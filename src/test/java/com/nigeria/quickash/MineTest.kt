@@ -70,7 +70,7 @@ class MineTest {
         }
         // an order in repayment: the repayment-account row asks how to repay
         ViewModelProvider(host)[ShareViewModel::class.java].loanMainBean.value =
-            LoanMainBean().apply { creditOrderList = Gson().fromJson("""{"status":"3","bizId":"B1"}""", OrderBean::class.java) }
+            LoanMainBean().apply { creditOrderList = Gson().fromJson("""{"status":"4","bizId":"B1"}""", OrderBean::class.java) }
         root.findViewById<View>(R.id.ll_repayment_account).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is SelectRepaymentTypeDialog)
     }
@@ -99,8 +99,8 @@ class MineTest {
         val emptyViews = { findAll(empty.window.decorView, TextView::class.java).count { it.id == R.id.orders_empty_view && it.visibility == View.VISIBLE } }
         waitFor { emptyViews() == 2 }
         assertEquals(2, emptyViews())
-        val outstanding = mine.addOrder(mid, order("4"))
-        val settled = mine.addOrder(mid, order("5", "penaltyAmount" to "0", "couponAmount" to "500"))
+        val outstanding = mine.addOrder(mid, order("5"))
+        val settled = mine.addOrder(mid, order("6", "penaltyAmount" to "0", "couponAmount" to "500"))
         mine.addPayment(mid, settled["bizId"] as String, "55500", 1_700_000_000_000L + 10 * day)
         val orders = Robolectric.buildActivity(OrdersAc::class.java).setup().get()
         val lists = { orders.window.decorView.let { v -> findAll(v, RecyclerView::class.java) } }

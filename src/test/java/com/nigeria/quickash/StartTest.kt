@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.fenvirex.dompet.login.ui.InputNumAc
+import com.fenvirex.dompet.ui.MainActivity
 import com.fenvirex.dompet.ui.WelcomeActivity
 import com.fenvirex.dompet.ui.dialog.PermissionDialogFragment
 import com.google.gson.Gson
@@ -75,5 +76,15 @@ class StartTest {
         AppConfigStore.setPermissionDialogShown(1)
         assertNull(dialogOf(launch()))
         assertEquals(InputNumAc::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun storedLoginOpensTheMainScreen() {
+        AppConfigStore.setPermissionDialogShown(1)
+        AccountManager.getInstance().updateLogin(Gson().fromJson("{\"mid\":\"m1\",\"userNo\":\"u1\"}", LoginBean::class.java))
+        launch()
+        val intent = nextStarted()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals(0, intent.getIntExtra("main_activity_position", -1))
     }
 }

@@ -2,6 +2,8 @@ package com.nigeria.quickash
 
 import com.alibaba.android.arouter.launcher.ARouter
 import account.AccountManager
+import android.os.Looper
+import org.robolectric.Shadows
 import server.BackendServer
 
 /** Starts the backend stand-in once per test sandbox and points the app's base URL setting at it. */
@@ -14,8 +16,15 @@ object TestBackend {
         server
     }
 
-    /** Clears what the app keeps between tests of one sandbox: the login and the router. */
+    /**
+     * Clears what the app keeps between tests of one sandbox: the login and the router. Replies still in flight are
+     * let in first, so that none reaches the main thread during the next test's start.
+     */
     fun reset() {
+        repeat(20) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         AccountManager.getInstance().logout()
         ARouter.openDebug()
         ARouter.getInstance().destroy()

@@ -196,6 +196,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
         return autoUpdateHelper
     }
 
+    @JvmName("obtainUpgradeDialog") // the lazy property upgradeDialog has the JVM getter getUpgradeDialog
     private fun getUpgradeDialog(): UpgradeDialog {
         return upgradeDialog
     }

@@ -37,4 +37,9 @@ public class AppConfig {
             return "";
         }
     }
+
+    /** This build does not read SMS, so the permission page leaves that row out. */
+    public static boolean isSmsHidden() {
+        return true;
+    }
 }

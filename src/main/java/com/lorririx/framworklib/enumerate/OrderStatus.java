@@ -6,11 +6,11 @@ import com.nigeria.quickash.R;
 public enum OrderStatus {
     UNDERREVIEW("1", R.string.order_status_under_review),
     LENDING("2", R.string.order_status_lending),
-    NOTREPAID("3", R.string.order_status_not_repaid),
-    OVERDUE("4", R.string.order_status_overdue),
-    FINISH("5", R.string.order_status_finish),
-    OVERDUEREPAYMENT("6", R.string.order_status_overdue_repayment),
-    REFUSED("7", R.string.order_status_refused);
+    REFUSED("3", R.string.order_status_refused),
+    NOTREPAID("4", R.string.order_status_not_repaid),
+    OVERDUE("5", R.string.order_status_overdue),
+    FINISH("6", R.string.order_status_finish),
+    OVERDUEREPAYMENT("7", R.string.order_status_overdue_repayment);
 
     private final String code;
     private final int textResId;

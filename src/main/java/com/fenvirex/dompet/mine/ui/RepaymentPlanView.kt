@@ -20,7 +20,7 @@ class RepaymentPlanView @JvmOverloads constructor(context: Context, attrs: Attri
         removeAllViews()
         periods?.forEach { period ->
             val row = DataBindingUtil.inflate<ItemRepaymentPlanBinding>(LayoutInflater.from(context), R.layout.item_repayment_plan, this, true)
-            row.dateText.text = FormatUtils.formatDate(period.shouldTime)
+            row.dateText.text = FormatUtils.formatDate(period.shouldTime?.toLongOrNull())
             row.amountText.text = FormatUtils.formatMoney(period.shouldTotalAmount, withSymbol)
         }
     }

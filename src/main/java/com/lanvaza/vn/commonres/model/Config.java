@@ -30,4 +30,16 @@ public class Config {
     /** "yes" when the marketing activity in APP_ACTIVITY_INFO is offered. */
     public String APP_ACTIVITY_SWITCH;
     public ActivityInfo APP_ACTIVITY_INFO;
+    public String BANNER_AMOUNT;
+    public String APP_MSG_CENTER_CLOSE;
+    public String APP_CHARGE_ACTIVITIES;
+    public String ONLINE_REPAYMENT;
+    public String OFFLINE_TRANSFER;
+    public String PAY_WITH_CARD_AUTOMATIC;
+    public String OFFLINE_REPAYMENT;
+
+    /** Whether a switch is on ("yes", "on" or "true"). */
+    public static boolean isPass(String value) {
+        return "yes".equalsIgnoreCase(value) || "on".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
 }

@@ -73,4 +73,16 @@ public class CommonStringUtils {
         }
         return url + "?" + query;
     }
+
+    /** A page title: the text trimmed, its first letter in capitals. */
+    public static String formatTitle(String text) {
+        if (isEmpty(text)) return "";
+        String t = text.trim();
+        return t.substring(0, 1).toUpperCase() + t.substring(1);
+    }
+
+    /** Opens the dialler with the number. */
+    public static void dial(android.content.Context context, String number) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + number)));
+    }
 }
