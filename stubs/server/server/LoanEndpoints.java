@@ -196,7 +196,53 @@ public class LoanEndpoints {
         }
     }
 
+    /** The products (terms) offered: pid, days per period, periods, maximum amount, locked (for repeat customers only). */
+    public static final List<Map<String, Object>> PRODUCTS = List.of(
+            Map.of("pid", "P7", "intervalStart", "7", "intervalType", 1, "periods", 1, "maxAmount", "50000", "isLock", false),
+            Map.of("pid", "P14", "intervalStart", "14", "intervalType", 1, "periods", 2, "maxAmount", "80000", "isLock", false),
+            Map.of("pid", "P28", "intervalStart", "28", "intervalType", 1, "periods", 3, "maxAmount", "150000", "isLock", true));
+    public static final BigDecimal SERVICE_FEE_RATE = new BigDecimal("0.1");
+
+    static Map<String, Object> product(String pid) throws BackendServer.ApiException {
+        return PRODUCTS.stream().filter(p -> p.get("pid").equals(pid)).findFirst()
+                .orElseThrow(() -> new BackendServer.ApiException("Unknown product"));
+    }
+
+    static boolean inProgress(Order o) {
+        return o != null && !"3".equals(o.status) && !"6".equals(o.status);
+    }
+
     public static void register(BackendServer server) {
+        server.endpoint("riskLevel", p -> Map.of("productLevel", account(server, p).customer.containsKey("identity") ? "A" : "S"));
+        server.endpoint("products", p -> PRODUCTS);
+        server.endpoint("trial", p -> {
+            Map<String, Object> prod = product(p.get("pid"));
+            BigDecimal amount = new BigDecimal(p.getOrDefault("loanAmount", "0"));
+            int days = Integer.parseInt((String) prod.get("intervalStart")), periods = (Integer) prod.get("periods");
+            BigDecimal fee = amount.multiply(SERVICE_FEE_RATE).setScale(0, java.math.RoundingMode.HALF_UP);
+            BigDecimal interest = amount.multiply(DAILY_RATE).multiply(BigDecimal.valueOf((long) days * periods)).setScale(0, java.math.RoundingMode.HALF_UP);
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("loanAmount", amount.toPlainString());
+            t.put("serviceFee", fee.toPlainString());
+            t.put("receiveAmount", amount.subtract(fee).toPlainString());
+            t.put("interest", interest.toPlainString());
+            t.put("repayAmount", amount.add(interest).toPlainString());
+            t.put("repayDate", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(System.currentTimeMillis() + days * 86_400_000L)));
+            return t;
+        });
+        server.endpoint("submitOrder", p -> {
+            Store.User u = server.store.user(p);
+            Account a = account(u.mid);
+            if (inProgress(latest(u.mid))) throw new BackendServer.ApiException("You already have an order in progress");
+            if (a.bankAccount == null) throw new BackendServer.ApiException("Please add your bank account first");
+            Map<String, Object> prod = product(p.get("pid"));
+            if (Boolean.TRUE.equals(prod.get("isLock"))) throw new BackendServer.ApiException("Product locked");
+            return createOrder(u.mid, p.get("loanAmount"), Integer.parseInt((String) prod.get("intervalStart")), (Integer) prod.get("periods"), 0).bizId;
+        });
+        server.endpoint("bindBankCard", p -> null);
+        server.endpoint("gainCoupon", p -> false);
+        server.endpoint("luckCoupon", p -> Map.of("isAvailable", false));
+        server.endpoint("quotaCoupons", p -> null);
         com.google.gson.Gson gson = new com.google.gson.Gson();
         server.endpoint("saveCustomerInfo", p -> {
             Account a = account(server, p);

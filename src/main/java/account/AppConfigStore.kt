@@ -170,4 +170,9 @@ object AppConfigStore {
         }
         return config
     }
+
+    fun postIncreaseCoupon(param: RaiseCreditCoupon) = saveAvailableRaiseCreditCoupon(param)
+
+    /** Whether the amount-up coupon offers are switched on (a raise-credit coupon is still to claim). */
+    fun isCouponSwitchOn(): Boolean = isRaiseCreditCouponAvailable()
 }

@@ -31,4 +31,9 @@ object Analytics {
 
     fun trackEvent(page: String, element: String, params: Map<String, *>) =
         EventManager.trackEventWithParams(page, params.mapValues { it.value ?: "" } + ("action" to element))
+
+    fun trackPageLeave(page: String, params: Map<String, Any?>) = logLeavePage(page, params)
+
+    fun trackAction(page: String, action: String, params: Map<String, Any?> = emptyMap()) =
+        EventManager.trackEventWithParams(page, params.mapValues { it.value ?: "" } + ("action" to action))
 }

@@ -26,6 +26,34 @@ object PermissionHelper {
         onDone()
     }
 
+    fun calendarPermissions() = listOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+
+    fun getDeniedPermissions(perms: List<String>): List<String> = perms.filter {
+        ContextCompat.checkSelfPermission(com.lanvaza.vn.commonres.base.BaseApplicationFramework.getInstance(), it) != PackageManager.PERMISSION_GRANTED
+    }
+
+    /** Asks for [perms]; the user's answer comes to [callback] (through a headless fragment of the activity). */
+    fun requestPermissions(activity: Activity, callback: PermissionCallback, showRationale: Boolean, perms: List<String>) {
+        val fm = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        fm.beginTransaction().add(RequestFragment(perms, callback), "permission_request").commitNow()
+    }
+
+    class RequestFragment(private val perms: List<String> = emptyList(), private val callback: PermissionCallback? = null) : Fragment() {
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            super.onCreate(savedInstanceState)
+            @Suppress("DEPRECATION") requestPermissions(perms.toTypedArray(), 104)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            if (denied.isEmpty()) callback?.onGranted()
+            else if (denied.any { !shouldShowRequestPermissionRationale(it) }) callback?.onNeverAskAgain(denied.toMutableList())
+            else callback?.onDenied(denied.toMutableList())
+        }
+    }
+
     /** The permissions a loan application needs (camera for liveness, contacts, calendar reminder, location). */
     fun requestLoanPermissions(activity: Activity, onGranted: () -> Unit) {
         val ask = missing(activity, PermissionGroups.loanPermissions())
@@ -54,4 +82,10 @@ object PermissionTracker {
 /** The permissions the application steps ask for. */
 object InstructionsAdapter {
     val instructions: List<String> get() = PermissionGroups.loanPermissions()
+}
+
+interface PermissionCallback {
+    fun onGranted()
+    fun onDenied(deniedPermissions: MutableList<*>?)
+    fun onNeverAskAgain(neverAskAgainPermissions: MutableList<*>?)
 }

@@ -17,6 +17,10 @@ object Router {
     @JvmStatic fun toApplyStep(activity: Activity?, step: Int) = RouteNavigator.cycleRoutes(activity, step)
 }
 
+object AppRouter {
+    @JvmStatic fun getInstance(): ARouter = ARouter.getInstance()
+}
+
 object ServiceLocator {
     @JvmStatic fun getInstance(): ARouter = ARouter.getInstance()
     @JvmStatic fun router(): ARouter = ARouter.getInstance()

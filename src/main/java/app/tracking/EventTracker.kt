@@ -237,4 +237,15 @@ object EventTracker {
     fun trackSecondRelationship() {
         EventManager.trackEvent("Second_relationship_choose")
     }
+
+    fun trackCreditIncrease() = trackCreditIncreaseConfirm()
+
+    fun trackRateCoupon() = EventManager.trackEvent("Order_confirmation_rate_coupon")
+
+    fun trackCouponConfirm() = trackCouponReceive()
+
+    fun trackBackPressed(isReloan: Boolean) = trackOrderConfirmationBack(isReloan)
+
+    fun trackCouponRequest(isReloan: Boolean) =
+        EventManager.trackEventWithParams("Order_confirmation_coupon_request", mapOf("reloan" to isReloan))
 }

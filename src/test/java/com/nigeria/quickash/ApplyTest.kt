@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ApplyTest {
@@ -108,13 +109,32 @@ class ApplyTest {
         assertTrue(await { opened("/loan/LoanConfirmActivity") })
         assertEquals("GTBank", account(user).bankAccount["bankName"])
         account(user).riskStatus = "reject"
+        ShadowDialog.reset()
         bankPage(order.bizId).apply {
             tvBankName.performClick()
-            await { ShadowDialog.getLatestDialog() is com.lorririx.commonui.widget.selectlist.CitySelectDialog }
+            await { ShadowDialog.getLatestDialog()?.isShowing == true }
             (ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog).itemViews()[0].performClick()
             etAccountNumber.setText("0123456789")
             include.btnNext.performClick()
         }
         assertTrue(await { opened("/app/MainActivity") })
+    }
+
+    @Test
+    fun confirmShowsTheTrialAndSubmitCreatesAnOrderUnderReview() {
+        val user = login()
+        account(user).customer["identity"] = "22123456789"
+        account(user).bankAccount = mutableMapOf("accountNumber" to "0123456789")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+        initRouter()
+        val page = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.LoanConfirmActivity::class.java).setup().get()
+        // first product: 50,000 over one 7-day period; 10 % fee, 0.1 % a day
+        assertTrue(await { page.findViewById<TextView>(R.id.tv_repay_amount).text.toString() == "₦ 50,350" })
+        assertEquals("₦ 45,000", page.findViewById<TextView>(R.id.tv_receive_amount).text.toString())
+        page.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        assertTrue(await { LoanEndpoints.latest(user.mid) != null })
+        assertEquals("1", LoanEndpoints.latest(user.mid).status)
+        assertEquals("50000", LoanEndpoints.latest(user.mid).amount.toPlainString())
+        assertTrue(await { opened("/loan/OpenWithholdingGuideActivity") })
     }
 }

@@ -15,4 +15,6 @@ public class AppConfig {
     public static boolean isSmsHidden() {
         return true;
     }
+    public static String versionName = "1.0.0";
+    public static String applicationId = "com.nigeria.quickash";
 }

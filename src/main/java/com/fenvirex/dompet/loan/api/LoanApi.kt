@@ -31,6 +31,15 @@ interface LoanApi {
     @FormUrlEncoded @POST("fetchAccountInfo") fun fetchAccountInfo(@FieldMap p: P): R<String>
     @FormUrlEncoded @POST("submitToServer") fun submitToServer(@FieldMap p: P): R<LivenessRecordBean>
     @FormUrlEncoded @POST("recordLiveness") fun recordLiveness(@FieldMap p: P): R<LivenessRecordBean>
+    @FormUrlEncoded @POST("riskLevel") fun riskLevel(@FieldMap p: P): R<com.lanvaza.vn.commonres.model.RiskLevel>
+    @FormUrlEncoded @POST("products") fun products(@FieldMap p: P): R<List<com.lanvaza.vn.commonres.model.ProductsModel>>
+    @FormUrlEncoded @POST("trial") fun trial(@FieldMap p: P): R<com.lanvaza.vn.commonres.model.ProductTrial>
+    @FormUrlEncoded @POST("submitOrder") fun submitOrder(@FieldMap p: P): R<String>
+    @FormUrlEncoded @POST("bindBankCard") fun bindBankCard(@FieldMap p: P): R<Any>
+    @FormUrlEncoded @POST("gainCoupon") fun gainCoupon(@FieldMap p: P): R<Boolean>
+    @FormUrlEncoded @POST("luckCoupon") fun luckCoupon(@FieldMap p: P): R<com.lanvaza.vn.commonres.model.RaiseCreditCoupon>
+    @FormUrlEncoded @POST("quotaCoupons") fun quotaCoupons(@FieldMap p: P): R<com.lanvaza.vn.commonres.model.QuotaCoupon>
+    @FormUrlEncoded @POST("deductUrl") fun deductUrl(@FieldMap p: P): R<String>
     @FormUrlEncoded @POST("homeBanner") fun homeBanner(@FieldMap p: P): R<HomeBannerInfo>
     @FormUrlEncoded @POST("superProducts") fun superProducts(@FieldMap p: P): R<List<LoanSuperProductResp>>
     @FormUrlEncoded @POST("checkSuperProduct") fun checkSuperProduct(@FieldMap p: P): R<PreValidation>

@@ -6,5 +6,6 @@ enum class OrderType(val type: Int, val statusText: String) {
 
     companion object {
         @JvmStatic fun getOrderTypeText(type: Int) = values().firstOrNull { it.type == type }?.statusText
+        @JvmStatic fun getLoanType(orderType: OrderType) = orderType.statusText
     }
 }

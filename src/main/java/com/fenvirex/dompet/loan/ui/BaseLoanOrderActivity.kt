@@ -41,14 +41,14 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.DialogListener
+import listener.ConfirmDialogListener as DialogListener
 import account.AccountManager
 import account.AppConfigStore
 import account.SessionStore
 import permission.PermissionCallback
 import permission.PermissionHelper
 import report.EventReporter
-import res.StringRes
+import com.nigeria.quickash.R.string as StringRes
 import app.route.RouteNavigator
 import router.AppRouter
 import session.UserSession
@@ -243,7 +243,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
             loginInfo.staticKey
         } else {
             treeMap["appName"] = DeviceInfo(applicationContext).appName ?: ""
-            treeMap["userNo"] = AccountManager.getInstance().loginInfo.userNo ?: ""
+            treeMap["userNo"] = AccountManager.getInstance().loginBean.userNo ?: ""
             treeMap["version"] = AppConfig.versionName
             AccountManager.getInstance().staticKey
         }

@@ -34,6 +34,7 @@ public class Config {
     public String OFFLINE_TRANSFER;
     public String PAY_WITH_CARD_AUTOMATIC;
     public String OFFLINE_REPAYMENT;
+    public String APP_CONTRACT_TEMPLATE;
 
     /** Whether a switch is on ("yes", "on" or "true"). */
     public static boolean isPass(String value) {

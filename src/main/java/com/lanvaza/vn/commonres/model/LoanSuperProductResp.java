@@ -8,4 +8,12 @@ public class LoanSuperProductResp {
     public String bizId;
     public String mid;
     public String amount;
+    public String contractTemplateCode;
+    public String appName;
+    public String version;
+
+    public String getContractTemplateCode() { return contractTemplateCode; }
+    public String getAppName() { return appName; }
+    public String getVersion() { return version; }
+    public String getPackageName() { return packageName; }
 }

@@ -31,4 +31,28 @@ public class CommonStringUtils {
     public static void dial(android.content.Context context, String number) {
         context.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + number)));
     }
+
+    /** The url with the sorted parameters (empty ones left out when skipEmpty) and their SHA-256 signature with the key. */
+    public static String buildSignedUrl(String url, java.util.TreeMap<String, Object> params, boolean skipEmpty, String key) {
+        StringBuilder query = new StringBuilder();
+        for (java.util.Map.Entry<String, Object> e : params.entrySet()) {
+            String v = e.getValue() == null ? "" : String.valueOf(e.getValue());
+            if (skipEmpty && v.isEmpty()) continue;
+            if (query.length() > 0) query.append('&');
+            query.append(e.getKey()).append('=').append(android.net.Uri.encode(v));
+        }
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest((query + (key == null ? "" : key)).getBytes("UTF-8"));
+            StringBuilder sign = new StringBuilder();
+            for (byte b : d) sign.append(String.format("%02x", b));
+            return url + "?" + query + "&sign=" + sign;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A product term's unit: 1 days, 2 weeks, 3 months. */
+    public static String formatIntervalType(int type) {
+        return type == 2 ? "weeks" : type == 3 ? "months" : "days";
+    }
 }

@@ -28,7 +28,7 @@ public abstract class LoanProductStorage {
     public static final LoanSuperProductResp getLoanSuperProduct() {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         String productJson = preferenceHelper.getString("loan_super_product_data");
-        Object emptyDefault = new LoanSuperProductResp(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
+        Object emptyDefault = new LoanSuperProductResp();
         if (productJson == null || productJson.length() == 0) {
             return (LoanSuperProductResp) emptyDefault;
         } else {
@@ -72,7 +72,7 @@ public abstract class LoanProductStorage {
     public static final LoginInfo getLoginInfo() {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         String productJson = preferenceHelper.getString("loan_super_product_login_info");
-        Object emptyDefault = new LoginInfo(null, null, null, null, 15, null);
+        Object emptyDefault = new LoginInfo();
         if (productJson != null && productJson.length() != 0) {
             Gson gson = new Gson();
             try {

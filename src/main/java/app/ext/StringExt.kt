@@ -1,0 +1,3 @@
+package app.ext
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
