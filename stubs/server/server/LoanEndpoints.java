@@ -240,6 +240,11 @@ public class LoanEndpoints {
             return createOrder(u.mid, p.get("loanAmount"), Integer.parseInt((String) prod.get("intervalStart")), (Integer) prod.get("periods"), 0).bizId;
         });
         server.endpoint("bindBankCard", p -> null);
+        server.endpoint("deductUrl", p -> {
+            Store.User u = server.store.user(p);
+            if (account(u.mid).cards.isEmpty()) throw new BackendServer.ApiException("Please add your bank account first");
+            return server.baseUrl() + "deductPage?mid=" + u.mid;
+        });
         server.endpoint("gainCoupon", p -> false);
         server.endpoint("luckCoupon", p -> Map.of("isAvailable", false));
         server.endpoint("quotaCoupons", p -> null);

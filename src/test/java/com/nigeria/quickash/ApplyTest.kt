@@ -137,4 +137,16 @@ class ApplyTest {
         assertEquals("50000", LoanEndpoints.latest(user.mid).amount.toPlainString())
         assertTrue(await { opened("/loan/OpenWithholdingGuideActivity") })
     }
+
+    @Test
+    fun withholdingGuideOpensTheBackendsDeductPage() {
+        val user = login()
+        account(user).cards.add(LoanEndpoints.Card())
+        initRouter()
+        val page = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.OpenWithholdingGuideActivity::class.java).setup().get()
+        page.findViewById<android.view.View>(R.id.btn_deduct).performClick()
+        assertTrue(await { page.isFinishing })
+        val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(web.getStringExtra("url")!!.contains("deductPage?mid=${user.mid}"))
+    }
 }

@@ -18,6 +18,10 @@ public class WebViewAc extends BaseActivityFramework {
         launch(context, url, title, null);
     }
 
+    public static void start(Context context, String url, String title) {
+        launch(context, url, title, null);
+    }
+
     public static void launch(Context context, String url, String title, String pageEventName) {
         Intent intent = new Intent(context, WebViewAc.class)
                 .putExtra("url", url).putExtra("title", title).putExtra("pageEventName", pageEventName);

@@ -12,7 +12,7 @@ import com.lanvaza.vn.commonres.model.RaiseCreditCoupon
 import com.lorririx.framworklib.base.BaseActivityFramework
 import com.lorririx.framworklib.h5.WebViewAc
 import router.ServiceLocator
-import res.StringRes
+import com.nigeria.quickash.R.string as StringRes
 import utils.PackageUtils
 import listener.PermissionDialogBinding
 import protocol.ProtocolTextHolder

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.nigeria.quickash.R
 import listener.ConfirmDialogListener
+import listener.PermissionDialogBinding
+import com.lanvaza.vn.commonres.model.RaiseCreditCoupon
 
 /** A title, a text and confirm/cancel buttons reporting to a ConfirmDialogListener. */
 open class ConfirmTipsDialog(activity: Activity, title: String, content: String, confirm: String) : Dialog(activity) {
@@ -24,6 +26,12 @@ open class ConfirmTipsDialog(activity: Activity, title: String, content: String,
     }
 
     fun setListener(listener: ConfirmDialogListener) { this.listener = listener }
+
+    /** Agreeing reports an available raise-credit coupon. */
+    fun setListener(listener: PermissionDialogBinding<RaiseCreditCoupon>) = setListener(object : ConfirmDialogListener {
+        override fun onConfirm(data: Any?) = listener.onAgreeClicked(RaiseCreditCoupon(isAvailable = true))
+        override fun cancel() = listener.cancel()
+    })
 }
 
 /** The credit-increase offer. */

@@ -1,0 +1,5 @@
+package utils
+
+object PackageUtils {
+    @JvmStatic fun isLogin() = account.AccountManager.getInstance().hasMid()
+}
