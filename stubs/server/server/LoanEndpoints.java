@@ -63,6 +63,10 @@ public class LoanEndpoints {
         public String riskStatus = "pass";
     }
 
+    /** The city list: states and their cities. */
+    public static final Map<String, List<String>> CITIES = new LinkedHashMap<>(Map.of(
+            "Lagos", List.of("Ikeja", "Lekki", "Surulere"), "Abuja", List.of("Garki", "Wuse"), "Kano", List.of("Nassarawa", "Fagge")));
+
     public static final List<Map<String, String>> BANKS = List.of(
             Map.of("id", "044", "bankName", "Access Bank", "prompt", "10 digits"),
             Map.of("id", "058", "bankName", "GTBank", "prompt", "10 digits"),
@@ -194,6 +198,7 @@ public class LoanEndpoints {
             if (bvn.length() != 11 || !bvn.startsWith("22")) throw new BackendServer.ApiException("Invalid BVN");
             if (c.get("firstName") == null || c.get("lastName") == null) throw new BackendServer.ApiException("Name is required");
         }
+        if ("2".equals(step) && c.get("customerType") == null) throw new BackendServer.ApiException("Work status is required");
     }
 
     /** The products (terms) offered: pid, days per period, periods, maximum amount, locked (for repeat customers only). */
@@ -263,7 +268,9 @@ public class LoanEndpoints {
             a.customer.putAll(info);
             String step = String.valueOf(info.get("step"));
             checkStep(a.customer, step);
-            a.step = Math.max(a.step, Integer.parseInt(step));
+            // step "2" is sent by the job step and again by the contacts step (which adds the emergency contacts)
+            int next = "2".equals(step) && a.customer.get("emergencyContactPerson") != null ? 3 : Integer.parseInt(step);
+            a.step = Math.max(a.step, next);
             return "true";
         });
         server.endpoint("getMainData", p -> {
@@ -288,6 +295,13 @@ public class LoanEndpoints {
             return c;
         });
         server.endpoint("bankList", p -> BANKS);
+        server.endpoint("cityList", p -> {
+            String parent = p.getOrDefault("parentCode", "-1");
+            List<Map<String, Object>> list = new ArrayList<>();
+            if ("-1".equals(parent)) for (String state : CITIES.keySet()) list.add(Map.of("name", state, "code", state, "leaf", 0));
+            else for (String city : CITIES.getOrDefault(parent, List.of())) list.add(Map.of("name", city, "code", parent + "/" + city, "leaf", 1));
+            return list;
+        });
         server.endpoint("submitAccount", p -> {
             Account a = account(server, p);
             String number = p.getOrDefault("cardNumber", "");

@@ -87,4 +87,10 @@ public abstract class ViewDataBinding {
     /** Layouts included with a binding of their own; the app's bindings include none this way. */
     protected static class IncludedLayouts {
     }
+
+    /** Inflates the layout through the app's binder mapper (as generated bindings' inflate(...) do). */
+    protected static <T extends ViewDataBinding> T inflateInternal(android.view.LayoutInflater inflater, int layoutId,
+                                                                   android.view.ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent);
+    }
 }

@@ -112,7 +112,6 @@ public abstract class LoanJobInfoBinding extends ViewDataBinding {
      */
     public static LoanJobInfoBinding inflate(LayoutInflater inflater) {
         // result is not used; the binding is inflated without a component
-        androidx.databinding.mm83mM_2.mm83mM();
         return inflateWithComponent(inflater, null);
     }
 

@@ -16,5 +16,6 @@ public final class ResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int loan_job_info_activity = R.layout.loan_job_info_activity;
     }
 }

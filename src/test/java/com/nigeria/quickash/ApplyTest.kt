@@ -149,4 +149,33 @@ class ApplyTest {
         val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertTrue(web.getStringExtra("url")!!.contains("deductPage?mid=${user.mid}"))
     }
+
+    @Test
+    fun jobStepHidesCompanyFieldsForUnemployedPicksACityAndSaves() {
+        val user = login()
+        initRouter()
+        val page = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.JobInfoActivity::class.java).setup().get()
+        val b = page.viewDataBinding
+        b.toolbar.btnNext.performClick()
+        assertEquals("Please select your work status", b.industryLayout.error.toString())
+        b.industryInput.setText("Employed", false)
+        b.industryInput.onItemClickListener.onItemClick(null, null, 1, 1)
+        b.addressInput.performClick()
+        assertTrue(await { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val cities = ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog
+        cities.itemViews().first { it.text == "Lagos" }.performClick()
+        assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
+        cities.itemViews().first { it.text == "Ikeja" }.performClick()
+        assertEquals("Lagos Ikeja ", b.addressInput.text.toString())
+        b.industryInput.onItemClickListener.onItemClick(null, null, 0, 0)
+        assertEquals(android.view.View.GONE, b.jobLayout.visibility)
+        b.companyInput.setText("Below 50,000", false)
+        b.companyInput.onItemClickListener.onItemClick(null, null, 0, 0)
+        b.positionInput.setText("Weekly", false)
+        b.positionInput.onItemClickListener.onItemClick(null, null, 1, 1)
+        b.toolbar.btnNext.performClick()
+        assertTrue(await { account(user).step == 2 })
+        assertEquals(0.0, account(user).customer["customerType"])
+        assertTrue(await { opened("/loan/EmergentContactActivity") })
+    }
 }

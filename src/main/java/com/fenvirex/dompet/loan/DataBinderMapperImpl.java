@@ -15,6 +15,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.loan_main_fragment) return new LoanMainFragmentBinding(component, view);
+        if (layoutId == R.layout.loan_job_info_activity) return new app.binding.LoanJobInfoBindingImpl(view);
         if (layoutId == R.layout.loan_automatic_repayment) return new binding.AutomaticRepaymentBinding(component, view);
         if (layoutId == R.layout.loan_ac_choose_coupon) return new app.binding.AvailableCouponsBinding(component, view);
         return null;
@@ -27,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/loan_job_info_activity_0".equals(tag)) return R.layout.loan_job_info_activity;
         if ("layout/loan_automatic_repayment_0".equals(tag)) return R.layout.loan_automatic_repayment;
         if ("layout/loan_ac_choose_coupon_0".equals(tag)) return R.layout.loan_ac_choose_coupon;
         return "layout/loan_main_fragment_0".equals(tag) ? R.layout.loan_main_fragment : 0;

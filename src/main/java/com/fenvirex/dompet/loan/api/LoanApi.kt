@@ -40,6 +40,7 @@ interface LoanApi {
     @FormUrlEncoded @POST("luckCoupon") fun luckCoupon(@FieldMap p: P): R<com.lanvaza.vn.commonres.model.RaiseCreditCoupon>
     @FormUrlEncoded @POST("quotaCoupons") fun quotaCoupons(@FieldMap p: P): R<com.lanvaza.vn.commonres.model.QuotaCoupon>
     @FormUrlEncoded @POST("deductUrl") fun deductUrl(@FieldMap p: P): R<String>
+    @FormUrlEncoded @POST("cityList") fun cityList(@FieldMap p: P): R<List<com.fenvirex.dompet.loan.model.CityBean>>
     @FormUrlEncoded @POST("homeBanner") fun homeBanner(@FieldMap p: P): R<HomeBannerInfo>
     @FormUrlEncoded @POST("superProducts") fun superProducts(@FieldMap p: P): R<List<LoanSuperProductResp>>
     @FormUrlEncoded @POST("checkSuperProduct") fun checkSuperProduct(@FieldMap p: P): R<PreValidation>

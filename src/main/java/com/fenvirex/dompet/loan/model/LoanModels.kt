@@ -37,3 +37,4 @@ class LivenessModel {
     val livenessPassed = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
     val livenessStatus = androidx.lifecycle.MutableLiveData<LivenessRecordBean?>()
 }
+

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.lorririx.commonui.widget.selectlist.CitySelectDialog
 import com.lorririx.commonui.widget.selectlist.ISelectModel
 import app.binding.LoanJobInfoBinding
-import ext.setClickListener
+import app.ext.setOnSingleClickListener as setClickListener
 import res.R
 import app.analytics.EventManager
 
@@ -57,14 +57,14 @@ class JobInfoActivity : BaseJobActivity() {
     fun showCityPicker() {
         // Start time for both the address_choose event and the dismiss event.
         trackingTimes["startTime"] = System.currentTimeMillis().toString()
-        selectedCityName = viewDataBinding.tvCompanyLocation.text.toString()
+        selectedCityName = viewDataBinding.addressInput.text.toString()
         // "-1" requests the top level of the city list.
         loadCityList("-1")
     }
 
     fun setupCityPicker() {
         var liveArea = StringBuilder()
-        selectedCityName = viewDataBinding.tvCompanyLocation.text.toString()
+        selectedCityName = viewDataBinding.addressInput.text.toString()
         // The callback builds the path one level per pick in liveArea. A null model trims the last
         // level off the path. A leaf (leaf == 1) writes the full path, closes the dialog and
         // clears the buffer. Any other level loads its children by code.
@@ -76,7 +76,7 @@ class JobInfoActivity : BaseJobActivity() {
             val city = model as CityBean
             liveArea.append((model as CityBean).name).append(" ")
             if (city.leaf == 1) {
-                viewDataBinding.tvCompanyLocation.setText(liveArea.toString())
+                viewDataBinding.addressInput.setText(liveArea.toString())
                 cityPopup?.dismiss()
                 liveArea.clear()
                 trackingTimes["endTime"] = System.currentTimeMillis().toString()
@@ -116,7 +116,7 @@ class JobInfoActivity : BaseJobActivity() {
     override fun validateForm(): Boolean {
         val companyName = viewDataBinding.industryInput.text.toString()
         val jobName = viewDataBinding.nameInput.text.toString()
-        val email = viewDataBinding.tvCompanyLocation.text.toString()
+        val email = viewDataBinding.addressInput.text.toString()
         val phone = viewDataBinding.phoneInput.text.toString()
         val income = viewDataBinding.companyInput.text.toString()
 
@@ -128,28 +128,28 @@ class JobInfoActivity : BaseJobActivity() {
             clearError(viewDataBinding.industryLayout)
         }
 
-        if (viewDataBinding.llCompanyName.visibility == View.VISIBLE && CommonStringUtils.isEmpty(jobName)) {
-            viewDataBinding.llCompanyName.error =
+        if (viewDataBinding.jobLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(jobName)) {
+            viewDataBinding.jobLayout.error =
                 resources.getString(R.string.loan_pic161)
             return false
         } else {
-            clearError(viewDataBinding.llCompanyName)
+            clearError(viewDataBinding.jobLayout)
         }
 
-        if (viewDataBinding.llCompanyLocation.visibility == View.VISIBLE && CommonStringUtils.isEmpty(email)) {
-            viewDataBinding.llCompanyLocation.error =
+        if (viewDataBinding.emailLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(email)) {
+            viewDataBinding.emailLayout.error =
                 resources.getString(R.string.loan_pic162)
             return false
         } else {
-            clearError(viewDataBinding.llCompanyLocation)
+            clearError(viewDataBinding.emailLayout)
         }
 
-        if (viewDataBinding.llCompanyNumber.visibility == View.VISIBLE && CommonStringUtils.isEmpty(phone)) {
-            viewDataBinding.llCompanyNumber.error =
+        if (viewDataBinding.incomeLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(phone)) {
+            viewDataBinding.incomeLayout.error =
                 resources.getString(R.string.loan_pic163)
             return false
         } else {
-            clearError(viewDataBinding.llCompanyNumber)
+            clearError(viewDataBinding.incomeLayout)
         }
 
         if (CommonStringUtils.isEmpty(income)) {
@@ -202,7 +202,7 @@ class JobInfoActivity : BaseJobActivity() {
 
     fun restoreWorkInfo() {
         viewDataBinding.nameInput.setText(customerInfo?.companyName ?: "")
-        viewDataBinding.tvCompanyLocation.setText(customerInfo?.companyLocation ?: "")
+        viewDataBinding.addressInput.setText(customerInfo?.companyLocation ?: "")
         viewDataBinding.phoneInput.setText(customerInfo?.companyPhone ?: "")
 
         val typeIndex = customerInfo?.customerType ?: -1
@@ -265,18 +265,18 @@ class JobInfoActivity : BaseJobActivity() {
     override fun initView() {
         setTitle(R.string.loan_pic166)
 
-        viewDataBinding.industryLayout.setTrackPoint("Work_info", "Work_status")
-        viewDataBinding.companyLayout.setTrackPoint("Work_info", "Monthly_income")
-        viewDataBinding.positionLayout.setTrackPoint("Work_info", "Paid_method")
-        viewDataBinding.workYearsLayout.setTrackPoint("Work_info", "Pay_date")
-        viewDataBinding.nameInput.setTrackInput("Work_info", "Company_name")
-        viewDataBinding.phoneInput.setTrackInput("Work_info", "Company_phone")
+        viewDataBinding.industryLayout.setEventInfo("Work_info", "Work_status")
+        viewDataBinding.companyLayout.setEventInfo("Work_info", "Monthly_income")
+        viewDataBinding.positionLayout.setEventInfo("Work_info", "Paid_method")
+        viewDataBinding.workYearsLayout.setEventInfo("Work_info", "Pay_date")
+        viewDataBinding.nameInput.setEventInfo("Work_info", "Company_name")
+        viewDataBinding.phoneInput.setEventInfo("Work_info", "Company_phone")
 
 
 
         setupDropdown(viewDataBinding.industryInput, customerTypeOptions())
         viewDataBinding.nameInput.addTextChangedListener(textWatcher)
-        viewDataBinding.tvCompanyLocation.setClickListener {
+        viewDataBinding.addressInput.setClickListener {
             showCityPicker()
 
         }
@@ -315,7 +315,7 @@ class JobInfoActivity : BaseJobActivity() {
             updatePayDate(position)
         }
 
-        viewDataBinding.include.btnNext.setClickListener {
+        viewDataBinding.toolbar.btnNext.setClickListener {
             onNextClicked()
         }
 
@@ -344,13 +344,13 @@ class JobInfoActivity : BaseJobActivity() {
         // Types 0 and 3 have no company details. validateForm skips hidden fields and blanks them
         // out on save.
         if (customerType == 0 || customerType == 3) {
-            viewDataBinding.llCompanyName.visibility = View.GONE
-            viewDataBinding.llCompanyLocation.visibility = View.GONE
-            viewDataBinding.llCompanyNumber.visibility = View.GONE
+            viewDataBinding.jobLayout.visibility = View.GONE
+            viewDataBinding.emailLayout.visibility = View.GONE
+            viewDataBinding.incomeLayout.visibility = View.GONE
         } else {
-            viewDataBinding.llCompanyName.visibility = View.VISIBLE
-            viewDataBinding.llCompanyLocation.visibility = View.VISIBLE
-            viewDataBinding.llCompanyNumber.visibility = View.VISIBLE
+            viewDataBinding.jobLayout.visibility = View.VISIBLE
+            viewDataBinding.emailLayout.visibility = View.VISIBLE
+            viewDataBinding.incomeLayout.visibility = View.VISIBLE
         }
     }
 

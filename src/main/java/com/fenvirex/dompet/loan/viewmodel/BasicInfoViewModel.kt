@@ -12,6 +12,10 @@ import com.lorririx.framworklib.base.BaseViewModelFramework
 class BasicInfoViewModel(application: Application) : BaseViewModelFramework(application) {
     val saveResult = MutableLiveData<Boolean?>()
     val nextResult = MutableLiveData<String?>()
+    /** The cities under a state's code ("-1" = the states). */
+    val cityList = MutableLiveData<List<*>?>()
+
+    fun loadCityList(code: String) = loanApi.cityList(mapOf("parentCode" to code)).into({ cityList.value = it })
 
     fun submitForm(info: CustomerInfo?) = info?.let {
         showProgress()

@@ -15,6 +15,15 @@ public class CustomerInfo {
     private String region;
     private long birthDate;
     private String sex;
+    private String companyName;
+    private String companyLocation;
+    private String companyPhone;
+    private String companyAddress;
+    private String postalInfo;
+    private Integer customerType;
+    private String customerTypeDesc;
+    private Integer income;
+    private String salary;
 
     public String getCustId() {
         return custId;
@@ -57,4 +66,22 @@ public class CustomerInfo {
     public void setBirthDate(long birthDate) { this.birthDate = birthDate; }
     public String getSex() { return sex; }
     public void setSex(String sex) { this.sex = sex; }
+    public String getCompanyName() { return companyName; }
+    public void setCompanyName(String companyName) { this.companyName = companyName; }
+    public String getCompanyLocation() { return companyLocation; }
+    public void setCompanyLocation(String companyLocation) { this.companyLocation = companyLocation; }
+    public String getCompanyPhone() { return companyPhone; }
+    public void setCompanyPhone(String companyPhone) { this.companyPhone = companyPhone; }
+    public String getCompanyAddress() { return companyAddress; }
+    public void setCompanyAddress(String companyAddress) { this.companyAddress = companyAddress; }
+    public String getPostalInfo() { return postalInfo; }
+    public void setPostalInfo(String postalInfo) { this.postalInfo = postalInfo; }
+    public Integer getCustomerType() { return customerType; }
+    public void setCustomerType(Integer customerType) { this.customerType = customerType; }
+    public String getCustomerTypeDesc() { return customerTypeDesc; }
+    public void setCustomerTypeDesc(String customerTypeDesc) { this.customerTypeDesc = customerTypeDesc; }
+    public Integer getIncome() { return income; }
+    public void setIncome(Integer income) { this.income = income; }
+    public String getSalary() { return salary; }
+    public void setSalary(String salary) { this.salary = salary; }
 }
