@@ -173,4 +173,8 @@ object AppConfigStore {
 
     /** Whether the config offers the marketing activity (APP_ACTIVITY_SWITCH "yes"). */
     fun isActivityEnabled() = getConfig()?.APP_ACTIVITY_SWITCH?.lowercase() == "yes"
+    fun postIncreaseCoupon(param: RaiseCreditCoupon) = saveAvailableRaiseCreditCoupon(param)
+
+    /** Whether the amount-up coupon offers are switched on (a raise-credit coupon is still to claim). */
+    fun isCouponSwitchOn(): Boolean = isRaiseCreditCouponAvailable()
 }

@@ -41,14 +41,14 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.DialogListener
+import listener.ConfirmDialogListener as DialogListener
 import account.AccountManager
 import account.AppConfigStore
 import account.SessionStore
 import permission.PermissionCallback
 import permission.PermissionHelper
 import report.EventReporter
-import res.StringRes
+import com.nigeria.quickash.R.string as StringRes
 import app.route.RouteNavigator
 import router.AppRouter
 import session.UserSession
@@ -243,7 +243,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
             loginInfo.staticKey
         } else {
             treeMap["appName"] = DeviceInfo(applicationContext).appName ?: ""
-            treeMap["userNo"] = AccountManager.getInstance().loginInfo.userNo ?: ""
+            treeMap["userNo"] = AccountManager.getInstance().loginBean.userNo ?: ""
             treeMap["version"] = AppConfig.versionName
             AccountManager.getInstance().staticKey
         }
@@ -453,7 +453,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
             permissionHelper.requestPermissions(
                 this,
                 object : PermissionCallback {
-                    override fun onDenied(deniedPermissions: MutableList<*>?) {
+                    override fun onDenied(deniedPermissions: List<String>) {
                         // Refusing the permission skips the reminder but keeps the same exit path.
                         exitOrder()
                     }
@@ -462,7 +462,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
                         addReminder2Calendar()
                     }
 
-                    override fun onNeverAskAgain(neverAskAgainPermissions: MutableList<*>?) {
+                    override fun onNeverAskAgain(neverAskAgainPermissions: List<String>) {
                         exitOrder()
                     }
 
