@@ -34,7 +34,7 @@ public class TrackEndpoints {
         server.endpoint("uploadDeviceInfo", params -> {
             String deviceId = params.get("deviceId");
             if (deviceId == null || deviceId.isEmpty()) throw new BackendServer.ApiException("deviceId is required");
-            devices.put(deviceId, new ConcurrentHashMap<>(params));
+            devices.computeIfAbsent(deviceId, k -> new ConcurrentHashMap<>()).putAll(params);
             return null;
         });
     }

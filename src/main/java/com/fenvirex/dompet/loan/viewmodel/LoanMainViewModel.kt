@@ -1,5 +1,6 @@
 package com.fenvirex.dompet.loan.viewmodel
 
+import com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo
 import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
@@ -93,8 +94,9 @@ class LoanMainViewModel(application: Application) : BaseViewModelFramework(appli
             liveDetectionViewModel.detectionRecord.value = it
         })
 
-    /** Uploads the device's data for the risk check (the collection SDK is a stand-in). */
-    fun collectDeviceInfo() = loanApi.uploadDeviceInfo(mid() + ("model" to (android.os.Build.MODEL ?: ""))).into({}, {})
+    /** Uploads the device's identity for the risk check (GrabDataManager posts the full collection). */
+    fun collectDeviceInfo() = loanApi.uploadDeviceInfo(mid() + ("deviceId" to DeviceInfo(getApplication()).deviceId) +
+        ("model" to (android.os.Build.MODEL ?: ""))).into({}, {})
 
     fun checkRegisterStatus() = loanApi.queryCustomerInfo(mid()).into({ registerResult.value = it?.identity.isNullOrEmpty() }, {})
 }
