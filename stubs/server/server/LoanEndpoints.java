@@ -60,6 +60,9 @@ public class LoanEndpoints {
         public Map<String, String> bankAccount;
         /** The risk check's verdict for the user's orders: pass, livedetect or reject. */
         public String riskStatus = "pass";
+        /** The liveness check: attempts made, state ("0" to do, "2" passed) and the last attempt's result. */
+        public int livingCount;
+        public String livingStatus = "0", livingResult;
     }
 
     /** The city list: states and their cities. */
@@ -333,7 +336,16 @@ public class LoanEndpoints {
             r.put("livingStatus", "1");
             return r;
         });
-        server.endpoint("recordLiveness", p -> Map.of("livingStatus", "0"));
+        server.endpoint("recordLiveness", p -> {
+            // the bank step asks for the check's state; the liveness step reports an attempt (its result)
+            Account a = account(server, p);
+            if (p.containsKey("result")) {
+                a.livingCount++;
+                a.livingResult = p.get("result");
+                if ("pass".equals(a.livingResult)) a.livingStatus = "2";
+            }
+            return Map.of("livingStatus", a.livingStatus, "livingCount", a.livingCount, "livenessId", p.getOrDefault("livenessId", ""));
+        });
         server.endpoint("homeBanner", p -> {
             List<Map<String, Object>> b = new ArrayList<>();
             for (String s : bulletins) b.add(Map.of("activityContent", s));

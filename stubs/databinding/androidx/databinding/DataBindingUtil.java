@@ -28,6 +28,10 @@ public class DataBindingUtil {
         return (T) sMapper.getDataBinder(null, root, layoutId);
     }
 
+    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
+        return bind(root);
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         T existing = getBinding(root);

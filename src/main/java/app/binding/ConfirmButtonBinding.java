@@ -28,4 +28,5 @@ public abstract class ConfirmButtonBinding extends ViewDataBinding {
         this.confirmButton = confirmButton;
     }
 
+    public abstract void setHolder(com.fenvirex.dompet.sdk.ui.ProtocolTextHolder holder);
 }

@@ -18,11 +18,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for c1 is invalid. Received: " + view.getTag());
         }
         if (layoutId == R.layout.a8 && "layout/a8_0".equals(view.getTag())) return new MainActivityLayout(component, view);
+        if (layoutId == R.layout.fragment_live_detection) return new app.binding.ConfirmButtonBindingImpl(view);
         return null;
     }
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/c1_0".equals(tag) ? R.layout.c1 : "layout/a8_0".equals(tag) ? R.layout.a8 : 0;
+        return "layout/c1_0".equals(tag) ? R.layout.c1 : "layout/a8_0".equals(tag) ? R.layout.a8
+                : "layout/fragment_live_detection_0".equals(tag) ? R.layout.fragment_live_detection : 0;
     }
 }

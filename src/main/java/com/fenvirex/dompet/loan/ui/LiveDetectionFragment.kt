@@ -8,19 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.ConfirmButtonBinding
-import ext.setOnSingleClickListener
+import app.ext.setOnSingleClickListener
 import com.fenvirex.dompet.loan.model.OrderType
 import com.fenvirex.dompet.sdk.ui.CreditIncreaseAdapter
 import com.fenvirex.dompet.sdk.ui.LiveDetectionActivity
 import com.fenvirex.dompet.sdk.ui.ProtocolTextHolder
 import com.lorririx.framworklib.base.BaseFragmentFramework
 import dialog.LoadingDialog
-import res.ColorRes
-import res.DrawableRes
-import res.LayoutRes
-import res.StringRes
+import com.nigeria.quickash.R.color as ColorRes
+import com.nigeria.quickash.R.drawable as DrawableRes
+import com.nigeria.quickash.R.layout as LayoutRes
+import com.nigeria.quickash.R.string as StringRes
 import analytics.Analytics
-import user.Account
 import account.SessionStore
 
 class LiveDetectionFragment : BaseFragmentFramework(), ProtocolTextHolder {
@@ -58,7 +57,6 @@ class LiveDetectionFragment : BaseFragmentFramework(), ProtocolTextHolder {
     override fun initView(inflater: LayoutInflater, contentBind: ViewGroup?) {
         super.initView(inflater, contentBind)
         if (contentView != null) {
-            DataBindingUtil.mm83mM()
             binding = DataBindingUtil.bind(contentView!!, null)
             binding?.apply {
                 // The layout calls back into this fragment as its holder, for example
@@ -75,7 +73,7 @@ class LiveDetectionFragment : BaseFragmentFramework(), ProtocolTextHolder {
         setTitle(StringRes.text_liveness_page_title)
         createLoadingDialog()
 
-        if (Account.isWhiteListEnabled()) {
+        if (SessionStore.isWhiteList()) {
             setBackViewImage(DrawableRes.ic_back_arrow2)
             setTitleBarColor(ColorRes.white)
         }
