@@ -332,8 +332,8 @@ public class LoanEndpoints {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("riskStatus", a.riskStatus);
             r.put("livenessId", "L" + p.get("bizId"));
-            r.put("livingCount", 0);
-            r.put("livingStatus", "1");
+            r.put("livingCount", a.livingCount);
+            r.put("livingStatus", "2".equals(a.livingStatus) ? "2" : "1");
             return r;
         });
         server.endpoint("recordLiveness", p -> {
@@ -376,7 +376,10 @@ public class LoanEndpoints {
                     Integer.parseInt(p.getOrDefault("orderType", "0"))).bizId;
         });
         server.endpoint("bankCardList", p -> account(server, p).cards);
-        server.endpoint("livenessRecord", p -> Map.of("livingStatus", "1", "livingCount", 0));
+        server.endpoint("livenessRecord", p -> {
+            Account a = account(server, p);
+            return Map.of("livingStatus", a.livingStatus, "livingCount", a.livingCount);
+        });
         server.endpoint("couponList", p -> {
             // the me tab's coupon pages ask by label (available / unavailable)
             if (p.containsKey("label")) return MineEndpoints.of(server).couponList(server.store.user(p).mid, p.get("label"));
