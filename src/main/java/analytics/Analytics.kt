@@ -36,4 +36,8 @@ object Analytics {
 
     fun trackAction(page: String, action: String, params: Map<String, Any?> = emptyMap()) =
         EventManager.trackEventWithParams(page, params.mapValues { it.value ?: "" } + ("action" to action))
+
+    fun trackResult(page: String, result: String, params: Map<String, Any?>) = trackAction(page, result, params)
+
+    fun trackWithParams(page: String, element: String, params: Map<String, Any?>) = trackAction(page, element, params)
 }

@@ -97,7 +97,6 @@ public abstract class LoanEmergentContactBinding extends ViewDataBinding {
      */
     public static LoanEmergentContactBinding inflate(LayoutInflater inflater) {
         // result is not used; the binding is inflated without a component
-        androidx.databinding.mm83mM_2.mm83mM();
         return inflateWithComponent(inflater, null);
     }
 

@@ -17,5 +17,6 @@ public final class ResourceIds {
 
     public static final class LayoutRes {
         public static final int loan_job_info_activity = R.layout.loan_job_info_activity;
+        public static final int loan_emergent_contact_activity = R.layout.loan_emergent_contact_activity;
     }
 }

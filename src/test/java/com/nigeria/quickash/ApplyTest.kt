@@ -178,4 +178,47 @@ class ApplyTest {
         assertEquals(0.0, account(user).customer["customerType"])
         assertTrue(await { opened("/loan/EmergentContactActivity") })
     }
+
+    private fun pick(text: String) {
+        fun find(v: android.view.View): android.view.View? = if (v is TextView && v.text == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun item() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it) }
+        assertTrue(text, await { item() != null })
+        item()!!.performClick()
+    }
+
+    @Test
+    fun contactsStepChecksItsFieldsAndNextSavesTheContacts() {
+        val user = login()
+        account.AccountManager.getInstance().setCustomerInfo(com.lanvaza.vn.commonres.model.CustomerInfo())
+        account(user).customer["customerType"] = 1.0
+        initRouter()
+        val page = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.EmergentContactActivity::class.java).setup().get()
+        val b = page.javaClass.getDeclaredField("viewBinding\$delegate").apply { isAccessible = true }
+            .get(page).let { (it as Lazy<*>).value as app.binding.LoanEmergentContactBinding }
+        b.toolbar.btnNext.performClick()
+        assertEquals("Please select your education", b.incomeLayout.error.toString())
+        listOf(b.industryInput, b.positionInput, b.companyInput).forEach {
+            it.setText("x", false)
+            it.onItemClickListener.onItemClick(android.widget.ListView(page).apply { adapter = it.adapter }, null, 1, 1)
+        }
+        b.addressInput.performClick()
+        pick("Abuja")
+        pick("Garki")
+        b.nameInput.setText("12 Main Street")
+        b.phoneInput.setText("ada@mail.com")
+        LoanTestKit.idle()
+        listOf("Father" to "08031234567", "Friend" to "08037654321").forEachIndexed { i, (relation, phone) ->
+            val row = b.itemList.findViewHolderForAdapterPosition(i)!!.itemView
+            row.findViewById<android.view.View>(R.id.tv_relation).performClick()
+            pick(relation)
+            row.findViewById<TextView>(R.id.et_contact_name).text = "Contact $i"
+            row.findViewById<TextView>(R.id.et_contact_phone).text = phone
+        }
+        b.toolbar.btnNext.performClick()
+        assertTrue(await { account(user).step == 3 })
+        assertEquals("Abuja Garki ,12 Main Street", account(user).customer["nowAddress"])
+        assertTrue(account(user).customer["emergencyContactPerson"].toString().contains("08037654321"))
+        assertTrue(await { opened("/loan/AddBankAccountActivity") })
+    }
 }

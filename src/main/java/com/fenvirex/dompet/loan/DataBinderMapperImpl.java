@@ -15,6 +15,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.loan_main_fragment) return new LoanMainFragmentBinding(component, view);
+        if (layoutId == R.layout.loan_emergent_contact_activity) return new app.binding.LoanEmergentContactBindingImpl(view);
         if (layoutId == R.layout.loan_job_info_activity) return new app.binding.LoanJobInfoBindingImpl(view);
         if (layoutId == R.layout.loan_automatic_repayment) return new binding.AutomaticRepaymentBinding(component, view);
         if (layoutId == R.layout.loan_ac_choose_coupon) return new app.binding.AvailableCouponsBinding(component, view);
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/loan_emergent_contact_activity_0".equals(tag)) return R.layout.loan_emergent_contact_activity;
         if ("layout/loan_job_info_activity_0".equals(tag)) return R.layout.loan_job_info_activity;
         if ("layout/loan_automatic_repayment_0".equals(tag)) return R.layout.loan_automatic_repayment;
         if ("layout/loan_ac_choose_coupon_0".equals(tag)) return R.layout.loan_ac_choose_coupon;

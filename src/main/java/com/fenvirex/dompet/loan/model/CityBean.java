@@ -10,5 +10,6 @@ public class CityBean implements ISelectModel {
 
     public String getName() { return name; }
     public String getCode() { return code; }
+    public int getLeaf() { return leaf; }
     @Override public String getSelectName() { return name; }
 }

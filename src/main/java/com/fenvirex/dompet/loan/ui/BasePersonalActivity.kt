@@ -10,6 +10,7 @@ import com.lorririx.commonui.widget.MailPopupWindow
 import account.AccountManager
 import app.analytics.EventManager
 import loancore.R
+import app.route.RouteNavigator
 import tracking.AnalyticsTracker
 
 abstract class BasePersonalActivity : BaseLoanActivity() {
@@ -73,11 +74,20 @@ abstract class BasePersonalActivity : BaseLoanActivity() {
 
     abstract fun initView()
 
-    abstract fun initViewModel()
+    open fun initViewModel() = initTextViewContent()
 
-    abstract fun onContactsLoaded(contactList: List<*>?)
+    open fun onContactsLoaded(contactList: List<*>?) {}
 
-    abstract fun navigateNext()
+    open fun navigateNext() = RouteNavigator.startRouteFlow(this)
+
+    /** The customer's saved data back into the fields. */
+    open fun initTextViewContent() {}
+    open fun onCityListLoaded(cities: List<Any?>?) {}
+    open fun setupActivity() {}
+    open fun isEditable(): Boolean = true
+    fun loadCityList(code: String) = emergentContactViewModel?.loadCityList(code)
+    fun submitCustomerInfo() = submitEducationStep()
+    fun performFormLog() = trackNextClick()
 
     fun loadContacts() {
         emergentContactViewModel?.loadContacts(110)
@@ -128,6 +138,7 @@ abstract class BasePersonalActivity : BaseLoanActivity() {
                 AnalyticsTracker.trackFailure("Personal_info", "fail", errorParams)
             }
         }
+        emergentContactViewModel?.cityList?.observe(this) { onCityListLoaded(it) }
         emergentContactViewModel?.contactsResult()?.observe(this) {
             onContactsLoaded(it)
         }

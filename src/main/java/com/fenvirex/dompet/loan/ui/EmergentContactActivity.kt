@@ -24,9 +24,9 @@ import com.lorririx.commonui.widget.selectlist.CitySelectDialog
 import analytics.Analytics
 import app.binding.LoanEmergentContactBinding
 import app.analytics.EventManager
-import ext.setOnSingleClickListener
-import res.ArrayRes
-import res.StringRes
+import app.ext.setOnSingleClickListener
+import com.nigeria.quickash.R.array as ArrayRes
+import com.nigeria.quickash.R.string as StringRes
 import setup.ActivitySetup
 import app.tracking.EventTracker
 
@@ -68,57 +68,57 @@ class EmergentContactActivity : BasePersonalActivity() {
         createCityDialog()
         setupContactList()
 
-        viewBinding.educationLayout.setTrackInfo("Personal_info", "Education")
-        viewBinding.maritalLayout.setTrackInfo("Personal_info", "Marital")
-        viewBinding.childrenLayout.setTrackInfo("Personal_info", "Children")
-        setDropdownItems(viewBinding.educationInput, getEducationArray())
-        setDropdownItems(viewBinding.maritalInput, getMaritalArray())
-        setDropdownItems(viewBinding.childrenInput, getChildrenArray())
-        viewBinding.educationInput.setOnItemClickListener { parent, _, position, _ ->
-            setEducationIndex(position)
+        viewBinding.incomeLayout.setEventInfo("Personal_info", "Education")
+        viewBinding.industryLayout.setEventInfo("Personal_info", "Marital")
+        viewBinding.companyLayout.setEventInfo("Personal_info", "Children")
+        setDropdownItems(viewBinding.industryInput, educationArray)
+        setDropdownItems(viewBinding.positionInput, maritalArray)
+        setDropdownItems(viewBinding.companyInput, childrenArray)
+        viewBinding.industryInput.setOnItemClickListener { parent, _, position, _ ->
+            educationIndex = position
             education = parent.getItemAtPosition(position) as String
         }
-        viewBinding.maritalInput.setOnItemClickListener { parent, _, position, _ ->
-            setMaritalIndex(position)
+        viewBinding.positionInput.setOnItemClickListener { parent, _, position, _ ->
+            maritalIndex = position
             marryStatus = parent.getItemAtPosition(position) as String
         }
-        viewBinding.childrenInput.setOnItemClickListener { parent, _, position, _ ->
-            setChildrenIndex(position)
+        viewBinding.companyInput.setOnItemClickListener { parent, _, position, _ ->
+            childrenIndex = position
             childCount = parent.getItemAtPosition(position) as String
         }
-        viewBinding.tvAddress.setOnSingleClickListener {
+        viewBinding.addressInput.setOnSingleClickListener {
             startAddressPicking()
         }
-        // Only failures are tracked here. A false hasValidContacts adds no message beyond the
-        // analytics event.
-        viewBinding.include.btnNext.setOnSingleClickListener {
+        // Failures are tracked here; valid input is saved through the adapter's onSave. A false
+        // hasValidContacts adds no message beyond the analytics event.
+        viewBinding.toolbar.btnNext.setOnSingleClickListener {
             performFormLog()
             if (validateInputs()) {
                 if (!contactAdapter.hasValidContacts()) {
                     Analytics.trackResult("Personal_info", "fail", mapOf("reason" to "need valid contact"))
-                }
+                } else contactAdapter.save()
             } else {
                 Analytics.trackResult("Personal_info", "fail", mapOf("reason" to "need input valid data"))
             }
         }
-        viewBinding.addressDetailInput.setEventInfo("Personal_info", "Curreent_address_detail")
-        viewBinding.etEmail.setEventInfo("Personal_info", "Email")
-        viewBinding.addressDetailInput.addTextChangedListener(errorClearWatcher)
-        viewBinding.etEmail.addTextChangedListener(errorClearWatcher)
+        viewBinding.nameInput.setEventInfo("Personal_info", "Curreent_address_detail")
+        viewBinding.phoneInput.setEventInfo("Personal_info", "Email")
+        viewBinding.nameInput.addTextChangedListener(errorClearWatcher)
+        viewBinding.phoneInput.addTextChangedListener(errorClearWatcher)
         // A non-empty invalid address shows an error and a dropdown of suffixes. Picking one
         // appends it and places the cursor before it. For example, "ana@" plus "example.com" gives
         // 15 characters, with the cursor at 15 - 11 = 4.
-        viewBinding.etEmail.addTextChangedListener(object : TextWatcher {
+        viewBinding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString()
                 if (text.isNotEmpty() && !CommonStringUtils.isValidEmail(text)) {
                     viewBinding.emailLayout.setError(resources.getString(StringRes.loan_mail_invalid))
-                    showDropdown(viewBinding.etEmail) { selected ->
-                        viewBinding.etEmail.setText(viewBinding.etEmail.text.toString() + selected)
-                        viewBinding.etEmail.text?.let { editable ->
-                            viewBinding.etEmail.setSelection(editable.toString().length - selected.length)
+                    showDropdown(viewBinding.phoneInput) { selected ->
+                        viewBinding.phoneInput.setText(viewBinding.phoneInput.text.toString() + selected)
+                        viewBinding.phoneInput.text?.let { editable ->
+                            viewBinding.phoneInput.setSelection(editable.toString().length - selected.length)
                         }
                     }
                 } else {
@@ -127,64 +127,64 @@ class EmergentContactActivity : BasePersonalActivity() {
                 }
             }
         })
-        viewBinding.etEmail.setFocusChangeListener { hasFocus ->
+        viewBinding.phoneInput.focusChangeListener = { hasFocus ->
             if (hasFocus) {
-                KeyboardUtils.showKeyboard(viewBinding.etEmail)
+                KeyboardUtils.showKeyboard(viewBinding.phoneInput)
                 // Posted so the scroll runs after the pending layout. The scroll offset is the
                 // field's y position on screen, not its position inside the scroll view.
-                viewBinding.scrollView.post {
+                viewBinding.scrollContainer.post {
                     val location = IntArray(2)
-                    viewBinding.etEmail.getLocationOnScreen(location)
-                    viewBinding.scrollView.scrollTo(0, location[1])
+                    viewBinding.phoneInput.getLocationOnScreen(location)
+                    viewBinding.scrollContainer.scrollTo(0, location[1])
                 }
             }
         }
     }
     override fun initTextViewContent() {
-        val customerInfo = getCustomerInfo() ?: return
+        val customerInfo = customerInfo ?: return
         val degree = customerInfo.getDegree() ?: -1
         // -1 means the value is unset. The index is also checked against the array size so that a
         // stored index beyond the current array shows nothing.
-        if (degree != -1 && degree < getEducationArray().size) {
-            val value = getEducationArray()[degree]
-            viewBinding.educationInput.setText(value, false)
-            getCustomerInfo()?.setEducation(value)
-            setEducationIndex(degree)
+        if (degree != -1 && degree < educationArray.size) {
+            val value = educationArray[degree]
+            viewBinding.industryInput.setText(value, false)
+            customerInfo?.setEducation(value)
+            educationIndex = degree
             education = value
         }
-        val marry = getCustomerInfo()?.getMarry() ?: -1
-        if (marry != -1 && marry < getMaritalArray().size) {
-            val value = getMaritalArray()[marry]
-            viewBinding.maritalInput.setText(value, false)
-            getCustomerInfo()?.setMarryStatus(value)
-            setMaritalIndex(marry)
+        val marry = customerInfo?.getMarry() ?: -1
+        if (marry != -1 && marry < maritalArray.size) {
+            val value = maritalArray[marry]
+            viewBinding.positionInput.setText(value, false)
+            customerInfo?.setMarryStatus(value)
+            maritalIndex = marry
             marryStatus = value
         }
-        val childrens = getCustomerInfo()?.getChildrens() ?: -1
-        if (childrens != -1 && childrens < getChildrenArray().size) {
-            val value = getChildrenArray()[childrens]
-            viewBinding.childrenInput.setText(value, false)
-            getCustomerInfo()?.setChildCount(value)
-            setChildrenIndex(childrens)
+        val childrens = customerInfo?.getChildrens() ?: -1
+        if (childrens != -1 && childrens < childrenArray.size) {
+            val value = childrenArray[childrens]
+            viewBinding.companyInput.setText(value, false)
+            customerInfo?.setChildCount(value)
+            childrenIndex = childrens
             childCount = value
         }
         // This local value hides the address field. The saved form is "area,detail", written by
         // fillCustomerInfo. Only the first two comma-separated parts are restored, so text after a
         // second comma is not shown.
-        val address = getCustomerInfo()?.getNowAddress() ?: ""
+        val address = customerInfo?.getNowAddress() ?: ""
         if (address.isNotEmpty() && address.contains(",")) {
             val parts = address.split(",").toTypedArray()
             if (parts.size > 1) {
-                viewBinding.tvAddress.setText(parts[0])
-                viewBinding.addressDetailInput.setText(parts[1])
+                viewBinding.addressInput.setText(parts[0])
+                viewBinding.nameInput.setText(parts[1])
             }
         } else {
-            viewBinding.addressDetailInput.setText(address)
+            viewBinding.nameInput.setText(address)
         }
 
-        val email = getCustomerInfo()?.getMbEmail() ?: ""
-        viewBinding.etEmail.setText(email)
-        val contactInfo = getCustomerInfo()?.getEmergencyContactPerson() ?: ""
+        val email = customerInfo?.getMbEmail() ?: ""
+        viewBinding.phoneInput.setText(email)
+        val contactInfo = customerInfo?.getEmergencyContactPerson() ?: ""
         if (contactInfo.isNotEmpty()) {
             // Malformed JSON is only logged, and the contact list keeps its current items.
             try {
@@ -193,7 +193,7 @@ class EmergentContactActivity : BasePersonalActivity() {
                     object : TypeToken<List<UrgentContactReqsBean?>?>() {}.type
                 )
                 if (contactList != null) {
-                    getCustomerInfo()?.setEmergentContacts(contactList)
+                    customerInfo?.setEmergentContacts(contactList)
                     contactAdapter.setItems(contactList)
                 }
             } catch (e: JsonSyntaxException) {
@@ -228,7 +228,7 @@ class EmergentContactActivity : BasePersonalActivity() {
             // other level stores its name in address and loads its children by code.
             // onCityListLoaded then passes that name to the dialog.
             if (bean.getLeaf() == 1) {
-                viewBinding.tvAddress.setText(addressBuilder.toString())
+                viewBinding.addressInput.setText(addressBuilder.toString())
                 cityDialog?.dismiss()
                 addressBuilder.delete(0, addressBuilder.length)
                 clearFieldErrors()
@@ -255,7 +255,7 @@ class EmergentContactActivity : BasePersonalActivity() {
         }
     }
     private fun setupContactList() {
-        viewBinding.contactList.adapter = contactAdapter
+        viewBinding.itemList.adapter = contactAdapter
         contactAdapter.setListener(object : ContactAdapter.Listener {
             override fun onRelationChoose(index: Int) {
                 showRelationDialog(index)
@@ -280,7 +280,7 @@ class EmergentContactActivity : BasePersonalActivity() {
                             Analytics.trackResult("Personal_info", "fail", mapOf("reason" to "need valid relationship"))
                             return
                         }
-                        if (PhoneUtils.normalize(getCustomerInfo()!!.getMbPhone()) == PhoneUtils.normalize(
+                        if (PhoneUtils.normalize(customerInfo!!.getMbPhone()) == PhoneUtils.normalize(
                                 contacts[i].getContactPhone()
                             )
                         ) {
@@ -290,11 +290,11 @@ class EmergentContactActivity : BasePersonalActivity() {
                             return
                         }
                     }
-                    // The form fields are written before the contacts, and fillCustomerInfo also
-                    // submits.
+                    // The contacts are set first, so the submit in fillCustomerInfo carries them with the
+                    // form fields.
+                    customerInfo?.setEmergencyContactPerson(Gson().toJson(contacts))
+                    customerInfo?.setEmergentContacts(contacts)
                     fillCustomerInfo()
-                    getCustomerInfo()?.setEmergencyContactPerson(Gson().toJson(contacts))
-                    getCustomerInfo()?.setEmergentContacts(contacts)
                 }
             }
         })
@@ -481,37 +481,37 @@ class EmergentContactActivity : BasePersonalActivity() {
      * one error shows at a time, and the errors of the fields already passed are cleared.
      */
     fun validateInputs(): Boolean {
-        val education = viewBinding.educationInput.text.toString()
-        val marital = viewBinding.maritalInput.text.toString()
-        val children = viewBinding.childrenInput.text.toString()
-        val address = viewBinding.tvAddress.text.toString()
-        val addressDetail = viewBinding.addressDetailInput.text.toString()
-        val email = TextViewUtils.getText(viewBinding.etEmail)
+        val education = viewBinding.industryInput.text.toString()
+        val marital = viewBinding.positionInput.text.toString()
+        val children = viewBinding.companyInput.text.toString()
+        val address = viewBinding.addressInput.text.toString()
+        val addressDetail = viewBinding.nameInput.text.toString()
+        val email = TextViewUtils.getText(viewBinding.phoneInput)
         if (education.isEmpty()) {
-            viewBinding.educationLayout.setError(resources.getString(StringRes.loan_pic111))
+            viewBinding.incomeLayout.setError(resources.getString(StringRes.loan_pic111))
             return false
         }
-        viewBinding.educationLayout.setError("")
+        viewBinding.incomeLayout.setError("")
         if (marital.isEmpty()) {
-            viewBinding.maritalLayout.setError(resources.getString(StringRes.loan_pic112))
+            viewBinding.industryLayout.setError(resources.getString(StringRes.loan_pic112))
             return false
         }
-        viewBinding.maritalLayout.setError("")
+        viewBinding.industryLayout.setError("")
         if (children.isEmpty()) {
-            viewBinding.childrenLayout.setError(resources.getString(StringRes.loan_pic113))
+            viewBinding.companyLayout.setError(resources.getString(StringRes.loan_pic113))
             return false
         }
-        viewBinding.childrenLayout.setError("")
+        viewBinding.companyLayout.setError("")
         if (address.isEmpty()) {
-            viewBinding.addressLayout.setError(resources.getString(StringRes.loan_pic114))
+            viewBinding.jobLayout.setError(resources.getString(StringRes.loan_pic114))
             return false
         }
-        viewBinding.addressLayout.setError("")
+        viewBinding.jobLayout.setError("")
         if (addressDetail.isEmpty()) {
-            viewBinding.addressDetailLayout.setError(resources.getString(StringRes.loan_pic115))
+            viewBinding.positionLayout.setError(resources.getString(StringRes.loan_pic115))
             return false
         }
-        viewBinding.addressDetailLayout.setError("")
+        viewBinding.positionLayout.setError("")
         if (email.isEmpty()) {
             viewBinding.emailLayout.setError(resources.getString(StringRes.loan_pic116))
             return false
@@ -526,31 +526,31 @@ class EmergentContactActivity : BasePersonalActivity() {
         return true
     }
     private fun clearFieldErrors() {
-        clearInputError(viewBinding.educationLayout)
-        clearInputError(viewBinding.maritalLayout)
-        clearInputError(viewBinding.childrenLayout)
-        clearInputError(viewBinding.addressLayout)
+        clearInputError(viewBinding.incomeLayout)
+        clearInputError(viewBinding.industryLayout)
+        clearInputError(viewBinding.companyLayout)
+        clearInputError(viewBinding.jobLayout)
         clearInputError(viewBinding.emailLayout)
     }
     private fun startAddressPicking() {
         eventParams["startTime"] = System.currentTimeMillis().toString()
         // The current text is kept so the dialog can open with the current selection.
-        address = viewBinding.tvAddress.text.toString()
+        address = viewBinding.addressInput.text.toString()
         loadCityList("-1")
     }
     private fun fillCustomerInfo() {
-        getCustomerInfo()?.setDegree(getEducationIndex())
-        getCustomerInfo()?.setEducation(education)
-        getCustomerInfo()?.setMarry(getMaritalIndex())
-        getCustomerInfo()?.setMarryStatus(marryStatus)
-        getCustomerInfo()?.setChildCount(childCount)
-        getCustomerInfo()?.setChildrens(getChildrenIndex())
+        customerInfo?.setDegree(educationIndex)
+        customerInfo?.setEducation(education)
+        customerInfo?.setMarry(maritalIndex)
+        customerInfo?.setMarryStatus(marryStatus)
+        customerInfo?.setChildCount(childCount)
+        customerInfo?.setChildrens(childrenIndex)
         // Joined with a comma so initTextViewContent can split it back into area and detail.
-        getCustomerInfo()?.setNowAddress(
-            "${viewBinding.tvAddress.text}," +
-                    "${viewBinding.addressDetailInput.text}"
+        customerInfo?.setNowAddress(
+            "${viewBinding.addressInput.text}," +
+                    "${viewBinding.nameInput.text}"
         )
-        getCustomerInfo()?.setMbEmail(TextViewUtils.getText(viewBinding.etEmail))
+        customerInfo?.setMbEmail(TextViewUtils.getText(viewBinding.phoneInput))
         submitCustomerInfo()
     }
 }

@@ -6,4 +6,5 @@ object GrabDataManager {
     @JvmStatic var started = false
         private set
     @JvmStatic fun start() { started = true }
+    @JvmStatic fun init() { started = false }
 }

@@ -24,6 +24,17 @@ public class CustomerInfo {
     private String customerTypeDesc;
     private Integer income;
     private String salary;
+    private Integer degree;
+    private String education;
+    private Integer marry;
+    private String marryStatus;
+    private Integer childrens;
+    private String childCount;
+    private String nowAddress;
+    private String mbEmail;
+    private String mbPhone;
+    private String emergencyContactPerson;
+    private java.util.List<UrgentContactReqsBean> emergentContacts;
 
     public String getCustId() {
         return custId;
@@ -84,4 +95,26 @@ public class CustomerInfo {
     public void setIncome(Integer income) { this.income = income; }
     public String getSalary() { return salary; }
     public void setSalary(String salary) { this.salary = salary; }
+    public Integer getDegree() { return degree; }
+    public void setDegree(Integer degree) { this.degree = degree; }
+    public String getEducation() { return education; }
+    public void setEducation(String education) { this.education = education; }
+    public Integer getMarry() { return marry; }
+    public void setMarry(Integer marry) { this.marry = marry; }
+    public String getMarryStatus() { return marryStatus; }
+    public void setMarryStatus(String marryStatus) { this.marryStatus = marryStatus; }
+    public Integer getChildrens() { return childrens; }
+    public void setChildrens(Integer childrens) { this.childrens = childrens; }
+    public String getChildCount() { return childCount; }
+    public void setChildCount(String childCount) { this.childCount = childCount; }
+    public String getNowAddress() { return nowAddress; }
+    public void setNowAddress(String nowAddress) { this.nowAddress = nowAddress; }
+    public String getMbEmail() { return mbEmail; }
+    public void setMbEmail(String mbEmail) { this.mbEmail = mbEmail; }
+    public String getMbPhone() { return mbPhone; }
+    public void setMbPhone(String mbPhone) { this.mbPhone = mbPhone; }
+    public String getEmergencyContactPerson() { return emergencyContactPerson; }
+    public void setEmergencyContactPerson(String emergencyContactPerson) { this.emergencyContactPerson = emergencyContactPerson; }
+    public java.util.List<UrgentContactReqsBean> getEmergentContacts() { return emergentContacts; }
+    public void setEmergentContacts(java.util.List<UrgentContactReqsBean> emergentContacts) { this.emergentContacts = emergentContacts; }
 }

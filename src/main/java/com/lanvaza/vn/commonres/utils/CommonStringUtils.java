@@ -55,4 +55,18 @@ public class CommonStringUtils {
     public static String formatIntervalType(int type) {
         return type == 2 ? "weeks" : type == 3 ? "months" : "days";
     }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && email.matches("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
+    }
+
+    /** Anything but letters, digits, spaces and - . ' counts as special. */
+    public static boolean hasSpecialCharacters(String text) {
+        return text != null && !text.matches("[\\p{L}0-9 .'-]*");
+    }
+
+    /** A Nigerian mobile number: 10 or 11 digits, or +234 and 10 digits (spaces and dashes ignored). */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.replaceAll("[ -]", "").matches("(\\+?234|0)?[789][01]\\d{8}");
+    }
 }

@@ -25,12 +25,12 @@ class CitySelectDialog(context: Context, title: String?, list: List<ISelectModel
         setData(list, title)
     }
 
-    fun setData(list: List<ISelectModel?>?, title: String?) {
+    fun setData(list: List<*>?, title: String?) {
         titleView.text = title ?: ""
         items.removeAllViews()
         list?.forEach { model ->
             items.addView(TextView(context).apply {
-                text = model?.getSelectName() ?: ""
+                text = (model as ISelectModel?)?.getSelectName() ?: ""
                 setPadding(40, 30, 40, 30)
                 setOnClickListener { onSelect(model) }
             })
