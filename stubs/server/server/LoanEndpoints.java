@@ -203,9 +203,9 @@ public class LoanEndpoints {
 
     /** The products (terms) offered: pid, days per period, periods, maximum amount, locked (for repeat customers only). */
     public static final List<Map<String, Object>> PRODUCTS = List.of(
-            Map.of("pid", "P7", "intervalStart", "7", "intervalType", 1, "periods", 1, "maxAmount", "50000", "isLock", false),
-            Map.of("pid", "P14", "intervalStart", "14", "intervalType", 1, "periods", 2, "maxAmount", "80000", "isLock", false),
-            Map.of("pid", "P28", "intervalStart", "28", "intervalType", 1, "periods", 3, "maxAmount", "150000", "isLock", true));
+            Map.of("grantcreditAmount", "50000", "pid", "P7", "intervalStart", "7", "intervalType", 1, "periods", 1, "maxAmount", "50000", "isLock", false),
+            Map.of("grantcreditAmount", "80000", "pid", "P14", "intervalStart", "14", "intervalType", 1, "periods", 2, "maxAmount", "80000", "isLock", false),
+            Map.of("grantcreditAmount", "150000", "pid", "P28", "intervalStart", "28", "intervalType", 1, "periods", 3, "maxAmount", "150000", "isLock", true));
     public static final BigDecimal SERVICE_FEE_RATE = new BigDecimal("0.1");
 
     static Map<String, Object> product(String pid) throws BackendServer.ApiException {

@@ -131,6 +131,9 @@ class ApplyTest {
         // first product: 50,000 over one 7-day period; 10 % fee, 0.1 % a day
         assertTrue(await { page.findViewById<TextView>(R.id.tv_repay_amount).text.toString() == "₦ 50,350" })
         assertEquals("₦ 45,000", page.findViewById<TextView>(R.id.tv_receive_amount).text.toString())
+        page.findViewById<android.view.View>(R.id.tv_loan_amount).performClick()
+        assertEquals("Initial amount: ₦ 50,000", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_grant_amount).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
         page.findViewById<android.view.View>(R.id.btn_submit).performClick()
         assertTrue(await { LoanEndpoints.latest(user.mid) != null })
         assertEquals("1", LoanEndpoints.latest(user.mid).status)

@@ -29,6 +29,9 @@ open class LoanConfirmActivity : BaseLoanOrderActivity() {
         setTitle(R.string.loan_confirm_title)
         root.findViewById<RecyclerView>(R.id.rv_products).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         root.findViewById<View>(R.id.tv_agreement).setOnClickListener { openLoanAgreement() }
+        root.findViewById<View>(R.id.tv_loan_amount).setOnClickListener {
+            com.fenvirex.dompet.loan.ui.dialog.AmountDetailsDialog.show(this, com.fenvirex.dompet.loan.ui.dialog.AmountDetails(getProductsModel()))
+        }
         root.findViewById<View>(R.id.btn_submit).setOnClickListener {
             if (getProductsModel() == null) return@setOnClickListener
             trackConfirmClick()

@@ -16,6 +16,10 @@ public class ProductsModel implements Serializable {
     public Boolean isLock;
     public String discountDesc;
     public RateCoupon rateCoupon;
+    /** The amounts making up the offered amount: granted, the repeat-loan increase, the coupon's. */
+    public String grantcreditAmount;
+    public String enhancementCreditAmount;
+    public String pureCouponAmount;
 
     public String getPid() { return pid; }
     public boolean getHasRateCoupon() { return rateCoupon != null; }

@@ -10,10 +10,10 @@ import callback.DialogListener
 import com.lanvaza.vn.commonres.utils.formatAmount
 import com.lanvaza.vn.commonres.utils.toSafeDouble
 import com.lorririx.commonui.extension.showIf
-import app.ext.StringUtils
-import res.ColorRes
-import res.StringRes
-import res.StyleRes
+import com.lanvaza.vn.commonres.utils.CommonStringUtils as StringUtils
+import com.nigeria.quickash.R.color as ColorRes
+import com.nigeria.quickash.R.string as StringRes
+import com.nigeria.quickash.R.style as StyleRes
 import span.ColorTextUtils
 
 @Suppress("DEPRECATION")
