@@ -91,7 +91,7 @@ class HomeTest {
         val user = login()
         account(user).step = 1
         b = home()
-        assertTrue(await { shown(b.layoutLoanProduct) })
+        assertTrue(await { b.tvProductTips.text.toString() == "Maximum loan amount" })
         b.tvAction.performClick()
         assertTrue(opened("/loan/JobInfoActivity"))
     }
@@ -135,7 +135,7 @@ class HomeTest {
         val user = login()
         account(user).accountStatus = "0"
         val b = home()
-        assertTrue(await { shown(b.layoutLoanProduct) })
+        assertTrue(await { b.tvProductTips.text.toString() == "Maximum loan amount" })
         b.tvAction.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is AccountDeletingDialog)
         account(user).accountStatus = "1"
