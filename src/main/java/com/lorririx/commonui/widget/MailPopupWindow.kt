@@ -1,28 +1,46 @@
 package com.lorririx.commonui.widget
 
-import android.app.Activity
-import android.view.ViewGroup
-import android.widget.LinearLayout
+import android.content.Context
+import android.view.LayoutInflater
 import android.widget.PopupWindow
-import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lorririx.commonui.R
+import util.DensityUtil
 
-/** E-mail suffixes offered under an e-mail field; a tap reports the suffix to append. */
-class MailPopupWindow(activity: Activity, onPick: (String) -> Unit) :
-    PopupWindow(LinearLayout(activity), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
+/**
+ * 邮箱弹窗
+ */
+class MailPopupWindow(private val context: Context, private val listener: (String) -> Unit): PopupWindow() {
+
+
     init {
-        val list = contentView as LinearLayout
-        list.orientation = LinearLayout.VERTICAL
-        list.setBackgroundColor(0xFFFFFFFF.toInt())
-        SUFFIXES.forEach { suffix ->
-            list.addView(TextView(activity).apply {
-                text = suffix
-                setPadding(30, 20, 30, 20)
-                setOnClickListener { dismiss(); onPick(suffix) }
-            })
-        }
+        initView(context)
     }
 
-    companion object {
-        val SUFFIXES = listOf("@gmail.com", "@yahoo.com", "@outlook.com", "@hotmail.com")
+    private fun initView(context: Context) {
+        val inflate = LayoutInflater.from(context).inflate(R.layout.common_mail_list,null)
+        val recyclerView = inflate.findViewById<RecyclerView>(R.id.rv_mail)
+        val mailArray = context.resources.getStringArray(R.array.common_mail)
+        val mailAdapter = MailAdapter()
+        // position indexes mailArray directly. This holds because the adapter list is built from
+        // the same array below.
+        mailAdapter.setOnItemClickListener {_,_,position ->
+            listener.invoke(mailArray[position])
+            // The chosen address is delivered before the window closes.
+            dismiss()
+        }
+        recyclerView.adapter = mailAdapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        mailAdapter.setList(mailArray.toList())
+        //设置弹窗的View
+        setContentView(inflate)
+        // Fixed 160×100 dp, whatever the number of addresses.
+        width = DensityUtil.dp2px(context, 160f)
+        height = DensityUtil.dp2px(context, 100f)
+        setBackgroundDrawable(null)
+        //设置PopupWindow弹出窗体动画效果
+        animationStyle = R.style.selectDataViewAnimation
     }
+
 }

@@ -412,7 +412,7 @@ class EmergentContactActivity : BasePersonalActivity() {
         }
         relationDialog = CommonBottomDialog(this) { index1, content ->
             contactAdapter.items[index].setRelation(relationValueList[index1])
-            contactAdapter.items[index].setRelationValue(content)
+            contactAdapter.items[index].setRelationValue(content as String)
             contactAdapter.notifyItemChanged(index)
             EventTracker.trackRelationshipChoose(index)
         }
