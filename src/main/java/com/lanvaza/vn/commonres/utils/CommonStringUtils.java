@@ -20,9 +20,9 @@ public class CommonStringUtils {
         return text != null && text.matches("\\d+");
     }
 
-    /** The region's mobile number rule (optional 234, optional 0, ten digits). */
+    /** The region's mobile number rule (optional 234, optional 0, ten digits); a phone book's spaces, dashes and + are ignored. */
     public static boolean isValidPhone(String phone) {
-        return phone != null && phone.matches(new app.currency.NigeriaFormatter().phonePattern);
+        return phone != null && phone.replaceAll("[ +-]", "").matches(new app.currency.NigeriaFormatter().phonePattern);
     }
 
     public static boolean isEqual(String a, Object b) {
@@ -108,5 +108,14 @@ public class CommonStringUtils {
     /** A product term's unit: 1 days, 2 weeks, 3 months. */
     public static String formatIntervalType(int type) {
         return type == 2 ? "weeks" : type == 3 ? "months" : "days";
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && email.matches("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
+    }
+
+    /** Anything but letters, digits, spaces and - . ' counts as special. */
+    public static boolean hasSpecialCharacters(String text) {
+        return text != null && !text.matches("[\\p{L}0-9 .'-]*");
     }
 }
