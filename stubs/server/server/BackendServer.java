@@ -44,6 +44,11 @@ public class BackendServer {
         http.createContext("/", this::serve);
         pages.put("privacyPolicy", "<h1>Privacy Policy</h1><p>Your data is used only to assess and service your loan.</p>");
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
+        pages.put("getProtocol", "<h1>Loan Agreement</h1><p>The borrower repays the principal, interest and fees by the due date shown.</p>");
+        pages.put("repayPage", "<h1>Repayment</h1><p>Pay the amount due by card or bank transfer.</p>");
+        pages.put("initiateRepayment", "<h1>Repayment</h1><p>Pay the amount due by card or bank transfer.</p>");
+        pages.put("deductPage", "<h1>Automatic Repayment</h1><p>Authorise your card to repay on the due date.</p>");
+        pages.put("helpPage", "<h1>Help</h1><p>Apply in minutes: fill in your details, add your bank account and confirm.</p>");
         // each group of the app's calls registers its endpoints here
         LoginEndpoints.register(this);
         TrackEndpoints.register(this);
