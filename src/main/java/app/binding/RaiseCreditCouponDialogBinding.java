@@ -43,8 +43,6 @@ public abstract class RaiseCreditCouponDialogBinding extends ViewDataBinding {
      * This is shorthand for inflateWithComponent. Call that method directly to supply a component.
      */
     public static RaiseCreditCouponDialogBinding inflate(LayoutInflater inflater) {
-        // result is not used; the binding is inflated without a component
-        androidx.databinding.mm83mM_2.mm83mM();
         return inflateWithComponent(inflater, null);
     }
 

@@ -19,6 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.loan_job_info_activity) return new app.binding.LoanJobInfoBindingImpl(view);
         if (layoutId == R.layout.loan_automatic_repayment) return new binding.AutomaticRepaymentBinding(component, view);
         if (layoutId == R.layout.loan_ac_choose_coupon) return new app.binding.AvailableCouponsBinding(component, view);
+        if (layoutId == R.layout.dialog_frgm_earn_airtime_charge_notify) return new app.binding.AirtimeChargeBinding(component, view);
         return null;
     }
 
@@ -33,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/loan_job_info_activity_0".equals(tag)) return R.layout.loan_job_info_activity;
         if ("layout/loan_automatic_repayment_0".equals(tag)) return R.layout.loan_automatic_repayment;
         if ("layout/loan_ac_choose_coupon_0".equals(tag)) return R.layout.loan_ac_choose_coupon;
+        if ("layout/dialog_frgm_earn_airtime_charge_notify_0".equals(tag)) return R.layout.dialog_frgm_earn_airtime_charge_notify;
         return "layout/loan_main_fragment_0".equals(tag) ? R.layout.loan_main_fragment : 0;
     }
 }

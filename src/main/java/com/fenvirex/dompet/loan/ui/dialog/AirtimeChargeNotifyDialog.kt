@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.binding.AirtimeChargeBinding
 import com.fenvirex.dompet.loan.viewmodel.AdViewModel
-import res.ColorRes
-import res.LayoutRes
-import res.StyleRes
+import com.nigeria.quickash.R.color as ColorRes
+import com.nigeria.quickash.R.layout as LayoutRes
+import com.nigeria.quickash.R.style as StyleRes
 
 /**
  * 恭喜获得话费赠送
@@ -81,7 +81,7 @@ class AirtimeChargeNotifyDialog : DialogFragment() {
     }
 
     fun initViewModel() {
-        val vm = ViewModelProviders.of(this).get(AdViewModel::class.java)
+        val vm = ViewModelProvider(this).get(AdViewModel::class.java)
         lifecycle.addObserver(vm)
         vm.loadAd("Earn_phone_Tloan")
     }
