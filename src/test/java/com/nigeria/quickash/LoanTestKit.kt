@@ -13,7 +13,6 @@ import com.lorririx.framworklib.base.BaseActivityFramework
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import server.LoanEndpoints
 import server.Store
 
@@ -58,16 +57,11 @@ object LoanTestKit {
         return Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** Whether the route's screen was opened: its activity started, or (route not in this build) ARouter's no-route toast. */
+    /** Whether the route's screen was the activity started next. */
     fun opened(path: String): Boolean {
         idle()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val destination = try {
-            ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination
-        } catch (e: Exception) {
-            null
-        }
-        return if (destination != null) started?.component?.className == destination.name
-        else ShadowToast.getTextOfLatestToast()?.toString()?.contains(path) == true
+        val destination = ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination
+        return started?.component?.className == destination.name
     }
 }

@@ -76,12 +76,11 @@ class LoginTest {
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.codeLayout(id: Int) = findViewById<VerifyCodeLayout>(id)
 
-    /** The screen ARouter opened for [path]; until its module is built here, ARouter's no-route notice names it. */
+    /** The screen ARouter opened for [path]. */
     private fun assertRoutedTo(path: String, check: (android.content.Intent) -> Unit = {}) {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast()?.contains(path) == true }
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
-        if (intent == null) assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Path = [$path]"))
-        else assertTrue(intent.component!!.className, intent.component!!.className.endsWith(path.substringAfterLast('/'))).also { check(intent) }
+        assertTrue(intent.component!!.className, intent.component!!.className.endsWith(path.substringAfterLast('/'))).also { check(intent) }
     }
 
     /** Send on the code screen: the stand-in records the code it "texted" to the phone. */
