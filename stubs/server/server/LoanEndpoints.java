@@ -63,6 +63,8 @@ public class LoanEndpoints {
         /** The liveness check: attempts made, state ("0" to do, "2" passed) and the last attempt's result. */
         public int livingCount;
         public String livingStatus = "0", livingResult;
+        /** The application in progress (no order yet): the app keeps it as its temp biz id; the risk check runs on it. */
+        public String applicationId;
     }
 
     /** The city list: states and their cities. */
@@ -244,6 +246,7 @@ public class LoanEndpoints {
             if (a.bankAccount == null) throw new BackendServer.ApiException("Please add your bank account first");
             Map<String, Object> prod = product(p.get("pid"));
             if (Boolean.TRUE.equals(prod.get("isLock"))) throw new BackendServer.ApiException("Product locked");
+            a.applicationId = null;
             return createOrder(u.mid, p.get("loanAmount"), Integer.parseInt((String) prod.get("intervalStart")), (Integer) prod.get("periods"), 0).bizId;
         });
         server.endpoint("bindBankCard", p -> null);
@@ -288,6 +291,8 @@ public class LoanEndpoints {
             if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
             m.put("addLoan", a.addLoan);
             m.put("step", String.valueOf(a.step));
+            if (!inProgress(last) && a.applicationId == null) a.applicationId = "T" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+            if (!inProgress(last)) m.put("tempBizId", a.applicationId);
             return m;
         });
         server.endpoint("queryCustomerInfo", p -> {
@@ -328,7 +333,7 @@ public class LoanEndpoints {
         });
         server.endpoint("submitToServer", p -> {
             Account a = account(server, p);
-            order(a, p.get("bizId"));
+            if (a.applicationId == null || !a.applicationId.equals(p.get("bizId"))) throw new BackendServer.ApiException("No such application");
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("riskStatus", a.riskStatus);
             r.put("livenessId", "L" + p.get("bizId"));

@@ -13,7 +13,10 @@ import com.nigeria.quickash.LoanTestKit.account
 import com.nigeria.quickash.LoanTestKit.await
 import com.nigeria.quickash.LoanTestKit.initRouter
 import com.nigeria.quickash.LoanTestKit.login
+import com.nigeria.quickash.LoanTestKit.follow
 import com.nigeria.quickash.LoanTestKit.opened
+import com.fenvirex.dompet.loan.ui.LoanMainFragment
+import databinding.LoanMainFragmentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,9 +50,7 @@ class ApplyTest {
         assertTrue(opened("/loan/BasicInfoActivity"))
     }
 
-    private fun basicInfo(): LoanBasicInfoBinding {
-        initRouter()
-        val page = Robolectric.buildActivity(BasicInfoActivity::class.java).setup().get()
+    private fun basicInfo(page: BasicInfoActivity = initRouter().let { Robolectric.buildActivity(BasicInfoActivity::class.java).setup().get() }): LoanBasicInfoBinding {
         return page.javaClass.getDeclaredField("mViewDataBinding\$delegate").apply { isAccessible = true }
             .get(page).let { (it as Lazy<*>).value as LoanBasicInfoBinding }
     }
@@ -86,15 +87,14 @@ class ApplyTest {
     private fun bankPage(bizId: String?): AddBankAccountBinding {
         initRouter()
         val intent = Intent(RuntimeEnvironment.getApplication(), AddBankAccountActivity::class.java).putExtra("bizId", bizId)
-        val page = Robolectric.buildActivity(AddBankAccountActivity::class.java, intent).setup().get()
-        return (page.javaClass.getDeclaredField("viewBindingLazy").apply { isAccessible = true }.get(page) as Lazy<*>).value as AddBankAccountBinding
+        return LoanTestKit.bankBinding(Robolectric.buildActivity(AddBankAccountActivity::class.java, intent).setup().get())
     }
 
     @Test
     fun bankAccountNeedsABankAndTenDigitsThenTheRiskVerdictRoutesOn() {
         val user = login()
-        val order = LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0)
-        val b = bankPage(order.bizId)
+        val order = account(user).apply { applicationId = "T1" }
+        val b = bankPage(order.applicationId)
         b.include.btnNext.performClick()
         assertEquals("Please select your bank", b.tilBankName.error.toString())
         b.tvBankName.performClick()
@@ -109,15 +109,25 @@ class ApplyTest {
         assertTrue(await { opened("/loan/LoanConfirmActivity") })
         assertEquals("GTBank", account(user).bankAccount["bankName"])
         account(user).riskStatus = "reject"
-        ShadowDialog.reset()
-        bankPage(order.bizId).apply {
-            tvBankName.performClick()
-            await { ShadowDialog.getLatestDialog()?.isShowing == true }
-            (ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog).itemViews()[0].performClick()
-            etAccountNumber.setText("0123456789")
-            include.btnNext.performClick()
-        }
+        LoanTestKit.fillBank(bankPage(order.applicationId))
         assertTrue(await { opened("/app/MainActivity") })
+    }
+
+    @Test
+    fun myCardsFromTheMeTabListsTheCardsAndAddOpensTheBankPage() {
+        val user = login()
+        // the home tab has loaded the customer, who has passed the basic-info step
+        account.AccountManager.getInstance().setCustomerInfo(com.google.gson.Gson().fromJson("""{"identity":"22123456789"}""", com.lanvaza.vn.commonres.model.CustomerInfo::class.java))
+        account(user).cards.add(LoanEndpoints.Card().apply { bankName = "GTBank"; cardNumber = "0123456789" })
+        initRouter()
+        val me = Robolectric.buildActivity(MineHostActivity::class.java).setup().get()
+        me.findViewById<android.view.View>(R.id.ll_bank_account).performClick()
+        val page = follow() as com.fenvirex.dompet.loan.ui.SelectBankActivity
+        val list = page.findViewById<android.widget.ListView>(R.id.lv_cards)
+        assertTrue(await { list.adapter?.count == 1 })
+        assertEquals("GTBank 0123456789", list.adapter.getItem(0))
+        page.findViewById<android.view.View>(R.id.btn_add).performClick()
+        assertTrue(opened("/loan/AddBankAccountActivity"))
     }
 
     @Test
@@ -170,16 +180,22 @@ class ApplyTest {
         assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
         cities.itemViews().first { it.text == "Ikeja" }.performClick()
         assertEquals("Lagos Ikeja ", b.addressInput.text.toString())
-        b.industryInput.onItemClickListener.onItemClick(null, null, 0, 0)
+        fillJob(b)
         assertEquals(android.view.View.GONE, b.jobLayout.visibility)
+        assertTrue(await { account(user).step == 2 })
+        assertEquals(0.0, account(user).customer["customerType"])
+        assertTrue(await { opened("/loan/EmergentContactActivity") })
+    }
+
+    /** Unemployed, an income and a pay method, then Next. */
+    private fun fillJob(b: app.binding.LoanJobInfoBinding) {
+        b.industryInput.setText("Unemployed", false)
+        b.industryInput.onItemClickListener.onItemClick(null, null, 0, 0)
         b.companyInput.setText("Below 50,000", false)
         b.companyInput.onItemClickListener.onItemClick(null, null, 0, 0)
         b.positionInput.setText("Weekly", false)
         b.positionInput.onItemClickListener.onItemClick(null, null, 1, 1)
         b.toolbar.btnNext.performClick()
-        assertTrue(await { account(user).step == 2 })
-        assertEquals(0.0, account(user).customer["customerType"])
-        assertTrue(await { opened("/loan/EmergentContactActivity") })
     }
 
     private fun pick(text: String) {
@@ -197,10 +213,22 @@ class ApplyTest {
         account(user).customer["customerType"] = 1.0
         initRouter()
         val page = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.EmergentContactActivity::class.java).setup().get()
-        val b = page.javaClass.getDeclaredField("viewBinding\$delegate").apply { isAccessible = true }
-            .get(page).let { (it as Lazy<*>).value as app.binding.LoanEmergentContactBinding }
+        val b = contacts(page)
         b.toolbar.btnNext.performClick()
         assertEquals("Please select your education", b.incomeLayout.error.toString())
+        fillContacts(page)
+        assertTrue(await { account(user).step == 3 })
+        assertEquals("Abuja Garki ,12 Main Street", account(user).customer["nowAddress"])
+        assertTrue(account(user).customer["emergencyContactPerson"].toString().contains("08037654321"))
+        assertTrue(await { opened("/loan/AddBankAccountActivity") })
+    }
+
+    private fun contacts(page: com.fenvirex.dompet.loan.ui.EmergentContactActivity) = page.javaClass.getDeclaredField("viewBinding\$delegate")
+        .apply { isAccessible = true }.get(page).let { (it as Lazy<*>).value as app.binding.LoanEmergentContactBinding }
+
+    /** Education, marital status, children, an address, an email and two contacts, then Next. */
+    private fun fillContacts(page: com.fenvirex.dompet.loan.ui.EmergentContactActivity) {
+        val b = contacts(page)
         listOf(b.industryInput, b.positionInput, b.companyInput).forEach {
             it.setText("x", false)
             it.onItemClickListener.onItemClick(android.widget.ListView(page).apply { adapter = it.adapter }, null, 1, 1)
@@ -219,9 +247,29 @@ class ApplyTest {
             row.findViewById<TextView>(R.id.et_contact_phone).text = phone
         }
         b.toolbar.btnNext.performClick()
-        assertTrue(await { account(user).step == 3 })
-        assertEquals("Abuja Garki ,12 Main Street", account(user).customer["nowAddress"])
-        assertTrue(account(user).customer["emergencyContactPerson"].toString().contains("08037654321"))
-        assertTrue(await { opened("/loan/AddBankAccountActivity") })
+    }
+
+    @Test
+    fun applyFromHomeGoesThroughEachStepToConfirmAndTheHomeShowsTheOrderUnderReview() {
+        val user = login()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR,
+            android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        fun home() = (LoanTestKit.host("/loan/LoanMainFragment").supportFragmentManager.findFragmentByTag("tab") as LoanMainFragment).let {
+            it.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }.get(it) as LoanMainFragmentBinding
+        }
+        val start = home()
+        assertTrue(await { start.layoutLoanProduct.visibility == android.view.View.VISIBLE })
+        start.tvAction.performClick()
+        basicInfo(follow() as BasicInfoActivity).apply { fill("22123456789"); include.btnNext.performClick() }
+        fillJob((follow() as com.fenvirex.dompet.loan.ui.JobInfoActivity).viewDataBinding)
+        fillContacts(follow() as com.fenvirex.dompet.loan.ui.EmergentContactActivity)
+        LoanTestKit.fillBank(LoanTestKit.bankBinding(follow() as AddBankAccountActivity))
+        val confirm = follow() as com.fenvirex.dompet.loan.ui.LoanConfirmActivity
+        assertTrue(await { confirm.findViewById<TextView>(R.id.tv_repay_amount).text.isNotEmpty() })
+        confirm.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        assertTrue(await { LoanEndpoints.latest(user.mid)?.status == "1" })
+        assertEquals(4, account(user).step)
+        val after = home()
+        assertTrue(await { after.tvStatusTips.text.toString() == "Your application is under review" })
     }
 }

@@ -7,13 +7,13 @@ import android.hardware.Camera
 import android.view.TextureView
 import android.widget.Button
 import android.widget.FrameLayout
-import com.fenvirex.dompet.sdk.model.LivenessRecordBean
+import android.content.Intent
+import com.fenvirex.dompet.loan.ui.AddBankAccountActivity
 import com.fenvirex.dompet.sdk.ui.LiveDetectionActivity
 import com.nigeria.quickash.LoanTestKit.account
 import com.nigeria.quickash.LoanTestKit.await
 import com.nigeria.quickash.LoanTestKit.initRouter
 import com.nigeria.quickash.LoanTestKit.login
-import liveness.LivenessHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,16 +38,18 @@ class LivenessTest {
     fun tearDown() { TestBackend.reset(); ShadowCamera.clearCameraInfo() }
 
     @Test
-    fun checkAskedForOpensTheStepWhoseSdkIsRefusedByTheLicenceAndTheAttemptIsRecorded() {
+    fun bankStepsLivedetectVerdictOpensTheStepWhoseSdkIsRefusedByTheLicenceAndTheAttemptIsRecorded() {
         val user = login()
+        account(user).apply { applicationId = "T1"; riskStatus = "livedetect" }
         initRouter()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
-        LivenessHelper.handleRecord(LivenessRecordBean().apply { livingStatus = "0"; livingCount = 0 }, "home", app) {}
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(LiveDetectionActivity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(LiveDetectionActivity::class.java, intent).setup().get()
+        val bank = Robolectric.buildActivity(AddBankAccountActivity::class.java, Intent(app, AddBankAccountActivity::class.java).putExtra("bizId", "T1")).setup().get()
+        LoanTestKit.fillBank(LoanTestKit.bankBinding(bank))
+        val page = LoanTestKit.follow() as LiveDetectionActivity
+        assertTrue(bank.isFinishing)
+        assertEquals("T1", page.intent.getStringExtra("bizId"))
         LoanTestKit.idle()
         page.findViewById<Button>(R.id.confirm_button).performClick()
         val frame = page.findViewById<FrameLayout>(android.R.id.custom)

@@ -57,6 +57,28 @@ object LoanTestKit {
         return Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get().also { idle() }
     }
 
+    /** The screen the last one started, created as Android would create it. */
+    fun follow(): android.app.Activity {
+        val app = RuntimeEnvironment.getApplication()
+        check(await { shadowOf(app).peekNextStartedActivity() != null }) { "nothing started" }
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST") val type = Class.forName(intent.component!!.className) as Class<android.app.Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun bankBinding(page: com.fenvirex.dompet.loan.ui.AddBankAccountActivity) =
+        (page.javaClass.getDeclaredField("viewBindingLazy").apply { isAccessible = true }.get(page) as Lazy<*>).value as databinding.AddBankAccountBinding
+
+    /** The first bank from the backend's list and a 10-digit account number, then Next. */
+    fun fillBank(b: databinding.AddBankAccountBinding) {
+        org.robolectric.shadows.ShadowDialog.reset()
+        b.tvBankName.performClick()
+        await { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog).itemViews()[0].performClick()
+        b.etAccountNumber.setText("0123456789")
+        b.include.btnNext.performClick()
+    }
+
     /** Whether the route's screen was the activity started next. */
     fun opened(path: String): Boolean {
         idle()

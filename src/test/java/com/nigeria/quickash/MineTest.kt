@@ -84,7 +84,7 @@ class MineTest {
 
     @Test
     fun offlineRepaymentAccountCopiesItsRows() {
-        AppConfigStore.setConfig(Gson().fromJson("""{"APP_REPAYMENT_ACCOUNT_BANK_NAME":"Zenith","APP_REPAYMENT_ACCOUNT_HOLDER":"Quickash Ltd","APP_REPAYMENT_ACCOUNT_NUMBER":"1012345678"}""", Config::class.java))
+        AppConfigStore.setConfig(Gson().fromJson("""{"APP_REPAYMENT_ACCOUNT_BANK_NAME":"Zenith","APP_REPAYMENT_ACCOUNT_HOLDER":"Loan App Ltd","APP_REPAYMENT_ACCOUNT_NUMBER":"1012345678"}""", Config::class.java))
         val page = Robolectric.buildActivity(OfflineRepaymentAccountAc::class.java).setup().get()
         assertEquals("Zenith", page.findViewById<TextView>(R.id.tv_bank_name).text.toString())
         page.findViewById<View>(R.id.tv_account_number_copy).performClick()

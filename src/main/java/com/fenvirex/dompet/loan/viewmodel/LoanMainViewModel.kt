@@ -49,7 +49,10 @@ class LoanMainViewModel(application: Application) : BaseViewModelFramework(appli
             loanMainData.value = null
             return
         }
-        loanApi.getMainData(mid()).into({ loanMainData.value = it }, { ToastUtils.show(it); loanMainData.value = loanMainData.value })
+        loanApi.getMainData(mid()).into({
+            it?.tempBizId?.let { id -> AccountManager.setTempBizId(id) }
+            loanMainData.value = it
+        }, { ToastUtils.show(it); loanMainData.value = loanMainData.value })
         loanApi.queryCustomerInfo(mid()).into({
             if (it != null) AccountManager.getInstance().setCustomerInfo(it)
             customerInfoLoaded.value = it

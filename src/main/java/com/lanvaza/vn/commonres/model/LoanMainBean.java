@@ -11,4 +11,6 @@ public class LoanMainBean {
     public Integer addLoan;
     /** The application step to continue at (index into flow.RouteFlow). */
     public String step;
+    /** The application in progress while there is no order; kept as AccountManager's temp biz id. */
+    public String tempBizId;
 }
