@@ -45,7 +45,8 @@ public class ConfigEndpoints {
             Map.entry("APP_EMERGENT_CONTACT_NUMBER", "2"),
             Map.entry("APP_USE_LIVE_DETECTION", "1"),
             Map.entry("CREDIT_INCREASE", "A"),
-            Map.entry("APP_ORDER_CONFIRMATION", "A")));
+            Map.entry("APP_ORDER_CONFIRMATION", "A"),
+            Map.entry("APP_Earn_Phone_Credit_Random", "A")));
     /** A/B label per switch key (1 = feature on); keys not listed get 0. */
     public static final Map<String, Integer> abLabels = new ConcurrentHashMap<>(Map.of("CREDIT_INCREASE", 1));
     /** The switch values each user's app uploaded, by mid. */

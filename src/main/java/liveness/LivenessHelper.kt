@@ -2,7 +2,9 @@ package liveness
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import account.AccountManager
 import app.analytics.EventManager
+import com.fenvirex.dompet.loan.ui.dialog.AirtimeChargeNotifyDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.fenvirex.dompet.sdk.model.LivenessRecordBean
@@ -20,14 +22,19 @@ object LivenessHelper {
         EventManager.trackEventWithParams("liveness_record", mapOf("origin" to origin, "record" to record.toString()))
 }
 
-/** The earn-phone-credit (airtime) offer: when it is taken, [bind]'s flow asks the home tab to reload. */
+/** The earn-phone-credit (airtime) offer on the home tab, for users in its A/B test (APP_Earn_Phone_Credit_Random). */
 object AirtimeChargeHelper {
     private var flow: MutableSharedFlow<Boolean>? = null
+    private var shown = false
 
     fun bind(activity: FragmentActivity?, flow: MutableSharedFlow<Boolean>) {
         this.flow = flow
     }
 
-    /** The offer's dialog opens from its push jump (PageAction.MAIN_EARN_PHONE_CREDIT); nothing to show here. */
-    fun show(activity: FragmentActivity?) {}
+    /** The home tab asks on every banner load; the offer shows once a run. */
+    fun show(activity: FragmentActivity?) {
+        if (shown || activity == null || !AccountManager.getInstance().isAbTestEnabled("APP_Earn_Phone_Credit_Random")) return
+        shown = true
+        AirtimeChargeNotifyDialog.newInstance().show(activity.supportFragmentManager, AirtimeChargeNotifyDialog.getTag())
+    }
 }

@@ -4,6 +4,7 @@ import account.AccountManager
 import android.view.View
 import com.fenvirex.dompet.loan.ui.LoanMainFragment
 import com.fenvirex.dompet.loan.ui.PlusBillFragment
+import com.fenvirex.dompet.loan.ui.dialog.AirtimeChargeNotifyDialog
 import com.fenvirex.dompet.loan.ui.dialog.CouponTipDialog
 import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
 import com.nigeria.quickash.LoanTestKit.account
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.ConfigEndpoints
 import server.LoanEndpoints
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,6 +130,26 @@ class HomeTest {
         home()
         await { false }
         assertFalse(ShadowDialog.getLatestDialog() is CouponTipDialog)
+    }
+
+    @Test
+    fun airtimeOfferShowsOnceForUsersInItsAbTest() {
+        login()
+        ConfigEndpoints.abLabels["APP_Earn_Phone_Credit_Random"] = 1
+        try {
+            val b = home()
+            fun offer() = (b.root.context as androidx.fragment.app.FragmentActivity).supportFragmentManager
+                .findFragmentByTag(AirtimeChargeNotifyDialog.getTag()) as androidx.fragment.app.DialogFragment?
+            assertTrue(await { AccountManager.getInstance().isAbTestEnabled("APP_Earn_Phone_Credit_Random") })
+            b.refreshLayout.autoRefresh()
+            assertTrue(await { offer() != null })
+            offer()!!.dismiss()
+            b.refreshLayout.autoRefresh()
+            await { false }
+            assertEquals(null, offer())
+        } finally {
+            ConfigEndpoints.abLabels.remove("APP_Earn_Phone_Credit_Random")
+        }
     }
 
     @Test
