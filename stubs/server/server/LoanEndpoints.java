@@ -291,8 +291,10 @@ public class LoanEndpoints {
             if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
             m.put("addLoan", a.addLoan);
             m.put("step", String.valueOf(a.step));
-            if (!inProgress(last) && a.applicationId == null) a.applicationId = "T" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-            if (!inProgress(last)) m.put("tempBizId", a.applicationId);
+            if (!inProgress(last)) {
+                if (a.applicationId == null) a.applicationId = "T" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+                m.put("tempBizId", a.applicationId);
+            }
             return m;
         });
         server.endpoint("queryCustomerInfo", p -> {

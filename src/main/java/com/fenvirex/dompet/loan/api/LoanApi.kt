@@ -1,5 +1,6 @@
 package com.fenvirex.dompet.loan.api
 
+import account.AccountManager
 import com.fenvirex.dompet.loan.model.BankCardBean
 import com.lanvaza.vn.commonres.model.CouponsRepayInfo
 import com.fenvirex.dompet.loan.model.HomeBannerInfo
@@ -59,6 +60,9 @@ interface LoanApi {
     @FormUrlEncoded @POST("repayChannels") fun repayChannels(@FieldMap p: P): R<List<Int>>
     @FormUrlEncoded @POST("automaticRepay") fun automaticRepay(@FieldMap p: P): R<payment.PayResult>
 }
+
+/** The call's parameters with the signed-in user's mid. */
+fun mid(vararg pairs: Pair<String, String>): P = mapOf("mid" to (AccountManager.getInstance().mid ?: "")) + pairs
 
 val loanApi: LoanApi by lazy { client.ApiClient.create(LoanApi::class.java) }
 

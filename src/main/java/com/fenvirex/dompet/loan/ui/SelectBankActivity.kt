@@ -1,6 +1,5 @@
 package com.fenvirex.dompet.loan.ui
 
-import account.AccountManager
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -8,6 +7,7 @@ import android.widget.ListView
 import app.route.RouteNavigator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.lorririx.framworklib.base.BaseActivityFramework
 import com.nigeria.quickash.R
@@ -23,7 +23,7 @@ class SelectBankActivity : BaseActivityFramework() {
 
     override fun onResume() {
         super.onResume()
-        loanApi.bankCardList(mapOf("mid" to (AccountManager.getInstance().mid ?: ""))).into({ cards ->
+        loanApi.bankCardList(mid()).into({ cards ->
             findViewById<ListView>(R.id.lv_cards).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
                 cards.orEmpty().map { "${it.bankName} ${it.cardNumber}" })
         })

@@ -4,6 +4,7 @@ import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.fenvirex.dompet.loan.model.LivenessModel
 import com.lanvaza.vn.commonres.utils.ToastUtils
@@ -17,28 +18,27 @@ class BankAccountInfoViewModel(application: Application) : BaseViewModelFramewor
     val accountNameResult = MutableLiveData<String?>()
     val livenessModel = LivenessModel()
 
-    private fun p(vararg pairs: Pair<String, String>) = mapOf("mid" to (AccountManager.getInstance().mid ?: "")) + pairs
 
-    fun loadBankList(superProduct: Boolean) = loanApi.bankList(p()).into({ bankList.value = it })
+    fun loadBankList(superProduct: Boolean) = loanApi.bankList(mid()).into({ bankList.value = it })
 
     fun submitAccount(cardNumber: String, accountNumber: String, superProduct: Boolean) {
         showProgress()
-        loanApi.submitAccount(p("cardNumber" to cardNumber, "accountNumber" to accountNumber))
+        loanApi.submitAccount(mid("cardNumber" to cardNumber, "accountNumber" to accountNumber))
             .into({ hideProgress(); submitResult.value = true }, { hideProgress(); ToastUtils.show(it); submitResult.value = false })
     }
 
     fun fetchAccountInfo(bankCode: String, accountName: String, cardNumber: String, superProduct: Boolean) =
-        loanApi.fetchAccountInfo(p("bankCode" to bankCode, "accountName" to accountName, "cardNumber" to cardNumber))
+        loanApi.fetchAccountInfo(mid("bankCode" to bankCode, "accountName" to accountName, "cardNumber" to cardNumber))
             .into({ accountNameResult.value = it })
 
     fun submitToServer(bizId: String, superProduct: Boolean) =
-        loanApi.submitToServer(p("bizId" to bizId)).into({ livenessModel.livenessPassed.value = it })
+        loanApi.submitToServer(mid("bizId" to bizId)).into({ livenessModel.livenessPassed.value = it })
 
     fun recordLiveness(livenessId: String, bizId: String) =
-        loanApi.recordLiveness(p("livenessId" to livenessId, "bizId" to bizId)).into({ livenessModel.livenessStatus.value = it })
+        loanApi.recordLiveness(mid("livenessId" to livenessId, "bizId" to bizId)).into({ livenessModel.livenessStatus.value = it })
 
     /** The customer's data may have changed on another screen. */
-    fun refreshOnResume(superProduct: Boolean) = loanApi.queryCustomerInfo(p()).into({
+    fun refreshOnResume(superProduct: Boolean) = loanApi.queryCustomerInfo(mid()).into({
         if (it != null) AccountManager.getInstance().setCustomerInfo(it)
     }, {})
 }

@@ -4,6 +4,7 @@ import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.lanvaza.vn.commonres.model.CustomerInfo
 import com.lorririx.framworklib.base.BaseViewModelFramework
@@ -28,7 +29,7 @@ class BasicInfoViewModel(application: Application) : BaseViewModelFramework(appl
         loanApi.submitCustomerInfo(it).into({ result -> AccountManager.getInstance().setCustomerInfo(it); nextResult.value = result })
     }
 
-    fun refresh() = loanApi.queryCustomerInfo(mapOf("mid" to (AccountManager.getInstance().mid ?: ""))).into({
+    fun refresh() = loanApi.queryCustomerInfo(mid()).into({
         if (it != null) AccountManager.getInstance().setCustomerInfo(it)
     }, {})
 }

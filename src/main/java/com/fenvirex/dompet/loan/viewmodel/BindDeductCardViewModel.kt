@@ -1,9 +1,9 @@
 package com.fenvirex.dompet.loan.viewmodel
 
-import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.lorririx.framworklib.base.BaseViewModelFramework
 
@@ -12,6 +12,6 @@ class BindDeductCardViewModel(application: Application) : BaseViewModelFramework
     val resultData = MutableLiveData<String>()
 
     fun deduct(superProduct: Boolean) =
-        loanApi.deductUrl(mapOf("mid" to (AccountManager.getInstance().mid ?: ""), "superProduct" to superProduct.toString()))
+        loanApi.deductUrl(mid("superProduct" to superProduct.toString()))
             .into({ resultData.value = it ?: "" })
 }

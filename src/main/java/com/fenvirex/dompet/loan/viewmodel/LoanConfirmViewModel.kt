@@ -1,10 +1,10 @@
 package com.fenvirex.dompet.loan.viewmodel
 
-import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.fenvirex.dompet.loan.model.BankCardBean
 import com.lanvaza.vn.commonres.SingleLiveEvent
@@ -43,7 +43,7 @@ class LoanConfirmViewModel(application: Application) : BaseViewModelFramework(ap
     fun quotaCouponEvent(): LiveData<QuotaCoupon?>? = quotaCoupon
 
     private fun p(vararg pairs: Pair<String, String?>) =
-        mapOf("mid" to (AccountManager.getInstance().mid ?: "")) + pairs.map { it.first to (it.second ?: "") }
+        mid(*pairs.map { it.first to (it.second ?: "") }.toTypedArray())
 
     fun requestRiskLevel(superProduct: Boolean) = loanApi.riskLevel(p()).into({ riskLevel.value = it })
 

@@ -1,10 +1,10 @@
 package com.fenvirex.dompet.loan.viewmodel
 
-import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.lanvaza.vn.commonres.model.CouponsRepayInfo
 import com.lanvaza.vn.commonres.model.CouponInfo
@@ -22,7 +22,7 @@ class LoanCouponViewModel(application: Application) : BaseViewModelFramework(app
 
     /** [bizId] "1" = all of the user's coupons; an order's id = the coupons usable for it. */
     fun loadCoupons(bizId: String?) =
-        loanApi.couponList(mapOf("mid" to (AccountManager.getInstance().mid ?: ""), "bizId" to (bizId ?: "1"))).into({ list ->
+        loanApi.couponList(mid("bizId" to (bizId ?: "1"))).into({ list ->
             couponList.value = list
             availableCouponList.value = list
             available.value = list?.map { it.couponId ?: "" }

@@ -5,6 +5,7 @@ import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.fenvirex.dompet.loan.api.into
+import com.fenvirex.dompet.loan.api.mid
 import com.fenvirex.dompet.loan.api.loanApi
 import com.fenvirex.dompet.loan.model.BankCardBean
 import com.fenvirex.dompet.loan.model.ExtendResult
@@ -41,7 +42,6 @@ class LoanMainViewModel(application: Application) : BaseViewModelFramework(appli
     val registerResult = SingleLiveEvent<Boolean?>()
     val orderCreated = SingleLiveEvent<String?>()
 
-    private fun mid() = mapOf("mid" to (AccountManager.getInstance().mid ?: ""))
 
     /** The main data, then the customer's profile, banners and loan-market products. */
     fun loadMainData() {
