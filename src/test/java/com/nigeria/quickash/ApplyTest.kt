@@ -15,8 +15,6 @@ import com.nigeria.quickash.LoanTestKit.initRouter
 import com.nigeria.quickash.LoanTestKit.login
 import com.nigeria.quickash.LoanTestKit.follow
 import com.nigeria.quickash.LoanTestKit.opened
-import com.fenvirex.dompet.loan.ui.LoanMainFragment
-import databinding.LoanMainFragmentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -254,10 +252,7 @@ class ApplyTest {
         val user = login()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR,
             android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        fun home() = (LoanTestKit.host("/loan/LoanMainFragment").supportFragmentManager.findFragmentByTag("tab") as LoanMainFragment).let {
-            it.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }.get(it) as LoanMainFragmentBinding
-        }
-        val start = home()
+        val start = LoanTestKit.home()
         assertTrue(await { start.layoutLoanProduct.visibility == android.view.View.VISIBLE })
         start.tvAction.performClick()
         basicInfo(follow() as BasicInfoActivity).apply { fill("22123456789"); include.btnNext.performClick() }
@@ -269,7 +264,7 @@ class ApplyTest {
         confirm.findViewById<android.view.View>(R.id.btn_submit).performClick()
         assertTrue(await { LoanEndpoints.latest(user.mid)?.status == "1" })
         assertEquals(4, account(user).step)
-        val after = home()
+        val after = LoanTestKit.home()
         assertTrue(await { after.tvStatusTips.text.toString() == "Your application is under review" })
     }
 }

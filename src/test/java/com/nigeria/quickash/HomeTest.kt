@@ -2,18 +2,17 @@ package com.nigeria.quickash
 
 import account.AccountManager
 import android.view.View
-import com.fenvirex.dompet.loan.ui.LoanMainFragment
 import com.fenvirex.dompet.loan.ui.PlusBillFragment
 import com.fenvirex.dompet.loan.ui.dialog.AirtimeChargeNotifyDialog
 import com.fenvirex.dompet.loan.ui.dialog.CouponTipDialog
 import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
 import com.nigeria.quickash.LoanTestKit.account
 import com.nigeria.quickash.LoanTestKit.await
+import com.nigeria.quickash.LoanTestKit.home
 import com.nigeria.quickash.LoanTestKit.host
 import com.nigeria.quickash.LoanTestKit.login
 import com.nigeria.quickash.LoanTestKit.opened
 import dialog.AccountDeletingDialog
-import databinding.LoanMainFragmentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,12 +36,6 @@ class HomeTest {
 
     @After
     fun tearDown() = TestBackend.reset()
-
-    private fun home(): LoanMainFragmentBinding {
-        val fragment = host("/loan/LoanMainFragment").supportFragmentManager.findFragmentByTag("tab") as LoanMainFragment
-        val field = fragment.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }
-        return field.get(fragment) as LoanMainFragmentBinding
-    }
 
     private fun shown(v: View) = v.visibility == View.VISIBLE
 

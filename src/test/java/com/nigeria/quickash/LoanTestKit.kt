@@ -79,6 +79,13 @@ object LoanTestKit {
         b.include.btnNext.performClick()
     }
 
+    /** The home tab, hosted as MainActivity hosts it; its binding. */
+    fun home(): databinding.LoanMainFragmentBinding {
+        val fragment = host("/loan/LoanMainFragment").supportFragmentManager.findFragmentByTag("tab") as com.fenvirex.dompet.loan.ui.LoanMainFragment
+        val field = fragment.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }
+        return field.get(fragment) as databinding.LoanMainFragmentBinding
+    }
+
     /** Whether the route's screen was the activity started next. */
     fun opened(path: String): Boolean {
         idle()
