@@ -5,6 +5,7 @@ import android.view.View
 import com.fenvirex.dompet.loan.ui.PlusBillFragment
 import com.fenvirex.dompet.loan.ui.dialog.AirtimeChargeNotifyDialog
 import com.fenvirex.dompet.loan.ui.dialog.CouponTipDialog
+import com.fenvirex.dompet.loan.ui.dialog.RatingDialog
 import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
 import com.nigeria.quickash.LoanTestKit.account
 import com.nigeria.quickash.LoanTestKit.await
@@ -65,6 +66,14 @@ class HomeTest {
         assertTrue(await { shown(b.repayView) })
         // first period: 40,000 capital + 14 days at 0.1 % = 560 interest
         assertEquals("₦ 40,560", b.repayView.findViewById<android.widget.TextView>(R.id.tv_repay_amount).text.toString())
+        // the first load in this state asks for a rating, with its words; later loads do not ask again
+        assertTrue(await { ShadowDialog.getLatestDialog() is RatingDialog })
+        val rating = ShadowDialog.getLatestDialog()
+        assertEquals("Submit", rating.findViewById<View>(R.id.tv_confirm).findViewById<android.widget.TextView>(R.id.tv_text).text.toString())
+        rating.dismiss()
+        b.refreshLayout.autoRefresh()
+        await { false }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

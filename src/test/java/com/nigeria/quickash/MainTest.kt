@@ -10,6 +10,7 @@ import com.fenvirex.dompet.ui.MainActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +55,7 @@ class MainTest {
 
     @Test
     fun theSelectedTabSurvivesARecreate() {
+        LoanTestKit.login()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().tabs().getTabAt(2)!!.select()
         idle()
@@ -63,15 +65,27 @@ class MainTest {
     }
 
     @Test
-    fun aNewerVersionIsOfferedInTheUpgradeDialog() {
-        ConfigEndpoints.releases.add(ConfigEndpoints.Release(300, "3.0.0", true, "Required update"))
+    fun aSignedInUserStaysOnTheHomeTabWithNoBulletins() {
+        LoanTestKit.login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // past the bulletin marquee's 3 s flip interval: with no bulletin it does not flip
+        repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); Thread.sleep(10) }
+        assertEquals(0, main.pager().currentItem)
+        assertFalse(main.findViewById<android.widget.ViewFlipper>(R.id.marquee_view).isFlipping)
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedInTheUpgradeDialogAndLaterSkipsIt() {
+        ConfigEndpoints.releases.add(ConfigEndpoints.Release(300, "3.0.0", false, "New features"))
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            val end = System.currentTimeMillis() + 5000
-            while (ShadowDialog.getLatestDialog() !is AlertDialog && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+            LoanTestKit.await { ShadowDialog.getLatestDialog() is AlertDialog }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertTrue(dialog.isShowing)
-            assertEquals("Required update", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals("New features", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            assertTrue(LoanTestKit.await { ConfigEndpoints.skipped.values.any { "v300" in it } })
+            repeat(20) { idle(); Thread.sleep(10) } // the backend's answer reaches the app
         } finally {
             ConfigEndpoints.releases.removeIf { it.versionCode == 300 }
         }

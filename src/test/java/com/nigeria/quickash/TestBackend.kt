@@ -12,13 +12,17 @@ object TestBackend {
         BackendServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) }
     }
 
+    /** What reached an uncaught-exception handler (where Rx sends a callback's crash): reset() fails the test with it. */
+    @Volatile private var crash: Throwable? = null
+
     fun start() {
         server
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = crash ?: e }
     }
 
     /**
      * Clears what the app keeps between tests of one sandbox: the login and the router. Replies still in flight are
-     * let in first, so that none reaches the main thread during the next test's start.
+     * let in first, so that none reaches the main thread during the next test's start. Fails the test the app crashed in.
      */
     fun reset() {
         repeat(20) {
@@ -28,5 +32,6 @@ object TestBackend {
         AccountManager.getInstance().logout()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
+        crash?.let { crash = null; throw AssertionError("the app crashed", it) }
     }
 }

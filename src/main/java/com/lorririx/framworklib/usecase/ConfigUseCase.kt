@@ -276,8 +276,8 @@ class ConfigUseCase {
         api.skipVersion(postParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseCallback<Any>() {
-                override fun onSuccess(it: Any) {
+            .subscribe(object : ResponseCallback<Any?>() {
+                override fun onSuccess(it: Any?) {
                     Logger.info("ConfigUseCase", "skipCurrentVersion - onSuccess")
                 }
                 

@@ -27,7 +27,7 @@ class RatingDialog(context: Context) : Dialog(context) {
             EventManager.trackEventWithParams("Rating_confirm", mapOf("rating" to binding.ratingBar.rating))
             dismiss()
         }
-        AccountManager.putBoolean(KEY, true)
+        AccountManager.saveValue(KEY, "true")
     }
 
     companion object {

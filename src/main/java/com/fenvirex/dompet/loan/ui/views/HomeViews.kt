@@ -40,4 +40,9 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : ViewFlipper(context,
         list.forEach { addView(TextView(context).apply { text = it; setSingleLine() }) }
         if (list.size > 1) startFlipping()
     }
+
+    /** The home tab restarts it on every resume: it flips only with more than one bulletin. */
+    override fun startFlipping() {
+        if (childCount > 1) super.startFlipping()
+    }
 }
