@@ -31,6 +31,8 @@ public class LoanEndpoints {
         public String tips;
         public final List<Period> plan = new ArrayList<>();
         public final List<Map<String, Object>> payments = new ArrayList<>();
+        /** A loan-market order (orderType 2): the products (their bizIds) it applies for. */
+        public final List<String> products = new ArrayList<>();
     }
 
     public static class Card {
@@ -65,6 +67,8 @@ public class LoanEndpoints {
         public String livingStatus = "0", livingResult;
         /** The application in progress (no order yet): the app keeps it as its temp biz id; the risk check runs on it. */
         public String applicationId;
+        /** The loan-market products last checked or agreed to: the loan-market order created next applies for them. */
+        public List<String> marketProducts = List.of();
     }
 
     /** The city list: states and their cities. */
@@ -221,6 +225,18 @@ public class LoanEndpoints {
         return o != null && !"3".equals(o.status) && !"6".equals(o.status);
     }
 
+    /** The user's latest loan-market order for the product, or null. */
+    static Order marketOrder(Account a, String product) {
+        Order found = null;
+        for (Order o : a.orders) if (o.products.contains(product)) found = o;
+        return found;
+    }
+
+    static Map<String, Object> marketProduct(String bizId) throws BackendServer.ApiException {
+        return superProducts.stream().filter(sp -> sp.get("bizId").equals(bizId)).findFirst()
+                .orElseThrow(() -> new BackendServer.ApiException("No such product"));
+    }
+
     public static void register(BackendServer server) {
         server.endpoint("riskLevel", p -> Map.of("productLevel", account(server, p).customer.containsKey("identity") ? "A" : "S"));
         server.endpoint("products", p -> PRODUCTS);
@@ -286,7 +302,8 @@ public class LoanEndpoints {
             Order last = latest(mid);
             m.put("mainOrderInfo", last == null || "6".equals(last.status) ? null : json(last));
             List<Object> repay = new ArrayList<>();
-            for (Order o : a.orders) if ("4".equals(o.status) || "5".equals(o.status)) repay.add(json(o));
+            // a loan-plus order (orderType 1) is read here in every state the home tab shows
+            for (Order o : a.orders) if ("4".equals(o.status) || "5".equals(o.status) || (o.orderType == 1 && !"6".equals(o.status))) repay.add(json(o));
             m.put("repayOrderList", repay);
             if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
             m.put("addLoan", a.addLoan);
@@ -358,15 +375,53 @@ public class LoanEndpoints {
             for (String s : bulletins) b.add(Map.of("activityContent", s));
             return Map.of("banners", banners, "bulletins", b, "allAds", List.of());
         });
-        server.endpoint("superProducts", p -> superProducts);
-        server.endpoint("checkSuperProduct", p -> Map.of("nextOperate", false));
+        server.endpoint("superProducts", p -> {
+            // each product with the user's state for it: 0 apply, 1 under review, 2 loan in progress, 3 to be repaid
+            Account a = account(server, p);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> product : superProducts) {
+                Map<String, Object> m = new LinkedHashMap<>(product);
+                Order o = marketOrder(a, (String) product.get("bizId"));
+                m.put("status", !inProgress(o) ? "0" : "4".equals(o.status) || "5".equals(o.status) ? "3" : o.status);
+                list.add(m);
+            }
+            return list;
+        });
+        server.endpoint("checkSuperProduct", p -> {
+            // the user's first loan-market application creates a loan-market order; later ones apply directly
+            Store.User u = server.store.user(p);
+            Account a = account(u.mid);
+            String bizId = p.getOrDefault("bizId", "");
+            marketProduct(bizId);
+            a.marketProducts = List.of(bizId);
+            Map<String, Object> customer = new LinkedHashMap<>(a.customer);
+            customer.put("mid", u.mid);
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (inProgress(marketOrder(a, bizId))) r.put("errorMsg", "You have already applied for this product");
+            r.put("customerInfo", customer);
+            r.put("login", Map.of("mid", u.mid, "userNo", u.userNo, "staticKey", u.staticKey));
+            r.put("nextOperate", a.orders.stream().anyMatch(o -> o.orderType == 2));
+            return r;
+        });
         server.endpoint("superAgreements", p -> {
             List<String> names = new ArrayList<>();
             for (String id : p.getOrDefault("bizIds", "").split(",")) if (!id.isEmpty()) names.add("Loan agreement of " + id);
+            account(server, p).marketProducts = List.of(p.getOrDefault("bizIds", "").split(","));
             return names;
         });
-        server.endpoint("superProductOrder", p -> { throw new BackendServer.ApiException("No such order"); });
-        server.endpoint("applySuperProduct", p -> null);
+        server.endpoint("superProductOrder", p -> {
+            Order o = marketOrder(account(server, p), p.getOrDefault("bizId", ""));
+            if (o == null || !("4".equals(o.status) || "5".equals(o.status))) throw new BackendServer.ApiException("No such order");
+            return json(o);
+        });
+        server.endpoint("applySuperProduct", p -> {
+            Store.User u = server.store.user(p);
+            String bizId = p.getOrDefault("bizId", "");
+            Map<String, Object> product = marketProduct(bizId);
+            if (inProgress(marketOrder(account(u.mid), bizId))) throw new BackendServer.ApiException("You have already applied for this product");
+            createOrder(u.mid, String.valueOf(product.getOrDefault("amount", "80000")), 14, 1, 2).products.add(bizId);
+            return null;
+        });
         server.endpoint("queryRefundStatus", p -> account(server, p).refundStatus);
         server.endpoint("applyRefund", p -> {
             Account a = account(server, p);
@@ -379,8 +434,12 @@ public class LoanEndpoints {
             Order last = latest(u.mid);
             if (last != null && !"3".equals(last.status) && !"6".equals(last.status) && !"1".equals(p.get("orderType")))
                 throw new BackendServer.ApiException("You already have an order in progress");
-            return createOrder(u.mid, "1".equals(p.get("orderType")) ? "200000" : "80000", 14, 2,
-                    Integer.parseInt(p.getOrDefault("orderType", "0"))).bizId;
+            if ("1".equals(p.get("orderType")) && account(u.mid).orders.stream().anyMatch(o -> o.orderType == 1 && inProgress(o)))
+                throw new BackendServer.ApiException("You already have an order in progress");
+            Order o = createOrder(u.mid, "1".equals(p.get("orderType")) ? "200000" : "80000", 14, 2,
+                    Integer.parseInt(p.getOrDefault("orderType", "0")));
+            if (o.orderType == 2) o.products.addAll(account(u.mid).marketProducts);
+            return o.bizId;
         });
         server.endpoint("bankCardList", p -> account(server, p).cards);
         server.endpoint("livenessRecord", p -> {

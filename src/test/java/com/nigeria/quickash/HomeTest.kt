@@ -168,6 +168,46 @@ class HomeTest {
     }
 
     @Test
+    fun loanMarketProductsAreAppliedForAndTheirRepaymentOpensTheRepayDialog() {
+        val user = login()
+        LoanEndpoints.superProducts.addAll(listOf(mapOf("bizId" to "M1", "productName" to "One"), mapOf("bizId" to "M2", "productName" to "Two")))
+        try {
+            val b = home()
+            val rows = b.root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.super_rv)
+            fun row(i: Int) = rows.findViewHolderForAdapterPosition(i)?.itemView
+            fun state(i: Int) = row(i)?.findViewById<android.widget.TextView>(R.id.tv_product_status)?.text.toString()
+            assertTrue(await { state(0) == "Apply" && state(1) == "Apply" })
+            // the first application creates a loan-market order; the next one applies directly
+            row(0)!!.performClick()
+            assertTrue(await { state(0) == "Under review" })
+            row(1)!!.performClick()
+            assertTrue(await { state(1) == "Under review" })
+            LoanEndpoints.disburse(account(user).orders.first())
+            b.refreshLayout.autoRefresh()
+            assertTrue(await { state(0) == "Repay" })
+            row(0)!!.performClick()
+            assertTrue(await { ShadowDialog.getLatestDialog() is RepayDialog })
+        } finally {
+            LoanEndpoints.superProducts.clear()
+        }
+    }
+
+    @Test
+    fun loanPlusShowsItsOrderUnderReviewAndIsAppliedForOnce() {
+        val user = login()
+        account(user).addLoan = 1
+        val b = home()
+        val status = b.loanPlusView.findViewById<android.widget.TextView>(R.id.tv_plus_status)
+        assertTrue(await { shown(b.loanPlusView) && status.text.toString() == "Apply" })
+        b.loanPlusView.performClick()
+        assertTrue(await { status.text.toString() == "Under review" })
+        Thread.sleep(2100) // the home tab takes one apply tap in 2 s
+        b.loanPlusView.performClick()
+        assertTrue(await { ShadowToast.getTextOfLatestToast() == "You already have an order in progress" })
+        assertEquals(1, account(user).orders.size)
+    }
+
+    @Test
     fun billTabListsUnpaidOrdersAndRepayOpensTheRepayDialog() {
         val user = login()
         LoanEndpoints.disburse(LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0))

@@ -33,6 +33,7 @@ class LoanSuperProductAdapter : BaseQuickAdapter<LoanSuperProductResp, BaseViewH
     override fun convert(holder: BaseViewHolder, item: LoanSuperProductResp) {
         holder.setText(R.id.tv_product_name, item.productName ?: item.packageName)
         holder.setText(R.id.tv_product_amount, item.amount ?: "")
-        holder.setText(R.id.tv_product_status, SuperProductOrderStatus.values().firstOrNull { it.status == item.status }?.name ?: "")
+        val state = SuperProductOrderStatus.values().firstOrNull { it.status == item.status }
+        holder.setText(R.id.tv_product_status, state?.let { context.resources.getStringArray(R.array.loan_super_product_status)[it.ordinal] } ?: "")
     }
 }
