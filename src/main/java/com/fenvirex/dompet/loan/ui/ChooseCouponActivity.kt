@@ -65,7 +65,7 @@ class ChooseCouponActivity : BaseActivityBinding<LoanCouponViewModel, AvailableC
     private val onUpdateList = Observer<List<String>?> { couponList ->
         if(couponList==null) return@Observer
         // A new adapter is built for every list emission, so any earlier selection is dropped.
-        chooseCouponAdapter = ChooseCouponAdapter(couponList)
+        chooseCouponAdapter = ChooseCouponAdapter(mViewModel?.availableCouponList?.value.orEmpty())
 
         mViewDataBinding?.run {
             showCouponCount(couponList.size)
