@@ -28,6 +28,7 @@ public class LoanEndpoints {
         public int orderType;
         public BigDecimal amount;
         public int days, periods;
+        public long applyTime = System.currentTimeMillis();
         public String tips;
         public final List<Period> plan = new ArrayList<>();
         public final List<Map<String, Object>> payments = new ArrayList<>();
@@ -40,8 +41,12 @@ public class LoanEndpoints {
 
     public static class Coupon {
         public final String couponId = UUID.randomUUID().toString().substring(0, 8);
-        public String type = "1";
+        public String type = "1", name = "Repayment coupon";
         public BigDecimal worth;
+        public long expireTime = System.currentTimeMillis() + 30 * 86_400_000L;
+        public boolean used;
+
+        boolean usable() { return !used && expireTime > System.currentTimeMillis(); }
     }
 
     /** Per user (mid). */
@@ -123,7 +128,12 @@ public class LoanEndpoints {
 
     static BigDecimal due(Order o) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (Period p : o.plan) if (p.state != 1) { sum = sum.add(p.total()); if (p.dueTime > System.currentTimeMillis()) break; }
+        for (Period p : o.plan) if (p.state != 1) {
+            boolean current = p.dueTime > System.currentTimeMillis();
+            if (current && sum.signum() > 0) break;
+            sum = sum.add(p.total());
+            if (current) break;
+        }
         return sum;
     }
 
@@ -137,6 +147,8 @@ public class LoanEndpoints {
         m.put("period", String.valueOf(o.periods));
         m.put("orderTips", o.tips);
         m.put("couponAmount", "0");
+        m.put("applyTime", o.applyTime);
+        m.put("payments", o.payments);
         if (!o.plan.isEmpty()) {
             m.put("amountDue", due(o).toPlainString());
             List<Map<String, Object>> plan = new ArrayList<>();
@@ -151,10 +163,14 @@ public class LoanEndpoints {
                 pm.put("serviceFee", p.fee.toPlainString());
                 pm.put("penalty", p.penalty.toPlainString());
                 plan.add(pm);
-                if (p.state != 1 && !m.containsKey("formatPeriodTime"))
+                if (p.state != 1 && !m.containsKey("formatPeriodTime")) {
                     m.put("formatPeriodTime", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(p.dueTime)));
+                    m.put("periodTime", p.dueTime);
+                    m.put("overdueDays", String.valueOf(Math.max(0, (System.currentTimeMillis() - p.dueTime) / 86_400_000L)));
+                }
             }
             m.put("repaymentList", plan);
+            m.putIfAbsent("periodTime", o.plan.get(o.plan.size() - 1).dueTime);
         }
         return m;
     }
@@ -164,18 +180,25 @@ public class LoanEndpoints {
         throw new BackendServer.ApiException("No such order");
     }
 
-    /** Pays the given 1-based periods ("1,2") of the order, less the coupons, from the user's first verified card. */
-    public static Map<String, Object> repay(Account a, Order o, String indexes, List<String> couponIds) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        BigDecimal amount = BigDecimal.ZERO;
+    /** The order's unpaid periods among the given 1-based ones ("1,2"). */
+    static List<Period> unpaid(Order o, String indexes) {
         List<Period> chosen = new ArrayList<>();
         for (String i : indexes.split(",")) {
             if (i.isBlank()) continue;
             Period p = o.plan.get(Integer.parseInt(i.trim()) - 1);
-            if (p.state != 1) { chosen.add(p); amount = amount.add(p.total()); }
+            if (p.state != 1) chosen.add(p);
         }
+        return chosen;
+    }
+
+    /** Pays the given 1-based periods ("1,2") of the order, less the coupons, from the user's first verified card. */
+    public static Map<String, Object> repay(Account a, Order o, String indexes, List<String> couponIds) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        BigDecimal amount = BigDecimal.ZERO;
+        List<Period> chosen = unpaid(o, indexes);
+        for (Period p : chosen) amount = amount.add(p.total());
         BigDecimal coupons = BigDecimal.ZERO;
-        for (Coupon c : new ArrayList<>(a.coupons)) if (couponIds.contains(c.couponId)) { coupons = coupons.add(c.worth); a.coupons.remove(c); }
+        for (Coupon c : a.coupons) if (c.usable() && couponIds.contains(c.couponId)) { coupons = coupons.add(c.worth); c.used = true; }
         amount = amount.subtract(coupons).max(BigDecimal.ZERO);
         Card card = a.cards.stream().filter(c -> !"1".equals(c.status)).findFirst().orElse(null);
         if (chosen.isEmpty() || card == null || card.balance.compareTo(amount) < 0) {
@@ -187,12 +210,23 @@ public class LoanEndpoints {
         for (Period p : chosen) p.state = 1;
         if (o.plan.stream().allMatch(p -> p.state == 1)) o.status = "6";
         Map<String, Object> payment = new LinkedHashMap<>();
-        payment.put("amount", amount.toPlainString());
+        payment.put("factAmount", amount.toPlainString());
+        payment.put("createTime", System.currentTimeMillis());
         payment.put("periods", indexes);
         o.payments.add(payment);
         result.put("rtcode", "200");
         result.put("msg", "success");
         return result;
+    }
+
+    /** The payment page of the order the parameters name: the named periods ("1,2"; none: the amount due), less the named coupons. */
+    static String repayPage(BackendServer server, Map<String, String> p, String indexes, String couponIds) throws BackendServer.ApiException {
+        Account a = account(server, p);
+        Order o = order(a, p.get("bizId"));
+        BigDecimal amount = indexes.isBlank() ? due(o) : BigDecimal.ZERO;
+        for (Period period : unpaid(o, indexes)) amount = amount.add(period.total());
+        for (Coupon c : a.coupons) if (c.usable() && List.of(couponIds.split(",")).contains(c.couponId)) amount = amount.subtract(c.worth);
+        return "<h1>Repayment</h1><p>Order " + o.bizId + ": pay ₦ " + amount.max(BigDecimal.ZERO).toPlainString() + " by card or bank transfer.</p>";
     }
 
     /** An application step's check: what the step must hold before the next one opens. */
@@ -288,6 +322,7 @@ public class LoanEndpoints {
             List<Object> repay = new ArrayList<>();
             for (Order o : a.orders) if ("4".equals(o.status) || "5".equals(o.status)) repay.add(json(o));
             m.put("repayOrderList", repay);
+            m.put("creditOrderList", repay.isEmpty() ? null : repay.get(0));
             if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
             m.put("addLoan", a.addLoan);
             m.put("step", String.valueOf(a.step));
@@ -391,7 +426,7 @@ public class LoanEndpoints {
             // the me tab's coupon pages ask by label (available / unavailable)
             if (p.containsKey("label")) return MineEndpoints.of(server).couponList(server.store.user(p).mid, p.get("label"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Coupon c : account(server, p).coupons)
+            for (Coupon c : account(server, p).coupons) if (c.usable())
                 list.add(Map.of("couponId", c.couponId, "couponTypeCode", c.type, "worth", c.worth.toPlainString()));
             return list;
         });
@@ -400,11 +435,13 @@ public class LoanEndpoints {
             List<String> ids = List.of(p.getOrDefault("couponIds", "").split(","));
             BigDecimal sum = BigDecimal.ZERO;
             List<String> used = new ArrayList<>();
-            for (Coupon c : a.coupons) if (ids.contains(c.couponId)) { sum = sum.add(c.worth); used.add(c.couponId); }
+            for (Coupon c : a.coupons) if (c.usable() && ids.contains(c.couponId)) { sum = sum.add(c.worth); used.add(c.couponId); }
             return Map.of("couponAmount", sum.toPlainString(), "couponIds", used);
         });
         server.endpoint("adList", p -> List.of());
         server.endpoint("repayChannels", p -> channels);
+        server.page("repayPage", p -> repayPage(server, p, p.getOrDefault("selectedIndexes", ""), p.getOrDefault("couponId", "")));
+        server.page("initiateRepayment", p -> repayPage(server, p, "", p.getOrDefault("couponIds", "")));
         server.endpoint("automaticRepay", p -> {
             Account a = account(server, p);
             String vouchers = p.getOrDefault("voucherIds", "");

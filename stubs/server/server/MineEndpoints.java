@@ -1,6 +1,7 @@
 // Part of the backend stand-in (stubs/server): the me tab's calls — orders and their repayment detail, coupons,
 // logout, account deletion, backup phone numbers and the credit-increase application — on each user's own state
-// (by mid). Orders and coupons are added by the calls that create them (addOrder / addCoupon).
+// (by mid). Orders and coupons are added by the calls that create them (addOrder / addCoupon); the coupons are the
+// loan calls' own (LoanEndpoints.Account.coupons).
 package server;
 
 import com.google.gson.Gson;
@@ -21,8 +22,8 @@ public class MineEndpoints {
     private static final long DAY = 24L * 3600 * 1000;
     private static final List<String> OUTSTANDING = List.of("1", "2", "4", "5"), IN_REPAYMENT = List.of("4", "5");
 
-    /** Per user: orders (OrderBean fields; "payments" = [{factAmount, createTime}]), coupons, phones, deletion, credit increase. */
-    private final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>(), coupons = new ConcurrentHashMap<>();
+    /** Per user: orders (OrderBean fields; "payments" = [{factAmount, createTime}]), phones, deletion, credit increase. */
+    private final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
     private final Map<String, List<String>> phones = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> deletion = new ConcurrentHashMap<>(), credit = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
@@ -67,9 +68,14 @@ public class MineEndpoints {
         paymentsOf(order(mid, bizId)).add(Map.of("factAmount", amount, "createTime", time));
     }
 
-    /** Adds a coupon {id, amount, name, expireTime, used} to the user's coupons. */
+    /** Adds a coupon {amount, name, expireTime, used} to the user's coupons. */
     public void addCoupon(String mid, Map<String, Object> coupon) {
-        coupons.computeIfAbsent(mid, k -> new ArrayList<>()).add(new LinkedHashMap<>(coupon));
+        LoanEndpoints.Coupon c = new LoanEndpoints.Coupon();
+        c.worth = new BigDecimal(String.valueOf(coupon.get("amount")));
+        c.name = String.valueOf(coupon.get("name"));
+        c.expireTime = ((Number) coupon.get("expireTime")).longValue();
+        c.used = Boolean.TRUE.equals(coupon.get("used"));
+        LoanEndpoints.account(mid).coupons.add(c);
     }
 
     /** The user's stored photo, by the URL uploadImage gave. */
@@ -125,11 +131,9 @@ public class MineEndpoints {
 
     /** label "1": unused coupons not expired; "2": used or expired ones. */
     List<Map<String, Object>> couponList(String mid, String label) {
-        long now = System.currentTimeMillis();
-        return coupons.getOrDefault(mid, List.of()).stream().filter(c -> {
-            boolean available = !Boolean.TRUE.equals(c.get("used")) && ((Number) c.get("expireTime")).longValue() > now;
-            return available == "1".equals(label);
-        }).collect(Collectors.toList());
+        return LoanEndpoints.account(mid).coupons.stream().filter(c -> c.usable() == "1".equals(label))
+                .map(c -> Map.<String, Object>of("id", c.couponId, "amount", c.worth.toPlainString(), "name", c.name, "expireTime", c.expireTime))
+                .collect(Collectors.toList());
     }
 
     /**

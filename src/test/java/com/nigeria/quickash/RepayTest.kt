@@ -16,6 +16,8 @@ import com.fenvirex.dompet.loan.ui.PlusBillFragment
 import com.fenvirex.dompet.loan.ui.adapter.RepayAdapter
 import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
 import com.fenvirex.dompet.loan.ui.dialog.VirtualCodeRepaymentDialog
+import com.fenvirex.dompet.mine.ui.OrderDetailActivity
+import com.fenvirex.dompet.mine.ui.OrdersAc
 import com.google.gson.Gson
 import com.lanvaza.vn.commonres.model.AbTest
 import com.lanvaza.vn.commonres.model.Config
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.LoanEndpoints
 import java.math.BigDecimal
@@ -115,10 +118,11 @@ class RepayTest {
         assertTrue(opened("/mine/OfflineRepaymentAccountAc"))
     }
 
-    private fun pay(bean: OrderBean, indexes: String): AutomaticRepaymentBinding {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AutomaticRepaymentActivity::class.java)
-            .putExtra("repay", RepayParam(false).apply { selectedIndexes = indexes }).putExtra("orderBean", bean)
-        val activity = Robolectric.buildActivity(AutomaticRepaymentActivity::class.java, intent).setup().get()
+    private fun pay(bean: OrderBean, indexes: String) = pay(Robolectric.buildActivity(AutomaticRepaymentActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), AutomaticRepaymentActivity::class.java)
+            .putExtra("repay", RepayParam(false).apply { selectedIndexes = indexes }).putExtra("orderBean", bean)).setup().get())
+
+    private fun pay(activity: Activity): AutomaticRepaymentBinding {
         val binding = activity.javaClass.superclass.getDeclaredField("mViewDataBinding").apply { isAccessible = true }.get(activity) as AutomaticRepaymentBinding
         binding.payButton.performClick()
         await { binding.resultLayout.visibility == View.VISIBLE }
@@ -132,6 +136,36 @@ class RepayTest {
         assertEquals("Successful", b.resultText.text.toString())
         assertEquals(listOf(1, 0), order.plan.map { it.state })
         assertEquals("4", order.status)
+    }
+
+    @Test
+    fun eachRepayDialogOfOneMainScreenPaysByCard() {
+        orderInRepayment()
+        val orders = listOf(order, LoanEndpoints.createOrder(AccountManager.getInstance().mid, "80000", 14, 2, 1).also { LoanEndpoints.disburse(it) })
+        val fragment = host("/bill/activity/PlusBillFragment").supportFragmentManager.findFragmentByTag("tab") as PlusBillFragment
+        assertTrue(await { fragment.adapter.itemCount == 2 })
+        for (i in 0..1) {
+            fragment.adapter.recyclerView.run { measure(0, 0); layout(0, 0, 1000, 4000) }
+            fragment.adapter.getViewByPosition(i, R.id.tv_repay)!!.performClick()
+            (ShadowDialog.getLatestDialog() as RepayDialog).findViewById<View>(R.id.tv_authorized_automatic_repayment).performClick()
+            assertEquals("Successful", pay(LoanTestKit.follow()).resultText.text.toString())
+        }
+        assertEquals(listOf(1, 1), orders.map { it.plan[0].state })
+    }
+
+    @Test
+    fun aRepaymentShowsInTheLoanRecordsDetail() {
+        pay(orderInRepayment(), "1,2")
+        LoanTestKit.initRouter()
+        val records = Robolectric.buildActivity(OrdersAc::class.java).setup().get()
+        val settled = { findAll(records.window.decorView, RecyclerView::class.java).firstOrNull { it.adapter?.itemCount == 1 } }
+        assertTrue(await { settled() != null })
+        settled()!!.run { measure(0, 0); layout(0, 0, 1000, 2000); findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_detail).performClick() }
+        val detail = LoanTestKit.follow() as OrderDetailActivity
+        assertTrue(await { detail.supportFragmentManager.fragments.isNotEmpty() })
+        val view = detail.supportFragmentManager.fragments[0].requireView()
+        assertEquals("₦ 81,120", view.findViewById<TextView>(R.id.tv_paid_amount).text.toString())
+        assertEquals(1, view.findViewById<RecyclerView>(R.id.rv_repaid_records).adapter?.itemCount)
     }
 
     @Test

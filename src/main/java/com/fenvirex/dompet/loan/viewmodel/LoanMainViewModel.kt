@@ -35,7 +35,7 @@ class LoanMainViewModel(application: Application) : BaseViewModelFramework(appli
     val refundResult = SingleLiveEvent<Boolean?>()
     val extendResult = SingleLiveEvent<ExtendResult>()
     /** The bank cards asked for by the repay dialog's automatic repayment, and by the home tab's withholding button. */
-    val bankCards = SingleLiveEvent<List<BankCardBean?>?>()
+    val bankCards = MutableLiveData<List<BankCardBean?>?>()
     val bankCardList = SingleLiveEvent<List<*>?>()
     val liveCheckEvent = MutableLiveData<LiveCheck?>()
     val liveDetectionViewModel = LiveDetectionState()
