@@ -339,7 +339,7 @@ public class LoanEndpoints {
             // a loan-plus order (orderType 1) is read here in every state the home tab shows
             for (Order o : a.orders) if ("4".equals(o.status) || "5".equals(o.status) || (o.orderType == 1 && !"6".equals(o.status))) repay.add(json(o));
             m.put("repayOrderList", repay);
-            m.put("creditOrderList", repay.isEmpty() ? null : repay.get(0));
+            m.put("creditOrderList", a.orders.stream().filter(o -> "4".equals(o.status) || "5".equals(o.status)).findFirst().map(LoanEndpoints::json).orElse(null));
             if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
             m.put("addLoan", a.addLoan);
             m.put("step", String.valueOf(a.step));
