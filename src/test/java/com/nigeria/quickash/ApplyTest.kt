@@ -247,6 +247,34 @@ class ApplyTest {
         b.toolbar.btnNext.performClick()
     }
 
+    /** From the basic-info step (the screen started last) through each step to loan confirm, its trial shown. */
+    private fun stepsToConfirm(): com.fenvirex.dompet.loan.ui.LoanConfirmActivity {
+        basicInfo(follow() as BasicInfoActivity).apply { fill("22123456789"); include.btnNext.performClick() }
+        fillJob((follow() as com.fenvirex.dompet.loan.ui.JobInfoActivity).viewDataBinding)
+        fillContacts(follow() as com.fenvirex.dompet.loan.ui.EmergentContactActivity)
+        LoanTestKit.fillBank(LoanTestKit.bankBinding(follow() as AddBankAccountActivity))
+        val confirm = follow() as com.fenvirex.dompet.loan.ui.LoanConfirmActivity
+        assertTrue(await { confirm.findViewById<TextView>(R.id.tv_repay_amount).text.isNotEmpty() })
+        return confirm
+    }
+
+    @Test
+    fun aNumberRegisteredOnTheCodeScreenGoesThroughEachStepToConfirm() {
+        val phone = "0803" + (1000000..9999999).random()
+        account.SessionStore.setLoginPhone(phone)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+            *permission.PermissionGroups.loanPermissions().toTypedArray())
+        initRouter()
+        val intent = Intent(RuntimeEnvironment.getApplication(), com.fenvirex.dompet.login.ui.LoginInputCodeActivity::class.java).putExtra("key_login_or_register", true)
+        val code = Robolectric.buildActivity(com.fenvirex.dompet.login.ui.LoginInputCodeActivity::class.java, intent).setup().get()
+        val layout = code.findViewById<com.fenvirex.dompet.login.widget.verifycode.VerifyCodeLayout>(R.id.verify_code_layout)
+        layout.vcSendView!!.performClick()
+        assertTrue(await { server.LoginEndpoints.sentCode(phone) != null })
+        layout.vcInputLayout!!.setVerifyCodeText(server.LoginEndpoints.sentCode(phone))
+        code.findViewById<android.view.View>(R.id.submit_button).performClick()
+        stepsToConfirm()
+    }
+
     @Test
     fun applyFromHomeGoesThroughEachStepToConfirmAndTheHomeShowsTheOrderUnderReview() {
         val user = login()
@@ -255,13 +283,7 @@ class ApplyTest {
         val start = LoanTestKit.home()
         assertTrue(await { start.layoutLoanProduct.visibility == android.view.View.VISIBLE })
         start.tvAction.performClick()
-        basicInfo(follow() as BasicInfoActivity).apply { fill("22123456789"); include.btnNext.performClick() }
-        fillJob((follow() as com.fenvirex.dompet.loan.ui.JobInfoActivity).viewDataBinding)
-        fillContacts(follow() as com.fenvirex.dompet.loan.ui.EmergentContactActivity)
-        LoanTestKit.fillBank(LoanTestKit.bankBinding(follow() as AddBankAccountActivity))
-        val confirm = follow() as com.fenvirex.dompet.loan.ui.LoanConfirmActivity
-        assertTrue(await { confirm.findViewById<TextView>(R.id.tv_repay_amount).text.isNotEmpty() })
-        confirm.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        stepsToConfirm().findViewById<android.view.View>(R.id.btn_submit).performClick()
         assertTrue(await { LoanEndpoints.latest(user.mid)?.status == "1" })
         assertEquals(4, account(user).step)
         val after = LoanTestKit.home()

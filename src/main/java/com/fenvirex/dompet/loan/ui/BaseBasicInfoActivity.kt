@@ -62,6 +62,8 @@ abstract class BaseBasicInfoActivity : BaseLoanActivity() {
                 }
             }
             tViewModel.checkRegisterStatus()
+            // the home data keeps the application in progress (temp biz id) that the bank step runs the risk check on
+            tViewModel.loadMainData()
 
         }
         // Views must exist before customer data fills them; observers attach after both.
