@@ -112,20 +112,27 @@ class ApplyTest {
     }
 
     @Test
-    fun myCardsFromTheMeTabListsTheCardsAndAddOpensTheBankPage() {
+    fun myCardsFromTheMeTabListsTheCardsAndAddsOneDuringAnApplicationThenReturnsToTheList() {
         val user = login()
-        // the home tab has loaded the customer, who has passed the basic-info step
-        account.AccountManager.getInstance().setCustomerInfo(com.google.gson.Gson().fromJson("""{"identity":"22123456789"}""", com.lanvaza.vn.commonres.model.CustomerInfo::class.java))
-        account(user).cards.add(LoanEndpoints.Card().apply { bankName = "GTBank"; cardNumber = "0123456789" })
-        initRouter()
+        // the home tab has loaded the customer, who has passed the basic-info step, and the application in progress
+        account(user).customer["identity"] = "22123456789"
+        account(user).riskStatus = "reject"
+        LoanTestKit.home()
+        assertTrue(await { account(user).applicationId != null && account.AccountManager.getTempBizId() == account(user).applicationId })
+        account(user).cards.add(LoanEndpoints.Card().apply { bankName = "GTBank"; cardNumber = "1234567890" })
         val me = Robolectric.buildActivity(MineHostActivity::class.java).setup().get()
         me.findViewById<android.view.View>(R.id.ll_bank_account).performClick()
-        val page = follow() as com.fenvirex.dompet.loan.ui.SelectBankActivity
-        val list = page.findViewById<android.widget.ListView>(R.id.lv_cards)
+        val cards = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.SelectBankActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val list = cards.get().findViewById<android.widget.ListView>(R.id.lv_cards)
         assertTrue(await { list.adapter?.count == 1 })
-        assertEquals("GTBank 0123456789", list.adapter.getItem(0))
-        page.findViewById<android.view.View>(R.id.btn_add).performClick()
-        assertTrue(opened("/loan/AddBankAccountActivity"))
+        assertEquals("GTBank 1234567890", list.adapter.getItem(0))
+        cards.get().findViewById<android.view.View>(R.id.btn_add).performClick()
+        val bank = follow() as AddBankAccountActivity
+        LoanTestKit.fillBank(LoanTestKit.bankBinding(bank))
+        assertTrue(await { bank.isFinishing })
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        cards.pause().resume()
+        assertTrue(await { list.adapter?.count == 2 })
     }
 
     @Test

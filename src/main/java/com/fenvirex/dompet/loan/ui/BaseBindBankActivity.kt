@@ -54,7 +54,7 @@ abstract class BaseBindBankActivity : BaseLoanActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(createContentView())
-        bizId = intent.getStringExtra("bizId") ?: AccountManager.getTempBizId()
+        bizId = intent.getStringExtra("bizId") ?: AccountManager.getTempBizId().takeUnless { intent.getBooleanExtra("isChoiceContact", false) }
         superProduct = intent.getBooleanExtra("loan_super_product", false)
         viewModel = obtainViewModel(BankAccountInfoViewModel::class.java)
         initView()
@@ -77,7 +77,7 @@ abstract class BaseBindBankActivity : BaseLoanActivity() {
         }
 
         viewModel?.accountNameResult?.observe(this) {
-            // Without a bizId (none passed, no application in progress) the page just closes after the account name arrives. The !! below
+            // Without a bizId (none passed, no application in progress, or opened from My cards) the page just closes after the account name arrives. The !! below
             // cannot throw, because the empty check covers null.
             if (TextUtils.isEmpty(bizId)) {
                 finish()
