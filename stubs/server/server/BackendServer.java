@@ -35,6 +35,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    /** Web pages made from the request's parameters (see page). */
+    private final Map<String, Endpoint> madePages = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     /** The state the endpoint groups share. */
     public final Store store = new Store();
@@ -44,7 +46,6 @@ public class BackendServer {
         http.createContext("/", this::serve);
         pages.put("privacyPolicy", "<h1>Privacy Policy</h1><p>Your data is used only to assess and service your loan.</p>");
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
-        pages.put("getProtocol", "<h1>Loan Agreement</h1><p>The borrower repays the principal, interest and fees by the due date shown.</p>");
         pages.put("repayPage", "<h1>Repayment</h1><p>Pay the amount due by card or bank transfer.</p>");
         pages.put("initiateRepayment", "<h1>Repayment</h1><p>Pay the amount due by card or bank transfer.</p>");
         pages.put("deductPage", "<h1>Automatic Repayment</h1><p>Authorise your card to repay on the due date.</p>");
@@ -81,6 +82,11 @@ public class BackendServer {
         endpoints.put(name, endpoint);
     }
 
+    /** A web page the endpoint makes from the request (its answer is the page's HTML; a refusal shows its reason). */
+    public void page(String name, Endpoint page) {
+        madePages.put(name, page);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
@@ -94,6 +100,11 @@ public class BackendServer {
             if (value != null && !value.isEmpty()) params.putIfAbsent(header, value);
         }
         String page = pages.get(name);
+        try {
+            if (madePages.containsKey(name)) page = String.valueOf(madePages.get(name).handle(params));
+        } catch (ApiException e) {
+            page = "<p>" + e.getMessage() + "</p>";
+        }
         if (page != null) {
             reply(exchange, 200, "text/html", "<html><body>" + page + "</body></html>");
             return;

@@ -34,6 +34,7 @@ public class ConfigEndpoints {
     /** The switches and texts getConfig answers (Config's fields by name). */
     public static final Map<String, String> config = new ConcurrentHashMap<>(Map.ofEntries(
             Map.entry("All_Product_Term", "91"),
+            Map.entry("APP_CONTRACT_TEMPLATE", "Loan Agreement"),
             Map.entry("APP_Invitation_Code", "yes"),
             Map.entry("APP_SHOW_REPAYMENT_ACCOUNT", "1"),
             Map.entry("APP_REPAYMENT_ACCOUNT_HOLDER", "Loan App Finance Ltd"),

@@ -250,6 +250,14 @@ public class LoanEndpoints {
             return createOrder(u.mid, p.get("loanAmount"), Integer.parseInt((String) prod.get("intervalStart")), (Integer) prod.get("periods"), 0).bizId;
         });
         server.endpoint("bindBankCard", p -> null);
+        // the loan agreement of the loan the confirm page's link names: amount, product (term) and date
+        server.page("getProtocol", p -> {
+            Map<String, Object> prod = product(p.get("pid"));
+            return "<h1>" + p.getOrDefault("agreementName", "Loan Agreement") + "</h1><p>The borrower borrows ₦ "
+                    + new java.text.DecimalFormat("#,##0").format(new BigDecimal(p.getOrDefault("loanAmount", "0"))) + " on " + p.get("loanDate")
+                    + " for " + prod.get("periods") + " period(s) of " + prod.get("intervalStart") + " days"
+                    + " and repays the principal, interest and fees by each due date.</p>";
+        });
         server.endpoint("deductUrl", p -> {
             Store.User u = server.store.user(p);
             if (account(u.mid).cards.isEmpty()) throw new BackendServer.ApiException("Please add your bank account first");

@@ -266,7 +266,7 @@ class ApplyTest {
     }
 
     @Test
-    fun aNumberRegisteredOnTheCodeScreenGoesThroughEachStepToConfirm() {
+    fun aNumberRegisteredOnTheCodeScreenGoesThroughEachStepToConfirmWhoseAgreementNamesTheLoan() {
         val phone = "0803" + (1000000..9999999).random()
         account.SessionStore.setLoginPhone(phone)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
@@ -279,7 +279,11 @@ class ApplyTest {
         assertTrue(await { server.LoginEndpoints.sentCode(phone) != null })
         layout.vcInputLayout!!.setVerifyCodeText(server.LoginEndpoints.sentCode(phone))
         code.findViewById<android.view.View>(R.id.submit_button).performClick()
-        stepsToConfirm()
+        val confirm = stepsToConfirm()
+        // the agreement link opens the backend's page of the loan shown: first product, 50,000 over 7 days
+        confirm.findViewById<android.view.View>(R.id.tv_agreement).performClick()
+        val agreement = java.net.URL(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url")).readText()
+        assertTrue(agreement, agreement.contains("50,000") && agreement.contains("7 days"))
     }
 
     @Test
