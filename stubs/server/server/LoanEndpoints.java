@@ -309,6 +309,7 @@ public class LoanEndpoints {
             Store.User u = server.store.user(p);
             Map<String, Object> c = new LinkedHashMap<>(account(u.mid).customer);
             c.put("mid", u.mid);
+            c.put("mbPhone", u.phone);
             return c;
         });
         server.endpoint("bankList", p -> BANKS);
