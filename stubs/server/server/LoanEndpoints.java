@@ -325,8 +325,11 @@ public class LoanEndpoints {
             String number = p.getOrDefault("cardNumber", "");
             if (!number.matches("\\d{10}")) throw new BackendServer.ApiException("The account number must have 10 digits");
             a.bankAccount = new LinkedHashMap<>(Map.of("accountNumber", number));
-            a.cards.add(new Card());
-            a.cards.get(a.cards.size() - 1).cardNumber = number;
+            // one card per account number: entered again, its card moves last (where fetchAccountInfo names its bank)
+            Card card = a.cards.stream().filter(c -> number.equals(c.cardNumber)).findFirst().orElseGet(Card::new);
+            a.cards.remove(card);
+            a.cards.add(card);
+            card.cardNumber = number;
             return null;
         });
         server.endpoint("fetchAccountInfo", p -> {
