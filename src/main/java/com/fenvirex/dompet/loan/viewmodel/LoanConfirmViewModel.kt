@@ -1,5 +1,6 @@
 package com.fenvirex.dompet.loan.viewmodel
 
+import account.AccountManager
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -55,7 +56,7 @@ class LoanConfirmViewModel(application: Application) : BaseViewModelFramework(ap
             .into({ trial.value = it })
 
     fun requestCouponList(superProduct: Boolean) =
-        loanApi.couponList(p("bizId" to "1")).into({ list -> coupons.value = list?.filter { it.couponTypeCode == "2" } }, {})
+        loanApi.couponList(p("bizId" to AccountManager.getTempBizId())).into({ list -> coupons.value = list?.filter { it.couponTypeCode == "2" } }, {})
 
     fun requestCoupon(level: String, rateCoupon: ProductsModel.RateCoupon?, superProduct: Boolean) = requestCouponList(superProduct)
 
