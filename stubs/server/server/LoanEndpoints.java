@@ -300,6 +300,14 @@ public class LoanEndpoints {
             return createOrder(u.mid, p.get("loanAmount"), Integer.parseInt((String) prod.get("intervalStart")), (Integer) prod.get("periods"), 0).bizId;
         });
         server.endpoint("bindBankCard", p -> null);
+        // the loan agreement of the loan the confirm page's link names: amount, product (term) and date
+        server.page("getProtocol", p -> {
+            Map<String, Object> prod = product(p.get("pid"));
+            return "<h1>" + p.getOrDefault("agreementName", "Loan Agreement") + "</h1><p>The borrower borrows ₦ "
+                    + new java.text.DecimalFormat("#,##0").format(new BigDecimal(p.getOrDefault("loanAmount", "0"))) + " on " + p.get("loanDate")
+                    + " for " + prod.get("periods") + " period(s) of " + prod.get("intervalStart") + " days"
+                    + " and repays the principal, interest and fees by each due date.</p>";
+        });
         server.endpoint("deductUrl", p -> {
             Store.User u = server.store.user(p);
             if (account(u.mid).cards.isEmpty()) throw new BackendServer.ApiException("Please add your bank account first");
@@ -353,6 +361,7 @@ public class LoanEndpoints {
             Store.User u = server.store.user(p);
             Map<String, Object> c = new LinkedHashMap<>(account(u.mid).customer);
             c.put("mid", u.mid);
+            c.put("mbPhone", u.phone);
             return c;
         });
         server.endpoint("bankList", p -> BANKS);
@@ -368,8 +377,11 @@ public class LoanEndpoints {
             String number = p.getOrDefault("cardNumber", "");
             if (!number.matches("\\d{10}")) throw new BackendServer.ApiException("The account number must have 10 digits");
             a.bankAccount = new LinkedHashMap<>(Map.of("accountNumber", number));
-            a.cards.add(new Card());
-            a.cards.get(a.cards.size() - 1).cardNumber = number;
+            // one card per account number: entered again, its card moves last (where fetchAccountInfo names its bank)
+            Card card = a.cards.stream().filter(c -> number.equals(c.cardNumber)).findFirst().orElseGet(Card::new);
+            a.cards.remove(card);
+            a.cards.add(card);
+            card.cardNumber = number;
             return null;
         });
         server.endpoint("fetchAccountInfo", p -> {

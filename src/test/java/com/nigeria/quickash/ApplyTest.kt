@@ -112,20 +112,27 @@ class ApplyTest {
     }
 
     @Test
-    fun myCardsFromTheMeTabListsTheCardsAndAddOpensTheBankPage() {
+    fun myCardsFromTheMeTabListsTheCardsAndAddsOneDuringAnApplicationThenReturnsToTheList() {
         val user = login()
-        // the home tab has loaded the customer, who has passed the basic-info step
-        account.AccountManager.getInstance().setCustomerInfo(com.google.gson.Gson().fromJson("""{"identity":"22123456789"}""", com.lanvaza.vn.commonres.model.CustomerInfo::class.java))
-        account(user).cards.add(LoanEndpoints.Card().apply { bankName = "GTBank"; cardNumber = "0123456789" })
-        initRouter()
+        // the home tab has loaded the customer, who has passed the basic-info step, and the application in progress
+        account(user).customer["identity"] = "22123456789"
+        account(user).riskStatus = "reject"
+        LoanTestKit.home()
+        assertTrue(await { account(user).applicationId != null && account.AccountManager.getTempBizId() == account(user).applicationId })
+        account(user).cards.add(LoanEndpoints.Card().apply { bankName = "GTBank"; cardNumber = "1234567890" })
         val me = Robolectric.buildActivity(MineHostActivity::class.java).setup().get()
         me.findViewById<android.view.View>(R.id.ll_bank_account).performClick()
-        val page = follow() as com.fenvirex.dompet.loan.ui.SelectBankActivity
-        val list = page.findViewById<android.widget.ListView>(R.id.lv_cards)
+        val cards = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.SelectBankActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val list = cards.get().findViewById<android.widget.ListView>(R.id.lv_cards)
         assertTrue(await { list.adapter?.count == 1 })
-        assertEquals("GTBank 0123456789", list.adapter.getItem(0))
-        page.findViewById<android.view.View>(R.id.btn_add).performClick()
-        assertTrue(opened("/loan/AddBankAccountActivity"))
+        assertEquals("GTBank 1234567890", list.adapter.getItem(0))
+        cards.get().findViewById<android.view.View>(R.id.btn_add).performClick()
+        val bank = follow() as AddBankAccountActivity
+        LoanTestKit.fillBank(LoanTestKit.bankBinding(bank))
+        assertTrue(await { bank.isFinishing })
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        cards.pause().resume()
+        assertTrue(await { list.adapter?.count == 2 })
     }
 
     @Test
@@ -247,6 +254,38 @@ class ApplyTest {
         b.toolbar.btnNext.performClick()
     }
 
+    /** From the basic-info step (the screen started last) through each step to loan confirm, its trial shown. */
+    private fun stepsToConfirm(): com.fenvirex.dompet.loan.ui.LoanConfirmActivity {
+        basicInfo(follow() as BasicInfoActivity).apply { fill("22123456789"); include.btnNext.performClick() }
+        fillJob((follow() as com.fenvirex.dompet.loan.ui.JobInfoActivity).viewDataBinding)
+        fillContacts(follow() as com.fenvirex.dompet.loan.ui.EmergentContactActivity)
+        LoanTestKit.fillBank(LoanTestKit.bankBinding(follow() as AddBankAccountActivity))
+        val confirm = follow() as com.fenvirex.dompet.loan.ui.LoanConfirmActivity
+        assertTrue(await { confirm.findViewById<TextView>(R.id.tv_repay_amount).text.isNotEmpty() })
+        return confirm
+    }
+
+    @Test
+    fun aNumberRegisteredOnTheCodeScreenGoesThroughEachStepToConfirmWhoseAgreementNamesTheLoan() {
+        val phone = "0803" + (1000000..9999999).random()
+        account.SessionStore.setLoginPhone(phone)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+            *permission.PermissionGroups.loanPermissions().toTypedArray())
+        initRouter()
+        val intent = Intent(RuntimeEnvironment.getApplication(), com.fenvirex.dompet.login.ui.LoginInputCodeActivity::class.java).putExtra("key_login_or_register", true)
+        val code = Robolectric.buildActivity(com.fenvirex.dompet.login.ui.LoginInputCodeActivity::class.java, intent).setup().get()
+        val layout = code.findViewById<com.fenvirex.dompet.login.widget.verifycode.VerifyCodeLayout>(R.id.verify_code_layout)
+        layout.vcSendView!!.performClick()
+        assertTrue(await { server.LoginEndpoints.sentCode(phone) != null })
+        layout.vcInputLayout!!.setVerifyCodeText(server.LoginEndpoints.sentCode(phone))
+        code.findViewById<android.view.View>(R.id.submit_button).performClick()
+        val confirm = stepsToConfirm()
+        // the agreement link opens the backend's page of the loan shown: first product, 50,000 over 7 days
+        confirm.findViewById<android.view.View>(R.id.tv_agreement).performClick()
+        val agreement = java.net.URL(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url")).readText()
+        assertTrue(agreement, agreement.contains("50,000") && agreement.contains("7 days"))
+    }
+
     @Test
     fun applyFromHomeGoesThroughEachStepToConfirmAndTheHomeShowsTheOrderUnderReview() {
         val user = login()
@@ -255,13 +294,7 @@ class ApplyTest {
         val start = LoanTestKit.home()
         assertTrue(await { start.layoutLoanProduct.visibility == android.view.View.VISIBLE })
         start.tvAction.performClick()
-        basicInfo(follow() as BasicInfoActivity).apply { fill("22123456789"); include.btnNext.performClick() }
-        fillJob((follow() as com.fenvirex.dompet.loan.ui.JobInfoActivity).viewDataBinding)
-        fillContacts(follow() as com.fenvirex.dompet.loan.ui.EmergentContactActivity)
-        LoanTestKit.fillBank(LoanTestKit.bankBinding(follow() as AddBankAccountActivity))
-        val confirm = follow() as com.fenvirex.dompet.loan.ui.LoanConfirmActivity
-        assertTrue(await { confirm.findViewById<TextView>(R.id.tv_repay_amount).text.isNotEmpty() })
-        confirm.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        stepsToConfirm().findViewById<android.view.View>(R.id.btn_submit).performClick()
         assertTrue(await { LoanEndpoints.latest(user.mid)?.status == "1" })
         assertEquals(4, account(user).step)
         val after = LoanTestKit.home()
