@@ -65,8 +65,10 @@ class MineTest {
         for ((row, page) in listOf(R.id.ll_borrow_record to OrdersAc::class.java, R.id.rl_coupons to CouponInfoActivity::class.java,
                 R.id.tv_mine_activities to MineActivitiesActivity::class.java)) {
             root.findViewById<View>(row).performClick()
-            waitFor { false }
-            assertEquals(page.name, shadowOf(app).nextStartedActivity.component!!.className)
+            val opened = LoanTestKit.follow()
+            assertEquals(page, opened.javaClass)
+            // its fragments leave the page's title bar to it: title and back arrow show
+            assertTrue(opened.findViewById<View>(R.id.view_bar_iv_back).isShown)
         }
         // an order in repayment: the repayment-account row asks how to repay
         ViewModelProvider(host)[ShareViewModel::class.java].loanMainBean.value =
@@ -116,6 +118,7 @@ class MineTest {
         val pending = Robolectric.buildActivity(OrderDetailActivity::class.java, detail).setup().get()
         waitFor { pending.supportFragmentManager.fragments.isNotEmpty() }
         val pendingView = (pending.supportFragmentManager.fragments[0] as PendingPaymentFragment).requireView()
+        assertTrue(pending.findViewById<View>(R.id.view_bar_iv_back).isShown)
         assertEquals("3", pendingView.findViewById<TextView>(R.id.tv_overdue_days).text.toString())
         assertEquals("₦ 56,000", pendingView.findViewById<TextView>(R.id.tv_overdue_amount).text.toString())
 

@@ -74,8 +74,8 @@ public abstract class BaseFragmentFramework extends Fragment {
         if (host() != null) host().hideProgress();
     }
 
+    /** About the fragment's own title, which it does not have: the host activity's title bar stays as it is. */
     public void hideTitle() {
-        if (host() != null) host().hideTitle();
     }
 
     public void showTitle() {
