@@ -42,8 +42,18 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
+        // the photos uploadImage stored, at the URLs it gave
+        http.createContext("/image/", exchange -> {
+            byte[] image = MineEndpoints.of(this).image(baseUrl() + exchange.getRequestURI().getPath().substring(1));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null) out.write(image);
+            }
+        });
         pages.put("privacyPolicy", "<h1>Privacy Policy</h1><p>Your data is used only to assess and service your loan.</p>");
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
+        pages.put("activityPage", "<h1>Activity</h1><p>Repay on time to raise your limit for your next loan.</p>");
         pages.put("getProtocol", "<h1>Loan Agreement</h1><p>The borrower repays the principal, interest and fees by the due date shown.</p>");
         pages.put("repayPage", "<h1>Repayment</h1><p>Pay the amount due by card or bank transfer.</p>");
         pages.put("initiateRepayment", "<h1>Repayment</h1><p>Pay the amount due by card or bank transfer.</p>");

@@ -32,7 +32,7 @@ public class ConfigEndpoints {
     }
 
     /** The switches and texts getConfig answers (Config's fields by name). */
-    public static final Map<String, String> config = new ConcurrentHashMap<>(Map.ofEntries(
+    public static final Map<String, Object> config = new ConcurrentHashMap<>(Map.ofEntries(
             Map.entry("All_Product_Term", "91"),
             Map.entry("APP_Invitation_Code", "yes"),
             Map.entry("APP_SHOW_REPAYMENT_ACCOUNT", "1"),
@@ -44,6 +44,7 @@ public class ConfigEndpoints {
             Map.entry("APP_CUSTOMER_SERVICE_EMAIL", "support@loanapp.example"),
             Map.entry("APP_EMERGENT_CONTACT_NUMBER", "2"),
             Map.entry("APP_USE_LIVE_DETECTION", "1"),
+            Map.entry("APP_ACTIVITY_SWITCH", "yes"),
             Map.entry("CREDIT_INCREASE", "A"),
             Map.entry("APP_ORDER_CONFIRMATION", "A"),
             Map.entry("APP_Earn_Phone_Credit_Random", "A")));
@@ -64,6 +65,7 @@ public class ConfigEndpoints {
 
     public static void register(BackendServer server) {
         Gson gson = new Gson();
+        config.put("APP_ACTIVITY_INFO", Map.of("id", "1", "linkAddr", server.baseUrl() + "activityPage", "flag", "1"));
         server.endpoint("getConfig", params -> {
             if (params.getOrDefault("clientId", "").isEmpty()) throw new BackendServer.ApiException("clientId is required");
             return config;

@@ -300,6 +300,8 @@ public class LoanEndpoints {
         server.endpoint("queryCustomerInfo", p -> {
             Store.User u = server.store.user(p);
             Map<String, Object> c = new LinkedHashMap<>(account(u.mid).customer);
+            c.put("custId", "C" + u.userNo);
+            c.put("doubleLoan", account(u.mid).orders.stream().anyMatch(o -> "6".equals(o.status)) ? 1 : 0);
             c.put("mid", u.mid);
             return c;
         });

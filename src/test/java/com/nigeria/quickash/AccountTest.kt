@@ -26,6 +26,9 @@ import com.fenvirex.dompet.mine.ui.SettingActivity
 import com.fenvirex.dompet.mine.ui.dialog.CollectPhoneDialog
 import com.fenvirex.dompet.mine.ui.dialog.LoginOutDialog
 import com.google.gson.Gson
+import com.fenvirex.dompet.ui.MainActivity
+import com.google.android.material.tabs.TabLayout
+import server.LoanEndpoints
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.model.CustomerInfo
 import org.junit.After
@@ -78,9 +81,16 @@ class AccountTest {
     }
 
     @Test
-    fun deleteAccountThenCancelTheDeletion() {
-        loginTestUser(); customer()
-        val first = Robolectric.buildActivity(DeleteAccountAc::class.java).setup().get()
+    fun deleteAccountAfterASettledLoanThenCancelTheDeletion() {
+        LoanEndpoints.createOrder(loginTestUser(), "80000", 14, 1, 0).status = "6"
+        // the main screen loads the customer; its Me tab opens Settings, and Settings the deletion page
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { AccountManager.getInstance().customerInfo.custId != null }
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(2)!!.select()
+        shadowOf(app).clearNextStartedActivities()
+        main.findViewById<View>(R.id.ll_setting).performClick()
+        LoanTestKit.follow().findViewById<View>(R.id.ll_delete).performClick()
+        val first = LoanTestKit.follow()
         waitFor { first.findViewById<View>(R.id.ll_delete_pending).visibility == View.VISIBLE }
         first.findViewById<View>(R.id.tv_delete_account).performClick()
         confirmLatest()

@@ -45,13 +45,16 @@ class CreditIncreaseViewModel(application: Application) : BaseViewModelFramework
                         mapOf("type" to type, "urls" to slots.mapNotNull { slot ->
                             if (slot.currentLocalUrl.isNullOrEmpty()) slot.serverUrl?.ifEmpty { null }
                             else api.uploadImage(mapOf("image" to Base64.encodeToString(File(slot.currentLocalUrl).readBytes(), Base64.NO_WRAP)))
-                                .awaitFirst().also { if (!it.isSuccess()) throw IllegalStateException(it.msg) }.data
+                                .awaitFirst().orThrow().data
                         }.joinToString(","))
                     }
-                api.submitCreditIncrease(mapOf("materials" to Gson().toJson(materials))).awaitFirst()
+                api.submitCreditIncrease(mapOf("materials" to Gson().toJson(materials))).awaitFirst().orThrow()
             }
         }, { refresh.value = true }, { ToastUtils.showToast(it.errorMessage) })
     }
+
+    /** A refused call ends the submission with the backend's reason. */
+    private fun <T> com.lanvaza.lib.network.http.base.BaseResponse<T>.orThrow() = also { if (!isSuccess()) throw IllegalStateException(msg) }
 
     private fun <T> call(request: io.reactivex.Flowable<com.lanvaza.lib.network.http.base.BaseResponse<T>>, onSuccess: (T) -> Unit) {
         request.compose(RxSchedulers.progressFlow(this)).subscribe(object : ResponseCallback<T>() {
