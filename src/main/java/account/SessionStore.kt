@@ -39,8 +39,8 @@ object SessionStore {
      * @return The encrypted phone number string.
      */
     fun getEncryptedLoginPhone(): String {
-        // Encrypted only while the cache is blank. Once set, later calls return the cached value
-        // without encrypting again.
+        // Encrypted only while the cache is blank; setLoginPhone clears it, so a new login phone
+        // is encrypted anew.
         if (encryptedLoginPhone.isBlank()) {
             encryptedLoginPhone = CryptoUtils.encryptAes(getLoginPhone(), CryptoUtils.BASE64_KEY)
         }
@@ -102,6 +102,7 @@ object SessionStore {
      */
     fun setLoginPhone(value: String) {
         this.loginPhoneValue = value
+        encryptedLoginPhone = ""
         // Removing the key rather than storing a blank value lets getLoginPhone fall back to the
         // storage default.
         if (value.isBlank()) {

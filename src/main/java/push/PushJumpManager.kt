@@ -10,6 +10,11 @@ class PushJumpManager {
         pending.toList().also { pending.clear() }.forEach(handler)
     }
 
+    /** The home tab that set the handler is gone: jumps wait for the next one. */
+    fun clearJumpHandler() {
+        handler = null
+    }
+
     fun addPendingJump(type: String, action: String) {
         handler?.invoke(action) ?: pending.add(action)
     }

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ConfigEndpoints
+import server.TrackEndpoints
+import com.lanvaza.lib.track.TrackKit
 
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
@@ -72,6 +74,16 @@ class MainTest {
         repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); Thread.sleep(10) }
         assertEquals(0, main.pager().currentItem)
         assertFalse(main.findViewById<android.widget.ViewFlipper>(R.id.marquee_view).isFlipping)
+    }
+
+    @Test
+    fun leavingTheHomeTabSendsItsLeaveEventToTheTracker() {
+        TrackKit.appId = TestBackend.server.baseUrl() // as AnalyticsTest: TrackKit is set up once per process
+        TrackEndpoints.events.clear()
+        LoanTestKit.login()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }.pause().stop()
+        assertTrue(LoanTestKit.await { TrackEndpoints.events.any { it["eventName"] == "Home" } })
+        assertTrue((TrackEndpoints.events.first { it["eventName"] == "Home" }["eventValue"] as Map<*, *>).keys.containsAll(listOf("is_notification", "switchback_cnt")))
     }
 
     @Test

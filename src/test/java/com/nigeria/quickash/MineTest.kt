@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -75,6 +78,18 @@ class MineTest {
             LoanMainBean().apply { creditOrderList = Gson().fromJson("""{"status":"4","bizId":"B1"}""", OrderBean::class.java) }
         root.findViewById<View>(R.id.ll_repayment_account).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is SelectRepaymentTypeDialog)
+    }
+
+    @Test
+    fun meTabTapsReachTheTrackerUnderThePageName() {
+        // the Facebook SDK, one of the trackers, logs each app event it takes
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        loginTestUser()
+        Robolectric.buildActivity(MineHostActivity::class.java).setup().get().findViewById<View>(R.id.ll_setting).performClick()
+        val tracked = { ShadowLog.getLogs().any { it.msg.contains(""""_eventName":"Mine_main_page"""") && it.msg.contains(""""action":"Settings"""") } }
+        waitFor(tracked)
+        assertTrue(tracked())
     }
 
     @Test

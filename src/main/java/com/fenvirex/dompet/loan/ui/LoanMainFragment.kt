@@ -926,6 +926,8 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         }
     }
 
+    override fun getPageEventName(): String = "Home"
+
     override fun leavePageEvent(trackParams: MutableMap<String, Any>) {
         val act = activity
         if (act != null && !act.isDestroyed && act is BaseActivityFramework){
@@ -1261,6 +1263,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         super.onDestroy()
         couponTipDialog = null
         couponEnabled = false
+        PushJumpManager.instance.clearJumpHandler()
     }
 
     override fun onPause() {

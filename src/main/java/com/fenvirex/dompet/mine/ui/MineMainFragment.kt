@@ -66,7 +66,7 @@ class MineMainFragment :
             ViewClickUtils.setOnSingleClickListener(llRepaymentAccount) { handleOfflineTransfer() }
             ViewClickUtils.setOnSingleClickListener(borrowRecord) {
                 Analytics.trackEvent(
-                    "",
+                    pageEventName,
                     "Order_history"
                 )
                 RouteNavigator.navigateTo("/mine/OrdersAc")
@@ -80,7 +80,7 @@ class MineMainFragment :
             titleBar.setTitleClickListener(object : TitleBarClickListener {
                 override fun clickBarView(clickPosition: Int) {
                     if (clickPosition == 1) {
-                        Analytics.trackEvent("", "Contact_us")
+                        Analytics.trackEvent(pageEventName, "Contact_us")
                         (activity as BaseActivityFramework?)?.toContactUs()
                     }
                 }
@@ -91,13 +91,13 @@ class MineMainFragment :
         // Privacy Policy dan Terms handler
         view.findViewById<View>(R.id.mine_tv_policy)?.let {
             ViewClickUtils.setOnSingleClickListener(it) {
-                Analytics.trackEvent("", "privacy_policy")
+                Analytics.trackEvent(pageEventName, "privacy_policy")
                 openPrivacyPolicy(BaseApplicationFramework.getInstance())
             }
         }
         view.findViewById<View>(R.id.mine_tv_terms)?.let {
             ViewClickUtils.setOnSingleClickListener(it) {
-                Analytics.trackEvent("", "terms_conditions")
+                Analytics.trackEvent(pageEventName, "terms_conditions")
                 openTermsOfUse(BaseApplicationFramework.getInstance())
             }
         }
@@ -118,12 +118,12 @@ class MineMainFragment :
     }
 
     private fun openAboutUs() {
-        Analytics.trackEvent("", "About_us")
+        Analytics.trackEvent(pageEventName, "About_us")
         ARouter.getInstance().build("/mine/AboutUsAc").navigation()
     }
 
     private fun openSettings() {
-        Analytics.trackEvent("", "Settings")
+        Analytics.trackEvent(pageEventName, "Settings")
         if (!loggedIn) {
             openLogin()
         } else {
@@ -136,7 +136,7 @@ class MineMainFragment :
     }
 
     private fun openHelpPage() {
-        Analytics.trackEvent("", "")
+        Analytics.trackEvent(pageEventName, "")
         WebViewAc.open(
             requireActivity().application,
             AppConfig.helpPageUrl(), ""
@@ -148,7 +148,7 @@ class MineMainFragment :
     }
 
     private fun openMyCards() {
-        Analytics.trackEvent("", "my_cards")
+        Analytics.trackEvent(pageEventName, "my_cards")
         if (!loggedIn) {
             openLogin()
             return
@@ -165,7 +165,7 @@ class MineMainFragment :
     }
 
     private fun openCoupons() {
-        Analytics.trackEvent("", "My_coupons")
+        Analytics.trackEvent(pageEventName, "My_coupons")
         ARouter.getInstance().build("/mine/CouponInfoActivity").navigation()
     }
 
@@ -220,7 +220,7 @@ class MineMainFragment :
     }
 
     private fun handleOfflineTransfer() {
-        Analytics.trackEvent("", "Offline_transfer")
+        Analytics.trackEvent(pageEventName, "Offline_transfer")
         if (!loggedIn) {
             openLogin()
             return
@@ -246,7 +246,7 @@ class MineMainFragment :
                 trackParams["switchback_cnt"] = act.switchBackCnt
             }
         }
-        Analytics.trackPageEvent("", trackParams)
+        Analytics.trackPageEvent(pageEventName, trackParams)
     }
 
     override fun onResume() {
