@@ -44,8 +44,18 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
+        // the photos uploadImage stored, at the URLs it gave
+        http.createContext("/image/", exchange -> {
+            byte[] image = MineEndpoints.of(this).image(baseUrl() + exchange.getRequestURI().getPath().substring(1));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null) out.write(image);
+            }
+        });
         pages.put("privacyPolicy", "<h1>Privacy Policy</h1><p>Your data is used only to assess and service your loan.</p>");
         pages.put("termsOfUse", "<h1>Terms of Use</h1><p>Loans are granted subject to assessment and must be repaid by the due date.</p>");
+        pages.put("activityPage", "<h1>Activity</h1><p>Repay on time to raise your limit for your next loan.</p>");
         pages.put("deductPage", "<h1>Automatic Repayment</h1><p>Authorise your card to repay on the due date.</p>");
         pages.put("helpPage", "<h1>Help</h1><p>Apply in minutes: fill in your details, add your bank account and confirm.</p>");
         // each group of the app's calls registers its endpoints here

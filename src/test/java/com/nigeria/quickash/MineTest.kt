@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -65,14 +68,28 @@ class MineTest {
         for ((row, page) in listOf(R.id.ll_borrow_record to OrdersAc::class.java, R.id.rl_coupons to CouponInfoActivity::class.java,
                 R.id.tv_mine_activities to MineActivitiesActivity::class.java)) {
             root.findViewById<View>(row).performClick()
-            waitFor { false }
-            assertEquals(page.name, shadowOf(app).nextStartedActivity.component!!.className)
+            val opened = LoanTestKit.follow()
+            assertEquals(page, opened.javaClass)
+            // its fragments leave the page's title bar to it: title and back arrow show
+            assertTrue(opened.findViewById<View>(R.id.view_bar_iv_back).isShown)
         }
         // an order in repayment: the repayment-account row asks how to repay
         ViewModelProvider(host)[ShareViewModel::class.java].loanMainBean.value =
             LoanMainBean().apply { creditOrderList = Gson().fromJson("""{"status":"4","bizId":"B1"}""", OrderBean::class.java) }
         root.findViewById<View>(R.id.ll_repayment_account).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is SelectRepaymentTypeDialog)
+    }
+
+    @Test
+    fun meTabTapsReachTheTrackerUnderThePageName() {
+        // the Facebook SDK, one of the trackers, logs each app event it takes
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        loginTestUser()
+        Robolectric.buildActivity(MineHostActivity::class.java).setup().get().findViewById<View>(R.id.ll_setting).performClick()
+        val tracked = { ShadowLog.getLogs().any { it.msg.contains(""""_eventName":"Mine_main_page"""") && it.msg.contains(""""action":"Settings"""") } }
+        waitFor(tracked)
+        assertTrue(tracked())
     }
 
     @Test
@@ -116,6 +133,7 @@ class MineTest {
         val pending = Robolectric.buildActivity(OrderDetailActivity::class.java, detail).setup().get()
         waitFor { pending.supportFragmentManager.fragments.isNotEmpty() }
         val pendingView = (pending.supportFragmentManager.fragments[0] as PendingPaymentFragment).requireView()
+        assertTrue(pending.findViewById<View>(R.id.view_bar_iv_back).isShown)
         assertEquals("3", pendingView.findViewById<TextView>(R.id.tv_overdue_days).text.toString())
         assertEquals("₦ 56,000", pendingView.findViewById<TextView>(R.id.tv_overdue_amount).text.toString())
 
