@@ -186,7 +186,7 @@ class HomeTest {
             b.refreshLayout.autoRefresh()
             assertTrue(await { state(0) == "Repay" })
             row(0)!!.performClick()
-            assertTrue(await { ShadowDialog.getLatestDialog() is RepayDialog })
+            assertTrue(await { ShadowDialog.getShownDialogs().any { it is RepayDialog } })
         } finally {
             LoanEndpoints.superProducts.clear()
         }
