@@ -210,6 +210,7 @@ public class AccountManager
         userInfoInstance.clear();
 
         fcmToken="";
+        tempBizId = null;
         KeyValueStore.getInstance().remove(fcmTokenKey);
 
         // Listeners are notified last, after every store has been cleared.
