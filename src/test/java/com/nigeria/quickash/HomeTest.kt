@@ -183,6 +183,8 @@ class HomeTest {
             row(1)!!.performClick()
             assertTrue(await { state(1) == "Under review" })
             LoanEndpoints.disburse(account(user).orders.first())
+            // pulled once the last refresh has finished (a pull during one is ignored)
+            await { b.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
             b.refreshLayout.autoRefresh()
             assertTrue(await { state(0) == "Repay" })
             row(0)!!.performClick()
