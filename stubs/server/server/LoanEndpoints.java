@@ -259,6 +259,22 @@ public class LoanEndpoints {
         return o != null && !"3".equals(o.status) && !"6".equals(o.status);
     }
 
+    /** Disbursed and not yet repaid: in repayment or overdue. */
+    static boolean inRepayment(Order o) {
+        return "4".equals(o.status) || "5".equals(o.status);
+    }
+
+    /** The customer's profile as queryCustomerInfo answers it. */
+    static Map<String, Object> customerInfo(Store.User u) {
+        Account a = account(u.mid);
+        Map<String, Object> c = new LinkedHashMap<>(a.customer);
+        c.put("custId", "C" + u.userNo);
+        c.put("doubleLoan", a.orders.stream().anyMatch(o -> "6".equals(o.status)) ? 1 : 0);
+        c.put("mid", u.mid);
+        c.put("mbPhone", u.phone);
+        return c;
+    }
+
     /** The user's latest loan-market order for the product, or null. */
     static Order marketOrder(Account a, String product) {
         Order found = null;
@@ -345,9 +361,9 @@ public class LoanEndpoints {
             m.put("mainOrderInfo", last == null || "6".equals(last.status) ? null : json(last));
             List<Object> repay = new ArrayList<>();
             // a loan-plus order (orderType 1) is read here in every state the home tab shows
-            for (Order o : a.orders) if ("4".equals(o.status) || "5".equals(o.status) || (o.orderType == 1 && !"6".equals(o.status))) repay.add(json(o));
+            for (Order o : a.orders) if (inRepayment(o) || (o.orderType == 1 && !"6".equals(o.status))) repay.add(json(o));
             m.put("repayOrderList", repay);
-            m.put("creditOrderList", a.orders.stream().filter(o -> "4".equals(o.status) || "5".equals(o.status)).findFirst().map(LoanEndpoints::json).orElse(null));
+            m.put("creditOrderList", a.orders.stream().filter(LoanEndpoints::inRepayment).findFirst().map(LoanEndpoints::json).orElse(null));
             if (a.blackExpiredTime != null) m.put("blackInfo", Map.of("blackExpiredTime", a.blackExpiredTime));
             m.put("addLoan", a.addLoan);
             m.put("step", String.valueOf(a.step));
@@ -357,15 +373,7 @@ public class LoanEndpoints {
             }
             return m;
         });
-        server.endpoint("queryCustomerInfo", p -> {
-            Store.User u = server.store.user(p);
-            Map<String, Object> c = new LinkedHashMap<>(account(u.mid).customer);
-            c.put("custId", "C" + u.userNo);
-            c.put("doubleLoan", account(u.mid).orders.stream().anyMatch(o -> "6".equals(o.status)) ? 1 : 0);
-            c.put("mid", u.mid);
-            c.put("mbPhone", u.phone);
-            return c;
-        });
+        server.endpoint("queryCustomerInfo", p -> customerInfo(server.store.user(p)));
         server.endpoint("bankList", p -> BANKS);
         server.endpoint("cityList", p -> {
             String parent = p.getOrDefault("parentCode", "-1");
@@ -431,7 +439,7 @@ public class LoanEndpoints {
             for (Map<String, Object> product : superProducts) {
                 Map<String, Object> m = new LinkedHashMap<>(product);
                 Order o = marketOrder(a, (String) product.get("bizId"));
-                m.put("status", !inProgress(o) ? "0" : "4".equals(o.status) || "5".equals(o.status) ? "3" : o.status);
+                m.put("status", !inProgress(o) ? "0" : inRepayment(o) ? "3" : o.status);
                 list.add(m);
             }
             return list;
@@ -443,24 +451,22 @@ public class LoanEndpoints {
             String bizId = p.getOrDefault("bizId", "");
             marketProduct(bizId);
             a.marketProducts = List.of(bizId);
-            Map<String, Object> customer = new LinkedHashMap<>(a.customer);
-            customer.put("mid", u.mid);
             Map<String, Object> r = new LinkedHashMap<>();
             if (inProgress(marketOrder(a, bizId))) r.put("errorMsg", "You have already applied for this product");
-            r.put("customerInfo", customer);
+            r.put("customerInfo", customerInfo(u));
             r.put("login", Map.of("mid", u.mid, "userNo", u.userNo, "staticKey", u.staticKey));
             r.put("nextOperate", a.orders.stream().anyMatch(o -> o.orderType == 2));
             return r;
         });
         server.endpoint("superAgreements", p -> {
-            List<String> names = new ArrayList<>();
-            for (String id : p.getOrDefault("bizIds", "").split(",")) if (!id.isEmpty()) names.add("Loan agreement of " + id);
-            account(server, p).marketProducts = List.of(p.getOrDefault("bizIds", "").split(","));
+            List<String> ids = List.of(p.getOrDefault("bizIds", "").split(",")), names = new ArrayList<>();
+            for (String id : ids) if (!id.isEmpty()) names.add("Loan agreement of " + id);
+            account(server, p).marketProducts = ids;
             return names;
         });
         server.endpoint("superProductOrder", p -> {
             Order o = marketOrder(account(server, p), p.getOrDefault("bizId", ""));
-            if (o == null || !("4".equals(o.status) || "5".equals(o.status))) throw new BackendServer.ApiException("No such order");
+            if (o == null || !inRepayment(o)) throw new BackendServer.ApiException("No such order");
             return json(o);
         });
         server.endpoint("applySuperProduct", p -> {
@@ -480,12 +486,11 @@ public class LoanEndpoints {
         });
         server.endpoint("createOrder", p -> {
             Store.User u = server.store.user(p);
-            Order last = latest(u.mid);
-            if (last != null && !"3".equals(last.status) && !"6".equals(last.status) && !"1".equals(p.get("orderType")))
+            // a loan-plus order (orderType 1) waits only for an earlier loan-plus order, any other for the latest order
+            boolean plus = "1".equals(p.get("orderType"));
+            if (plus ? account(u.mid).orders.stream().anyMatch(o -> o.orderType == 1 && inProgress(o)) : inProgress(latest(u.mid)))
                 throw new BackendServer.ApiException("You already have an order in progress");
-            if ("1".equals(p.get("orderType")) && account(u.mid).orders.stream().anyMatch(o -> o.orderType == 1 && inProgress(o)))
-                throw new BackendServer.ApiException("You already have an order in progress");
-            Order o = createOrder(u.mid, "1".equals(p.get("orderType")) ? "200000" : "80000", 14, 2,
+            Order o = createOrder(u.mid, plus ? "200000" : "80000", 14, 2,
                     Integer.parseInt(p.getOrDefault("orderType", "0")));
             if (o.orderType == 2) o.products.addAll(account(u.mid).marketProducts);
             return o.bizId;
