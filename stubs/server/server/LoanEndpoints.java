@@ -130,6 +130,13 @@ public class LoanEndpoints {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
     }
 
+    /** The user's latest ordinary order (orderType 0), or null: the one the main card and the application follow. */
+    static Order latestOrdinary(String mid) {
+        Order found = null;
+        for (Order o : account(mid).orders) if (o.orderType == 0) found = o;
+        return found;
+    }
+
     static BigDecimal due(Order o) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Period p : o.plan) if (p.state != 1) {
@@ -212,7 +219,8 @@ public class LoanEndpoints {
         }
         card.balance = card.balance.subtract(amount);
         for (Period p : chosen) p.state = 1;
-        if (o.plan.stream().allMatch(p -> p.state == 1)) o.status = "6";
+        long now = System.currentTimeMillis();
+        o.status = o.plan.stream().allMatch(p -> p.state == 1) ? "6" : o.plan.stream().anyMatch(p -> p.state != 1 && p.dueTime < now) ? "5" : "4";
         Map<String, Object> payment = new LinkedHashMap<>();
         payment.put("factAmount", amount.toPlainString());
         payment.put("createTime", System.currentTimeMillis());
@@ -308,7 +316,7 @@ public class LoanEndpoints {
         server.endpoint("submitOrder", p -> {
             Store.User u = server.store.user(p);
             Account a = account(u.mid);
-            if (inProgress(latest(u.mid))) throw new BackendServer.ApiException("You already have an order in progress");
+            if (inProgress(latestOrdinary(u.mid))) throw new BackendServer.ApiException("You already have an order in progress");
             if (a.bankAccount == null) throw new BackendServer.ApiException("Please add your bank account first");
             Map<String, Object> prod = product(p.get("pid"));
             if (Boolean.TRUE.equals(prod.get("isLock"))) throw new BackendServer.ApiException("Product locked");
@@ -357,7 +365,7 @@ public class LoanEndpoints {
             Account a = account(mid);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("accountStatus", a.accountStatus);
-            Order last = latest(mid);
+            Order last = latestOrdinary(mid);
             m.put("mainOrderInfo", last == null || "6".equals(last.status) ? null : json(last));
             List<Object> repay = new ArrayList<>();
             // a loan-plus order (orderType 1) is read here in every state the home tab shows
@@ -486,13 +494,15 @@ public class LoanEndpoints {
         });
         server.endpoint("createOrder", p -> {
             Store.User u = server.store.user(p);
-            // a loan-plus order (orderType 1) waits only for an earlier loan-plus order, any other for the latest order
-            boolean plus = "1".equals(p.get("orderType"));
-            if (plus ? account(u.mid).orders.stream().anyMatch(o -> o.orderType == 1 && inProgress(o)) : inProgress(latest(u.mid)))
+            // each kind waits only for its own kind in progress: ordinary for ordinary, loan plus (1) for loan plus,
+            // a loan-market order (2) for the loan-market order of the products it applies for
+            int type = Integer.parseInt(p.getOrDefault("orderType", "0"));
+            Account a = account(u.mid);
+            if (type == 2 ? a.marketProducts.stream().anyMatch(id -> inProgress(marketOrder(a, id)))
+                    : a.orders.stream().anyMatch(o -> o.orderType == type && inProgress(o)))
                 throw new BackendServer.ApiException("You already have an order in progress");
-            Order o = createOrder(u.mid, plus ? "200000" : "80000", 14, 2,
-                    Integer.parseInt(p.getOrDefault("orderType", "0")));
-            if (o.orderType == 2) o.products.addAll(account(u.mid).marketProducts);
+            Order o = createOrder(u.mid, type == 1 ? "200000" : "80000", 14, 2, type);
+            if (type == 2) o.products.addAll(a.marketProducts);
             return o.bizId;
         });
         server.endpoint("bankCardList", p -> account(server, p).cards);

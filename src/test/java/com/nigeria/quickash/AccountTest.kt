@@ -127,7 +127,7 @@ class AccountTest {
         val edit = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_phone)
         edit.setText("0801234567")  // 10 characters starting with 0: 9 digits left, not a number
         assertFalse(page.findViewById<View>(R.id.tv_phone_submit).isEnabled)
-        edit.setText("8012345678")
+        edit.setText("08012345678")  // its usual form: sent as 234 + what was typed
         assertTrue(page.findViewById<View>(R.id.tv_phone_submit).isEnabled)
         page.findViewById<View>(R.id.tv_phone_submit).performClick()
         waitFor { mine.phones(mid).isNotEmpty() }

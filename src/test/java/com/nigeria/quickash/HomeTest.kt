@@ -168,8 +168,9 @@ class HomeTest {
     }
 
     @Test
-    fun loanMarketProductsAreAppliedForAndTheirRepaymentOpensTheRepayDialog() {
+    fun aBorrowerAppliesForLoanMarketProductsAndTheirRepaymentOpensTheRepayDialog() {
         val user = login()
+        LoanEndpoints.disburse(LoanEndpoints.createOrder(user.mid, "80000", 14, 2, 0))
         LoanEndpoints.superProducts.addAll(listOf(mapOf("bizId" to "M1", "productName" to "One"), mapOf("bizId" to "M2", "productName" to "Two")))
         try {
             val b = home()
@@ -182,7 +183,8 @@ class HomeTest {
             assertTrue(await { state(0) == "Under review" })
             row(1)!!.performClick()
             assertTrue(await { state(1) == "Under review" })
-            LoanEndpoints.disburse(account(user).orders.first())
+            assertTrue(b.order!!.isStateRepayment() && shown(b.repayView))
+            LoanEndpoints.disburse(account(user).orders.first { it.orderType == 2 })
             // pulled once the last refresh has finished (a pull during one is ignored)
             await { b.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
             b.refreshLayout.autoRefresh()

@@ -130,12 +130,15 @@ class RepayTest {
     }
 
     @Test
-    fun automaticRepaymentPaysThePeriodForReal() {
-        val bean = orderInRepayment()
-        val b = pay(bean, "1")
+    fun automaticRepaymentPaysAnOverduePeriodForReal() {
+        orderInRepayment()
+        order.plan[0].dueTime -= 15 * 86_400_000L
+        order.status = "5"
+        val b = pay(Gson().fromJson(Gson().toJson(LoanEndpoints.json(order)), OrderBean::class.java), "1")
         assertEquals("Successful", b.resultText.text.toString())
         assertEquals(listOf(1, 0), order.plan.map { it.state })
-        assertEquals("4", order.status)
+        val home = LoanTestKit.home()
+        assertTrue(await { home.order?.isStateRepayment() == true })
     }
 
     @Test
