@@ -223,7 +223,7 @@ public class LoanEndpoints {
         o.status = o.plan.stream().allMatch(p -> p.state == 1) ? "6" : o.plan.stream().anyMatch(p -> p.state != 1 && p.dueTime < now) ? "5" : "4";
         Map<String, Object> payment = new LinkedHashMap<>();
         payment.put("factAmount", amount.toPlainString());
-        payment.put("createTime", System.currentTimeMillis());
+        payment.put("createTime", now);
         payment.put("periods", indexes);
         o.payments.add(payment);
         result.put("rtcode", "200");
@@ -265,6 +265,13 @@ public class LoanEndpoints {
 
     static boolean inProgress(Order o) {
         return o != null && !"3".equals(o.status) && !"6".equals(o.status);
+    }
+
+    /** Whether an order of the kind (orderType) is in progress: each kind waits only for its own, a loan-market
+     *  order (2) for the loan-market order of the products it applies for. */
+    static boolean orderInProgress(Account a, int type) {
+        return type == 2 ? a.marketProducts.stream().anyMatch(id -> inProgress(marketOrder(a, id)))
+                : a.orders.stream().anyMatch(o -> o.orderType == type && inProgress(o));
     }
 
     /** Disbursed and not yet repaid: in repayment or overdue. */
@@ -316,7 +323,7 @@ public class LoanEndpoints {
         server.endpoint("submitOrder", p -> {
             Store.User u = server.store.user(p);
             Account a = account(u.mid);
-            if (inProgress(latestOrdinary(u.mid))) throw new BackendServer.ApiException("You already have an order in progress");
+            if (orderInProgress(a, 0)) throw new BackendServer.ApiException("You already have an order in progress");
             if (a.bankAccount == null) throw new BackendServer.ApiException("Please add your bank account first");
             Map<String, Object> prod = product(p.get("pid"));
             if (Boolean.TRUE.equals(prod.get("isLock"))) throw new BackendServer.ApiException("Product locked");
@@ -494,13 +501,9 @@ public class LoanEndpoints {
         });
         server.endpoint("createOrder", p -> {
             Store.User u = server.store.user(p);
-            // each kind waits only for its own kind in progress: ordinary for ordinary, loan plus (1) for loan plus,
-            // a loan-market order (2) for the loan-market order of the products it applies for
             int type = Integer.parseInt(p.getOrDefault("orderType", "0"));
             Account a = account(u.mid);
-            if (type == 2 ? a.marketProducts.stream().anyMatch(id -> inProgress(marketOrder(a, id)))
-                    : a.orders.stream().anyMatch(o -> o.orderType == type && inProgress(o)))
-                throw new BackendServer.ApiException("You already have an order in progress");
+            if (orderInProgress(a, type)) throw new BackendServer.ApiException("You already have an order in progress");
             Order o = createOrder(u.mid, type == 1 ? "200000" : "80000", 14, 2, type);
             if (type == 2) o.products.addAll(a.marketProducts);
             return o.bizId;

@@ -63,8 +63,11 @@ class RepayTest {
         val user = login()
         order = LoanEndpoints.createOrder(user.mid, "80000", 14, periods, 0).also { LoanEndpoints.disburse(it) }
         account(user).cards.add(LoanEndpoints.Card())
-        return Gson().fromJson(Gson().toJson(LoanEndpoints.json(order)), OrderBean::class.java)
+        return bean()
     }
+
+    /** The app's copy of the order as the backend sends it now. */
+    private fun bean() = Gson().fromJson(Gson().toJson(LoanEndpoints.json(order)), OrderBean::class.java)
 
     private fun dialog(bean: OrderBean, param: RepayParam = RepayParam(false)): RepayDialog {
         LoanTestKit.initRouter()
@@ -134,7 +137,7 @@ class RepayTest {
         orderInRepayment()
         order.plan[0].dueTime -= 15 * 86_400_000L
         order.status = "5"
-        val b = pay(Gson().fromJson(Gson().toJson(LoanEndpoints.json(order)), OrderBean::class.java), "1")
+        val b = pay(bean(), "1")
         assertEquals("Successful", b.resultText.text.toString())
         assertEquals(listOf(1, 0), order.plan.map { it.state })
         val home = LoanTestKit.home()
