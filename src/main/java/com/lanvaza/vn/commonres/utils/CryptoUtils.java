@@ -13,9 +13,10 @@ public abstract class CryptoUtils {
     /** The AES key of the values the app encrypts for its own records (the login phone in tracking). */
     public static final String BASE64_KEY = "k7Qm2Zp9Xw4Lr8Tn";
 
+    /** Returns "" when it cannot encrypt (no key, or a key that is not 16, 24 or 32 bytes): never the plaintext. */
     public static String encryptAes(String input, String privateKey) {
         if (TextUtils.isEmpty(input) || TextUtils.isEmpty(privateKey)) {
-            return input;
+            return TextUtils.isEmpty(privateKey) ? "" : input;
         }
 
         try {
@@ -31,12 +32,13 @@ public abstract class CryptoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return input;
+        return "";
     }
 
+    /** Returns "" when the input cannot be decrypted (no key, bad Base64, padding or key): never the ciphertext. */
     public static String decryptAes(String input, String privateKey) {
         if (TextUtils.isEmpty(input) || TextUtils.isEmpty(privateKey)) {
-            return input;
+            return TextUtils.isEmpty(privateKey) ? "" : input;
         }
 
         try {
@@ -52,7 +54,7 @@ public abstract class CryptoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return input;
+        return "";
     }
 
     public static String encodeBase64(byte[] bytes) {
