@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemProperties
 import server.ConfigEndpoints
 import server.TrackEndpoints
 import account.AccountManager
@@ -86,6 +87,8 @@ class AnalyticsTest {
         GrabDataManager.init()
         GrabDataManager.start()
         waitFor { TrackEndpoints.devices.isNotEmpty() }
+        ShadowSystemProperties.override("gsm.version.baseband", "M8994F-2.6.42")
+        assertEquals("M8994F-2.6.42", DeviceInfo.getBasebandVersion())
     }
 
     private fun result(call: (SpanUtils) -> Unit): Any? {

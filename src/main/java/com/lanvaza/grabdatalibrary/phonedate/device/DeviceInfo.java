@@ -105,6 +105,8 @@ public class DeviceInfo {
             while ((line = brout.readLine()) != null) {
                 version += line;
             }
+            brout.close();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -133,7 +135,7 @@ public class DeviceInfo {
             class CpuCoreFilter implements FileFilter {
                 @Override
                 public boolean accept(File pathname) {
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                         return true;
                     }
                     return false;
@@ -225,7 +227,7 @@ public class DeviceInfo {
         String basebandVersion = "";
         try {
             Class<?> cl = Class.forName("android.os.SystemProperties");
-            Object invoker = cl.newInstance();
+            Object invoker = null; // get is static: SystemProperties cannot be instantiated
             Method m = cl.getMethod("get", new Class[]{String.class, String.class});
             Object result = m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
             basebandVersion = (String) result;
@@ -283,9 +285,8 @@ public class DeviceInfo {
 
     public final String getWifiMacAddressFromFile() {
         String macAddr;
-        try {
-            macAddr = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))
-                    .readLine();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            macAddr = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
             macAddr = "02:00:00:00:00:00";
