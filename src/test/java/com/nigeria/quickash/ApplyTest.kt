@@ -80,6 +80,7 @@ class ApplyTest {
         assertEquals("22123456789", account(user).customer["identity"])
         assertEquals("0", account(user).customer["sex"])
         assertTrue(await { opened("/loan/JobInfoActivity") })
+        assertEquals(b.tilTerm.boxBackgroundMode, b.tilRepayType.boxBackgroundMode)
     }
 
     private fun bankPage(bizId: String?): AddBankAccountBinding {

@@ -211,6 +211,7 @@ class LoginTest {
         assertEquals(activity.getString(R.string.login_phone_tip), activity.findViewById<TextInputLayout>(R.id.phone_layout).error)
         assertEquals("Please input valid mobile phone number", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedActivity())
+        assertFalse(activity.titleBar!!.isClickable)
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 import analytics.Analytics
 
 class TrackEventSingleChoiceInputLayout @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = com.google.android.material.R.attr.textInputStyle
 ) : TextInputLayout(context, attrs, defStyleAttr) {
 
     /**
