@@ -8,6 +8,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -32,6 +33,7 @@ import server.LoanEndpoints
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.model.CustomerInfo
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -178,6 +180,14 @@ class AccountTest {
         samples.measure(0, 0); samples.layout(0, 0, 1000, 3000)
         samples.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is InstructionsDialog)
+        // a photo picked from the gallery is compressed into a copy: the user's own file stays as it was
+        val picked = File(app.filesDir, "IMG_0001.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val original = picked.readBytes()
+        page.startActivityForResult(Intent(Intent.ACTION_PICK), 4370)
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        assertArrayEquals(original, picked.readBytes())
+        assertTrue(File(page.photoPath!!).length() > 0)
     }
 
     @Test

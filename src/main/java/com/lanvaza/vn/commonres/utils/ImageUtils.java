@@ -53,17 +53,20 @@ public class ImageUtils {
                 ContentResolver cr = context.getContentResolver();
                 Cursor cursor = cr.query(srcUri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    String path = cursor
-                            .getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
-                    if (path != null) {
-                        srcFile = new File(path);
+                    try {
+                        cursor.moveToFirst();
+                        String path = cursor
+                                .getString(cursor.getColumnIndex("_data"));
+                        if (path != null) {
+                            srcFile = new File(path);
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
             } else if (srcUri.getScheme()
                     .compareTo(ContentResolver.SCHEME_FILE) == 0) {
-                srcFile = new File(srcUri.toString().replace("file://", ""));
+                srcFile = new File(srcUri.getPath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,13 +92,13 @@ public class ImageUtils {
         }
 
         if (srcFile != null)
-            return compressImageFile(srcFile);
+            return compressImageFile(srcFile, srcFile == capturePhotoFile ? srcFile : photoCacheFile(srcFile));
         else if (null != uri) {
             String imagePath = getPathFromUri(uri, context);
             if (!TextUtils.isEmpty(imagePath)) {
                 srcFile = new File(imagePath);
                 if (srcFile.exists()) {
-                    return compressImageFile(srcFile);
+                    return compressImageFile(srcFile, photoCacheFile(srcFile));
                 }
             }
         }
@@ -136,12 +139,15 @@ public class ImageUtils {
             Cursor cursor = context.getContentResolver()
                     .query(uri, items, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(items[0]);
-                if (columnIndex >= 0)
-                    imagePath = cursor.isNull(columnIndex) ? "" : cursor
-                            .getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(items[0]);
+                    if (columnIndex >= 0)
+                        imagePath = cursor.isNull(columnIndex) ? "" : cursor
+                                .getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,8 +155,14 @@ public class ImageUtils {
         return imagePath;
     }
 
-    // Compresses, rotates per EXIF and overwrites the given file
-    public static String compressImageFile(File file) {
+    // A picked photo is compressed into its own file in photoCacheDir: the user's original stays as it is
+    private static File photoCacheFile(File picked) {
+        new File(photoCacheDir).mkdirs();
+        return new File(photoCacheDir, System.currentTimeMillis() + "_" + picked.getName());
+    }
+
+    // Compresses and rotates per EXIF the given file into target (the camera's capture file is its own target)
+    public static String compressImageFile(File file, File target) {
         if (null == file) {
             return "";
         }
@@ -173,7 +185,7 @@ public class ImageUtils {
             }
 
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                FileOutputStream out = new FileOutputStream(target);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
                 bitmap.recycle();
@@ -185,10 +197,10 @@ public class ImageUtils {
             e.printStackTrace();
             return "";
         }
-        return file.getAbsolutePath();
+        return target.getAbsolutePath();
     }
 
-    // Lowers JPEG quality until the encoded image is at most 100 KB
+    // Lowers JPEG quality until the encoded image is at most 100 KB or the quality reaches 0
     public static Bitmap compressBitmap(Bitmap image) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -197,7 +209,7 @@ public class ImageUtils {
         Logger.info("compressImage", "原始大小：" + baos.toByteArray().length);
 
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
