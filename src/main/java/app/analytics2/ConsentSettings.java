@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.measurement.internal.zzha;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
@@ -199,17 +200,17 @@ public final class ConsentSettings {
    }
 
    /**
-    * Starts from source times 17, then folds in each stored status with factor 31.
+    * Starts from source times 17, then folds in each type's status, unset as null, with factor 31.
     */
    @Override
    public final int hashCode() {
       int value = this.source;
       int hash = value * 17;
-      Collection statuses = this.statusMap.values();
+      Collection statuses = Arrays.asList(zzha.values());
       value = hash;
       Iterator iterator = statuses.iterator();
       while(iterator.hasNext()) {
-         Boolean status = (Boolean)iterator.next();
+         Boolean status = (Boolean)this.statusMap.get(iterator.next());
          value = value * 31 + encodeStatus(status);
       }
       return value;

@@ -63,20 +63,20 @@ fun Context.isFeatureEnabled(): Boolean = try {
 // ── Fast click guard ───────────────────────────────────────────────────────
 
 /**
- * Returns true, and stores the current time on this view, when more than [interval] ms
- * have passed since the time stored on it; a view with no stored time counts as no time passed.
+ * Returns false, and stores the current time on this view, when more than [interval] ms
+ * have passed since the time stored on it; a view with no stored time counts as a slow click.
  */
 fun View.isFastClick(interval: Long): Boolean {
     val tagKey = R.id.base_fast_click_last_time
     val now = System.currentTimeMillis()
-    // With no stored Long, last equals now, so the gap is 0. Example: interval 1000, stored 5000,
-    // now 6200: 1200 > 1000, so it returns true and stores 6200.
-    val last = getTag(tagKey) as? Long ?: now
+    // With no stored Long, last is 0, so the gap is large. Example: interval 1000, stored 5000,
+    // now 6200: 1200 > 1000, so it returns false and stores 6200.
+    val last = getTag(tagKey) as? Long ?: 0L
     return if (now - last > interval) {
         setTag(tagKey, now)
-        true
-    } else {
         false
+    } else {
+        true
     }
 }
 

@@ -44,7 +44,7 @@ public abstract class RouteNavigator {
      */
 
     public static void navigateHomeTab(int position) {
-        navigateMainTab(0, null);
+        navigateMainTab(position, null);
     }
 
     /**

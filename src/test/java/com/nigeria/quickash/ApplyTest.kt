@@ -15,6 +15,7 @@ import com.nigeria.quickash.LoanTestKit.initRouter
 import com.nigeria.quickash.LoanTestKit.login
 import com.nigeria.quickash.LoanTestKit.follow
 import com.nigeria.quickash.LoanTestKit.opened
+import com.nigeria.quickash.LoanTestKit.pause
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,13 +70,13 @@ class ApplyTest {
         b.include.btnNext.performClick()
         assertEquals("Please enter your first name", b.tilTerm.error.toString())
         b.fill("23123456789")
-        b.include.btnNext.performClick()
+        pause(); b.include.btnNext.performClick()
         assertEquals("Please enter a valid 11-digit BVN", b.tilPurpose.error.toString())
         b.fill("2212345678")
-        b.include.btnNext.performClick()
+        pause(); b.include.btnNext.performClick()
         assertEquals("Please enter a valid 11-digit BVN", b.tilPurpose.error.toString())
         b.fill("22123456789")
-        b.include.btnNext.performClick()
+        pause(); b.include.btnNext.performClick()
         assertTrue(await { account(user).step == 1 })
         assertEquals("22123456789", account(user).customer["identity"])
         assertEquals("0", account(user).customer["sex"])
@@ -100,10 +101,10 @@ class ApplyTest {
         val banks = ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog
         banks.itemViews().first { it.text == "GTBank" }.performClick()
         b.etAccountNumber.setText("012345678")
-        b.include.btnNext.performClick()
+        pause(); b.include.btnNext.performClick()
         assertEquals("Please enter your 10-digit account number", b.tilAccountNumber.error.toString())
         b.etAccountNumber.setText("0123456789")
-        b.include.btnNext.performClick()
+        pause(); b.include.btnNext.performClick()
         assertTrue(await { opened("/loan/LoanConfirmActivity") })
         assertEquals("GTBank", account(user).bankAccount["bankName"])
         account(user).riskStatus = "reject"
@@ -185,7 +186,7 @@ class ApplyTest {
         assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
         cities.itemViews().first { it.text == "Ikeja" }.performClick()
         assertEquals("Lagos Ikeja ", b.addressInput.text.toString())
-        fillJob(b)
+        pause(); fillJob(b)
         assertEquals(android.view.View.GONE, b.jobLayout.visibility)
         assertTrue(await { account(user).step == 2 })
         assertEquals(0.0, account(user).customer["customerType"])

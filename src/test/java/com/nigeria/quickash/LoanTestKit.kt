@@ -57,6 +57,9 @@ object LoanTestKit {
         return Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get().also { idle() }
     }
 
+    /** A user's pause: past the single-click guard's 1 s, so a next tap on the same view counts. */
+    fun pause() = Thread.sleep(1100)
+
     /** The screen the last one started, created as Android would create it. */
     fun follow(): android.app.Activity {
         val app = RuntimeEnvironment.getApplication()

@@ -123,6 +123,7 @@ class LoginTest {
     fun knownNumberSignsInByCodeAndGoesHome() {
         val user = store.register("8033330003")
         SessionStore.setLoginPhone("8033330003")
+        AccountManager.setChannel("utm_source=gp&utm_content=50%off") // a referrer with a bare %
         val activity = start(LoginInputCodeActivity::class.java, register = false)
         val code = sendCode(activity, R.id.verify_code_layout, "8033330003")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.invitation_layout).visibility) // signing in: no invitation

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
+import app.route.RouteNavigator
 import com.fenvirex.dompet.login.ui.InputNumAc
 import com.fenvirex.dompet.ui.MainActivity
 import com.google.android.material.tabs.TabLayout
@@ -53,6 +54,8 @@ class MainTest {
         controller.newIntent(Intent().putExtra("main_activity_position", 2))
         idle()
         assertEquals(2, main.pager().currentItem)
+        RouteNavigator.navigateHomeTab(2)
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getIntExtra("main_activity_position", -1))
     }
 
     @Test

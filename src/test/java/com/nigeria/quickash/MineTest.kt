@@ -26,6 +26,7 @@ import com.lorririx.framworklib.viewmodel.ShareViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,9 +68,10 @@ class MineTest {
         assertEquals("2", root.findViewById<TextView>(R.id.tv_coupon_count).text.toString())
         for ((row, page) in listOf(R.id.ll_borrow_record to OrdersAc::class.java, R.id.rl_coupons to CouponInfoActivity::class.java,
                 R.id.tv_mine_activities to MineActivitiesActivity::class.java)) {
-            root.findViewById<View>(row).performClick()
+            root.findViewById<View>(row).run { performClick(); performClick() }
             val opened = LoanTestKit.follow()
             assertEquals(page, opened.javaClass)
+            assertNull(shadowOf(app).peekNextStartedActivity()) // the quick second tap opens nothing
             // its fragments leave the page's title bar to it: title and back arrow show
             assertTrue(opened.findViewById<View>(R.id.view_bar_iv_back).isShown)
         }
