@@ -172,9 +172,9 @@ public class MineEndpoints {
         List<Map<String, String>> list = gson.fromJson(json, new TypeToken<List<Map<String, String>>>() {}.getType());
         List<String> own = phones.computeIfAbsent(mid, k -> new ArrayList<>());
         for (Map<String, String> item : list) {
-            // read as the app's formatPhone does: "234", then one leading 0, then 10 digits; stored as 234 + the 10 digits
-            String sent = item.get("standbyPhone"), phone = sent == null ? null : "234" + sent.replaceFirst("^234", "").replaceFirst("^0", "");
-            if (phone == null || !phone.matches("234\\d{10}")) throw new BackendServer.ApiException("Invalid phone number: " + sent);
+            // the form the app shows back (its formatPhone): 234 + 10 digits, no trunk 0 after the country code
+            String phone = item.get("standbyPhone");
+            if (phone == null || !phone.matches("234\\d{10}")) throw new BackendServer.ApiException("Invalid phone number: " + phone);
             if (!own.contains(phone)) own.add(phone);
         }
         if (own.size() > 5) {

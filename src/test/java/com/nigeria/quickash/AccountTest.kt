@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvirex.dompet.mine.ui.AboutAppActivity
 import com.fenvirex.dompet.mine.ui.AboutUsAc
 import com.fenvirex.dompet.mine.ui.VersionUpdateActivity
@@ -127,8 +128,11 @@ class AccountTest {
         val edit = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_phone)
         edit.setText("0801234567")  // 10 characters starting with 0: 9 digits left, not a number
         assertFalse(page.findViewById<View>(R.id.tv_phone_submit).isEnabled)
-        edit.setText("08012345678")  // its usual form: sent as 234 + what was typed
+        edit.setText("08012345678")  // its usual form: sent as 234 + the 10 digits, without the 0
         assertTrue(page.findViewById<View>(R.id.tv_phone_submit).isEnabled)
+        // a second row; the first row's view is then reused for it, as a scroll reuses views
+        page.findViewById<View>(R.id.ll_add_phone).performClick()
+        (list.adapter as PhoneCollectActivity.PhoneCollectAdapter).bindViewHolder(list.findViewHolderForAdapterPosition(0) as BaseViewHolder, 1)
         page.findViewById<View>(R.id.tv_phone_submit).performClick()
         waitFor { mine.phones(mid).isNotEmpty() }
         assertEquals(listOf("2348012345678"), mine.phones(mid))

@@ -183,6 +183,11 @@ class ApplyTest {
         val cities = ShadowDialog.getLatestDialog() as com.lorririx.commonui.widget.selectlist.CitySelectDialog
         cities.itemViews().first { it.text == "Lagos" }.performClick()
         assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
+        cities.cancel()  // closed halfway: the next pick starts again from the top
+        b.addressInput.performClick()
+        assertTrue(await { cities.isShowing && cities.itemViews().any { it.text == "Lagos" } })
+        cities.itemViews().first { it.text == "Lagos" }.performClick()
+        assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
         cities.itemViews().first { it.text == "Ikeja" }.performClick()
         assertEquals("Lagos Ikeja ", b.addressInput.text.toString())
         fillJob(b)
@@ -214,13 +219,17 @@ class ApplyTest {
     @Test
     fun contactsStepChecksItsFieldsAndNextSavesTheContacts() {
         val user = login()
-        account.AccountManager.getInstance().setCustomerInfo(com.lanvaza.vn.commonres.model.CustomerInfo())
+        account.AccountManager.getInstance().setCustomerInfo(com.lanvaza.vn.commonres.model.CustomerInfo().apply { nowAddress = "Abuja Garki ,12 Main Street, Flat 3" })
         account(user).customer["customerType"] = 1.0
         initRouter()
         val page = Robolectric.buildActivity(com.fenvirex.dompet.loan.ui.EmergentContactActivity::class.java).setup().get()
         val b = contacts(page)
+        assertEquals("12 Main Street, Flat 3", b.nameInput.text.toString())
         b.toolbar.btnNext.performClick()
         assertEquals("Please select your education", b.incomeLayout.error.toString())
+        b.addressInput.performClick()
+        pick("Abuja")
+        ShadowDialog.getLatestDialog().cancel()  // closed halfway: the next pick starts again from the top
         fillContacts(page)
         assertTrue(await { account(user).step == 3 })
         assertEquals("Abuja Garki ,12 Main Street", account(user).customer["nowAddress"])

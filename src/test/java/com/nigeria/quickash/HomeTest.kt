@@ -149,6 +149,10 @@ class HomeTest {
             b.refreshLayout.autoRefresh()
             await { false }
             assertEquals(null, offer())
+            // each banner load asks for the offer; one collector of its reload flow stays
+            val fragment = (b.root.context as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("tab")!!
+            val flow = fragment.javaClass.getDeclaredField("superLoanFlow").apply { isAccessible = true }.get(fragment)
+            assertEquals(1, (flow as kotlinx.coroutines.flow.MutableSharedFlow<*>).subscriptionCount.value)
         } finally {
             ConfigEndpoints.abLabels.remove("APP_Earn_Phone_Credit_Random")
         }

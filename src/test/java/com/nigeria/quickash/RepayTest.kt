@@ -8,14 +8,17 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import binding.AutomaticRepaymentBinding
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvirex.dompet.loan.ui.AutomaticRepaymentActivity
 import com.fenvirex.dompet.loan.ui.ChooseCouponActivity
 import com.fenvirex.dompet.loan.ui.PlusBillFragment
 import com.fenvirex.dompet.loan.ui.adapter.RepayAdapter
 import com.fenvirex.dompet.loan.ui.dialog.RepayDialog
 import com.fenvirex.dompet.loan.ui.dialog.VirtualCodeRepaymentDialog
+import com.fenvirex.dompet.loan.viewmodel.RepaymentViewModel
 import com.fenvirex.dompet.mine.ui.OrderDetailActivity
 import com.fenvirex.dompet.mine.ui.OrdersAc
 import com.google.gson.Gson
@@ -98,6 +101,12 @@ class RepayTest {
         val channels = activity.supportFragmentManager.findFragmentByTag(VirtualCodeRepaymentDialog.TAG)!!.requireView() as android.view.ViewGroup
         channels.getChildAt(1).performClick()
         assertTrue(startedUrl().contains("payType=offline&channel=2"))
+        // a second repay dialog of the same screen opens one channel dialog, once its own load answers
+        val channelsLoad = ViewModelProvider(activity).get(RepaymentViewModel::class.java).channelsEvent()
+        val earlier = channelsLoad.value
+        RepayDialog(activity, bean, RepayParam(false)).apply { show() }.findViewById<View>(R.id.tv_online_transfer).performClick()
+        assertTrue(await { channelsLoad.value !== earlier })
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == VirtualCodeRepaymentDialog.TAG })
     }
 
     @Test
@@ -175,6 +184,13 @@ class RepayTest {
     }
 
     @Test
+    fun automaticRepaymentWithoutItsOrderCloses() {
+        val page = Robolectric.buildActivity(AutomaticRepaymentActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            AutomaticRepaymentActivity::class.java).putExtra("repay", RepayParam(false))).setup().get()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun failedRepaymentShowsTheFailurePanel() {
         val bean = orderInRepayment()
         account(TestBackend.server.store.user(mapOf("mid" to AccountManager.getInstance().mid))).cards[0].balance = BigDecimal.TEN
@@ -199,6 +215,10 @@ class RepayTest {
         boxes[2].isChecked = true
         assertEquals(RepayAdapter.PeriodState.ALL_SELECT, adapter.getPeriodState())
         assertEquals("1,2,3", adapter.selectedIndexes)
+        // the first period's view (ticked, locked) reused for the free third period once it is unticked
+        boxes[2].isChecked = false
+        adapter.bindViewHolder(periods.findViewHolderForAdapterPosition(0) as BaseViewHolder, 2)
+        assertTrue(boxes[0].isEnabled && !boxes[0].isChecked)
     }
 
     @Test

@@ -59,9 +59,9 @@ class AutomaticRepaymentActivity :
         (intent.getSerializableExtra("orderBean") as? OrderBean)?.let {
             orderBean = it
         }
-        // Everything below reads repayParam, so the screen closes instead of rendering when the
-        // "repay" extra is missing or has the wrong type.
-        if (!::repayParam.isInitialized) {
+        // Everything below reads repayParam and orderBean, so the screen closes instead of
+        // rendering when the "repay" or "orderBean" extra is missing or has the wrong type.
+        if (!::repayParam.isInitialized || !::orderBean.isInitialized) {
             LogUtils.e("AutomaticRepayment Parameter exception")
             finish()
             return

@@ -33,6 +33,7 @@ import com.lorririx.framworklib.base.RxSchedulers
 import com.lorririx.framworklib.h5.WebViewAc
 import game.GameLauncher
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
 import java.util.TreeMap
@@ -66,6 +67,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
     private var superProductLoan: Boolean = false
     private var viewModel: LoanConfirmViewModel? = null
     private var couponDialog: IncreaseCouponDialog? = null
+    private var couponTimer: Disposable? = null
     private var tempBizId: String? = null
 
     private val productDetail = ProdectDetailBean()
@@ -130,8 +132,8 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
                 // The count is checked again after the 3-second delay, so a coupon request made
                 // while waiting also cancels the dialog. Example: the offer arrives at t=0,
                 // requestCouponInfo at t=1 sets the count to 1, and at t=3 the count is reset to 0
-                // with no dialog shown.
-                Flowable.timer(3, TimeUnit.SECONDS)
+                // with no dialog shown. A page that is destroyed meanwhile drops the timer.
+                couponTimer = Flowable.timer(3, TimeUnit.SECONDS)
                     .compose(RxSchedulers.defaultSchedulers_flow())
                     .subscribe {
                         if (!pendingCouponCount.compareAndSet(0, 0)) {
@@ -417,6 +419,11 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
         // initView runs before initData so views exist before any observer callback.
         initView()
         initData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        couponTimer?.dispose()
     }
 
     override fun onResume() {

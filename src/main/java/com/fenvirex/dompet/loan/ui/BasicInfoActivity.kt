@@ -217,9 +217,10 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
         var c = Calendar.getInstance()
         if (timestamp != 0L) c = DateUtils.getCalendar(Date(timestamp))
         // Zero means "not picked yet", so the first open starts at the stored birth date, or today
-        // when there is none. Month is 0-based, as in Calendar.
+        // when there is none. Month is 0-based, as in Calendar, so a month of 0 counts as not
+        // picked only while the day is not picked either.
         if (year == 0) year = c[Calendar.YEAR]
-        if (month == 0) month = c[Calendar.MONTH]
+        if (month == 0 && day == 0) month = c[Calendar.MONTH]
         if (day == 0) day = c[Calendar.DAY_OF_MONTH]
         // The picker writes each change straight into the fields, so a dismissed dialog still
         // reopens at the last scrolled date. timestamp changes only on Next.

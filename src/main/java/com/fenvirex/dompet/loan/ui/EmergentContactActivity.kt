@@ -130,12 +130,14 @@ class EmergentContactActivity : BasePersonalActivity() {
         viewBinding.phoneInput.focusChangeListener = { hasFocus ->
             if (hasFocus) {
                 KeyboardUtils.showKeyboard(viewBinding.phoneInput)
-                // Posted so the scroll runs after the pending layout. The scroll offset is the
-                // field's y position on screen, not its position inside the scroll view.
+                // Posted so the scroll runs after the pending layout. The scroll moves by the
+                // field's distance below the scroll view's top, both taken on screen.
                 viewBinding.scrollContainer.post {
                     val location = IntArray(2)
                     viewBinding.phoneInput.getLocationOnScreen(location)
-                    viewBinding.scrollContainer.scrollTo(0, location[1])
+                    val origin = IntArray(2)
+                    viewBinding.scrollContainer.getLocationOnScreen(origin)
+                    viewBinding.scrollContainer.scrollBy(0, location[1] - origin[1])
                 }
             }
         }
@@ -169,11 +171,11 @@ class EmergentContactActivity : BasePersonalActivity() {
             childCount = value
         }
         // This local value hides the address field. The saved form is "area,detail", written by
-        // fillCustomerInfo. Only the first two comma-separated parts are restored, so text after a
-        // second comma is not shown.
+        // fillCustomerInfo. It is split at the first comma only, so a detail with commas is kept
+        // whole.
         val address = customerInfo?.getNowAddress() ?: ""
         if (address.isNotEmpty() && address.contains(",")) {
-            val parts = address.split(",").toTypedArray()
+            val parts = address.split(",", limit = 2).toTypedArray()
             if (parts.size > 1) {
                 viewBinding.addressInput.setText(parts[0])
                 viewBinding.nameInput.setText(parts[1])
@@ -213,7 +215,8 @@ class EmergentContactActivity : BasePersonalActivity() {
     private fun createCityDialog() {
         val addressBuilder = StringBuilder()
         // addressBuilder collects the chosen level names, each followed by a space. It is shared
-        // by every callback of this dialog and is emptied once a leaf is chosen.
+        // by every callback of this dialog and is emptied once a leaf is chosen or the dialog is
+        // dismissed.
         cityDialog = CitySelectDialog(this, address, null) { city ->
             // A null selection means going back one level
             if (city == null) {
@@ -242,6 +245,7 @@ class EmergentContactActivity : BasePersonalActivity() {
         // The event is only sent once startAddressPicking has recorded a start time. Dismissing
         // before then logs nothing.
         cityDialog?.setOnDismissListener {
+            addressBuilder.clear()
             if (eventParams.containsKey("startTime")) {
                 Analytics.trackWithParams(
                     "Personal_info",
@@ -361,6 +365,7 @@ class EmergentContactActivity : BasePersonalActivity() {
                     ToastUtils.showToast(getString(StringRes.contact_exists))
                 }
             } else {
+                cursor?.close()
                 ToastUtils.showToast(resources.getString(StringRes.select_the_correct_phone_number))
             }
         } catch (e: Exception) {
@@ -530,6 +535,7 @@ class EmergentContactActivity : BasePersonalActivity() {
         clearInputError(viewBinding.industryLayout)
         clearInputError(viewBinding.companyLayout)
         clearInputError(viewBinding.jobLayout)
+        clearInputError(viewBinding.positionLayout)
         clearInputError(viewBinding.emailLayout)
     }
     private fun startAddressPicking() {

@@ -90,8 +90,10 @@ class JobInfoActivity : BaseJobActivity() {
             }
         }
         // Only reports an event when showCityPicker has recorded a start time. Opening the dialog
-        // any other way reports nothing.
+        // any other way reports nothing. A path left unfinished is dropped, so the next opening
+        // starts from the top level.
         cityPopup?.setOnDismissListener { dialog: DialogInterface? ->
+            liveArea.clear()
             if (trackingTimes.containsKey("startTime")) {
                 val startTime = trackingTimes["startTime"]!!
                 val endTime = System.currentTimeMillis().toString()

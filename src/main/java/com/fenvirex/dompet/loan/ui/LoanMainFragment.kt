@@ -58,6 +58,7 @@ import config.UserConfig
 import databinding.LoanMainFragmentBinding
 import dialog.AccountDeletingDialog
 import flavor.AppFlavor
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import liveness.AirtimeChargeHelper
@@ -129,6 +130,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         }
     }
     private val superLoanFlow = MutableSharedFlow<Boolean>()
+    private var superLoanJob: Job? = null
     private var firstLoad = true
     private val accountDeletingDialog by lazy {
         AccountDeletingDialog(
@@ -1249,8 +1251,9 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
 
     private fun showEarnAirtimeChargeDialog(){
         // Each value emitted on superLoanFlow reloads the main data. The collector lives as long
-        // as the fragment's lifecycleScope.
-        lifecycleScope.launch {
+        // as the fragment's lifecycleScope; a new banner load replaces the earlier one.
+        superLoanJob?.cancel()
+        superLoanJob = lifecycleScope.launch {
             superLoanFlow.collect {
                 mViewModel?.loadMainData()
             }

@@ -155,12 +155,12 @@ class PhoneCollectActivity :
         baseQuickAdapter.data.filter { it.hasVerifyNative }.forEach {
             val phoneItem = JSONObject()
             phoneItem.put("mid", AccountManager.getInstance().mid)
-            // Numbers already starting with "234" are sent as stored. Others get "234" in front,
-            // so "8012345678" goes out as "2348012345678".
+            // Numbers already starting with "234" are sent as stored. Others get "234" in front of
+            // their formatPhone form, so "8012345678" and "08012345678" go out as "2348012345678".
             if (it.standbyPhone.startsWith("234")) {
                 phoneItem.put("standbyPhone", it.standbyPhone)
             } else {
-                phoneItem.put("standbyPhone", "234${it.standbyPhone}")
+                phoneItem.put("standbyPhone", "234${formatPhone(it.standbyPhone)}")
             }
             phoneSubmitList.put(phoneItem)
         }
@@ -227,6 +227,9 @@ class PhoneCollectActivity :
         override fun convert(holder: BaseViewHolder, item: PhoneNumberItem) {
             val editPhone = holder.getView<TextInputEditText>(IdResources.edit_phone)
             val layout = holder.getView<TextInputLayout>(IdResources.layout_phone)
+            // The watcher of the item this row showed before goes first, so the text set below
+            // and later edits reach only this item.
+            (editPhone.tag as? TextWatcher)?.let { editPhone.removeTextChangedListener(it) }
             layout.hint = item.title
             layout.prefixText = "+${RegionFormatterFactory.create().getCountryCode()}"
             // Shows the normalised 10-character form, or empty when the stored number has none of
@@ -287,7 +290,7 @@ class PhoneCollectActivity :
                     updateSubmitButton(this@PhoneCollectActivity.hasVerifiedPhone())
                 }
 
-            }
+            }.also { editPhone.tag = it }
             )
         }
 

@@ -143,10 +143,9 @@ class RepayAdapter : BaseQuickAdapter<RepaymentBean, BaseViewHolder>(R.layout.pu
             }
         }
         val checkBox: CheckBox = holder.getView(R.id.cb_choose)
-      // This visibility is what the holder carried before selectStates is applied below.
-      if (isIndexSelected(index) && checkBox.visibility == View.VISIBLE){
-          checkBox.isChecked = true
-      }
+      // This visibility is what the holder carried before selectStates is applied below. A reused
+      // holder is unticked here unless this period is selected.
+      checkBox.isChecked = isIndexSelected(index) && checkBox.visibility == View.VISIBLE
 
         checkBox.setOnCheckedChangeListener { compoundButton, b ->
             onCheckChanged(compoundButton, b)
@@ -156,7 +155,7 @@ class RepayAdapter : BaseQuickAdapter<RepaymentBean, BaseViewHolder>(R.layout.pu
             if (this.get(index) == 1){
                 checkBox.isChecked = true
                 checkBox.isEnabled = false
-            }
+            } else checkBox.isEnabled = true
         }
     }
     /**

@@ -112,6 +112,9 @@ class AmountDetailsDialog(context: Context, private val data: AmountDetails) :
             setContentView(it)
             setCancelable(false)
             setCanceledOnTouchOutside(true)
+            // That makes the dialog cancelable again: back and a touch outside end it like the
+            // close button does.
+            setOnCancelListener { listener?.cancel() }
             initView()
         }
 

@@ -55,7 +55,9 @@ class RepayDialog(
         mViewModel =
             ViewModelProvider(fragmentActivity).get(LoanMainViewModel::class.java)
         // The observer is bound to the activity's lifecycle, not the dialog's. After dismiss it
-        // stays registered but only acts while automaticPending is set.
+        // stays registered but only acts while automaticPending is set, until the next repay
+        // dialog of the activity replaces it.
+        mViewModel.bankCards.removeObservers(fragmentActivity)
         mViewModel.bankCards.observe(fragmentActivity) {
             // Only a bank card result asked for by the automatic-repayment tap is handled. The
             // flag is cleared first, so later emissions of the list do nothing.
@@ -224,10 +226,14 @@ class RepayDialog(
         // A null order number loads no channels, so nothing opens.
         if (order_no != null) {
             repaymentViewModel = ViewModelProvider(fragmentActivity).get(RepaymentViewModel::class.java)
+            // The channels of an earlier load are still held and replayed to a new observer: only
+            // this load's answer opens the channel dialog, and only this dialog's observer is kept.
+            val earlier = repaymentViewModel?.channelsEvent()?.value
             repaymentViewModel?.loadChannels(order_no)
+            repaymentViewModel?.channelsEvent()?.removeObservers(fragmentActivity)
             repaymentViewModel?.channelsEvent()?.observe(fragmentActivity) {
-                // Null channel events are ignored.
-                if (it == null) return@observe
+                // Null channel events and the earlier load's channels are ignored.
+                if (it == null || it === earlier) return@observe
                 val supportFragmentManager = fragmentActivity.supportFragmentManager
                 VirtualCodeRepaymentDialog.newInstance(orderBean.bizId).apply {
                     setChannels(it)

@@ -16,7 +16,7 @@ import java.util.regex.Pattern
  * Records focus start and end times and copy/paste use. It reports them when focus is lost or the
  * window becomes GONE.
  */
-class VerifyCodeEditText(
+class VerifyCodeEditText @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = R.attr.verifyCodeInputEditTextAttr

@@ -1,6 +1,7 @@
 package com.fenvirex.dompet.mine.ui.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -113,7 +114,11 @@ class OrderAdapter(private val mContext: Context) :
             viewHolder.endDate.text = FormatUtils.formatDate(datainfo.periodTime)
             viewHolder.principalAmount.text = FormatUtils.formatMoney(datainfo.applyAmount, true)
             // Outline and flat themes colour the button and amount. Other themes swap the
-            // background and the arrow icon instead.
+            // background and the arrow icon instead. A reused row first gets back the layout's
+            // own button background and colours.
+            viewHolder.detailButton.background = viewHolder.detailBackground
+            viewHolder.detailButton.setTextColor(viewHolder.detailColors)
+            viewHolder.principalAmount.setTextColor(viewHolder.amountColors)
             if (datainfo.isStateOverdue) {
                 if(AnalyticsTracker.isOutlineTheme() || AnalyticsTracker.isFlatTheme()) {
                     viewHolder.detailButton.setBackgroundResource(DrawableResources.public_red_circle_stoke)
@@ -234,6 +239,9 @@ class OrderAdapter(private val mContext: Context) :
         val principalAmount: TextView = itemView.findViewById(PhoneCollectBinding.principal_amount)
         val contentBg: LinearLayout = itemView.findViewById(PhoneCollectBinding.content_bg)
         val detailButton: TextView = itemView.findViewById(PhoneCollectBinding.tv_detail)
+        val detailBackground: Drawable? = detailButton.background
+        val detailColors: ColorStateList = detailButton.textColors
+        val amountColors: ColorStateList = principalAmount.textColors
     }
 
     inner class NormalViewHolder(itemView: View) : BaseViewHolder2(itemView) {
