@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class IndiaFormatter implements RegionFormatter {
 
-    public final Locale locale = new Locale("en", "IN");
+    public final Locale locale = new Locale("english", "en_IN");
 
     @Override
     public int getCountryCode() {

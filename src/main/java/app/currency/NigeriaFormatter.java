@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class NigeriaFormatter implements RegionFormatter {
 
-    public final Locale locale = new Locale("en", "NG");
+    public final Locale locale = new Locale("english", "en_NGA");
     /**
      * Optional 234 prefix, optional leading 0, then ten digits where the first digit is 1-9.
      */
