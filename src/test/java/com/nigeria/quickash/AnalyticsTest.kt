@@ -120,7 +120,7 @@ class AnalyticsTest {
         try {
             assertTrue((result { ConfigUseCase().checkUpgrade(app, it) } as UpgradeVerInfo).hasUpgrade)
             ConfigUseCase().skipVersion(DeviceInfo(app).deviceId, "v200")
-            waitFor { ConfigEndpoints.skipped.isNotEmpty() }
+            waitFor { ConfigEndpoints.skipped.values.any { "v200" in it } }
             assertFalse((result { ConfigUseCase().checkUpgrade(app, it) } as UpgradeVerInfo).hasUpgrade)
         } finally {
             ConfigEndpoints.releases.removeIf { it.versionCode == 200 }
