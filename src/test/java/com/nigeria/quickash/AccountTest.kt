@@ -133,7 +133,7 @@ class AccountTest {
         edit.setText("08012345678")  // its usual form: sent as 234 + the 10 digits, without the 0
         assertTrue(page.findViewById<View>(R.id.tv_phone_submit).isEnabled)
         // a second row; the first row's view is then reused for it, as a scroll reuses views
-        page.findViewById<View>(R.id.ll_add_phone).performClick()
+        LoanTestKit.pause(); page.findViewById<View>(R.id.ll_add_phone).performClick()
         (list.adapter as PhoneCollectActivity.PhoneCollectAdapter).bindViewHolder(list.findViewHolderForAdapterPosition(0) as BaseViewHolder, 1)
         page.findViewById<View>(R.id.tv_phone_submit).performClick()
         waitFor { mine.phones(mid).isNotEmpty() }

@@ -186,7 +186,7 @@ class ApplyTest {
         cities.itemViews().first { it.text == "Lagos" }.performClick()
         assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
         cities.cancel()  // closed halfway: the next pick starts again from the top
-        b.addressInput.performClick()
+        pause(); b.addressInput.performClick()
         assertTrue(await { cities.isShowing && cities.itemViews().any { it.text == "Lagos" } })
         cities.itemViews().first { it.text == "Lagos" }.performClick()
         assertTrue(await { cities.itemViews().any { it.text == "Ikeja" } })
@@ -232,7 +232,7 @@ class ApplyTest {
         b.addressInput.performClick()
         pick("Abuja")
         ShadowDialog.getLatestDialog().cancel()  // closed halfway: the next pick starts again from the top
-        fillContacts(page)
+        pause(); fillContacts(page)
         assertTrue(await { account(user).step == 3 })
         assertEquals("Abuja Garki ,12 Main Street", account(user).customer["nowAddress"])
         assertTrue(account(user).customer["emergencyContactPerson"].toString().contains("08037654321"))
