@@ -15,9 +15,8 @@ class FrameCollector {
     public LivenessFrame blinkMin, blinkMiddle, blinkMiddle2;
 
     public void reset() {
-        // headUpdated is not cleared, so once headFirst has been updated, later sessions on the
-        // same collector never update it again.
         headFirst = headSecond = headLast = null;
+        headUpdated = false;
         blinkMin = blinkMiddle = blinkMiddle2 = null;
         mouthMiddle = mouthMax = mouthMiddle2 = null;
     }

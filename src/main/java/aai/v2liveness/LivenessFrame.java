@@ -85,7 +85,7 @@ class LivenessFrame {
         if (this.yuvImage != null && result != null) {
             Bitmap frame = this.toYuvBitmap();
             images = new String[2];
-            Bitmap largeFaceBmp = this.cropBitmap(result.faceRect, frame);
+            Bitmap largeFaceBmp = this.cropBitmap(result.expandedRect, frame);
             images[0] = this.encodeBase64(largeFaceBmp);
             Bitmap smallFaceBmp = this.cropBitmap(result.faceRect, frame);
             images[1] = this.encodeBase64(smallFaceBmp);
@@ -106,6 +106,9 @@ class LivenessFrame {
         Bitmap bmp = this.toYuvBitmap();
         int targetWidth = GuardianLivenessDetectionSDK.getTimeoutSeconds();
         String base64 = ImageEncoder.toBase64(bmp, targetWidth);
+        if (bmp != null) {
+            bmp.recycle();
+        }
         return base64;
     }
 

@@ -352,6 +352,13 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
      */
     public final void initDetector() {
         this.context = getContext();
+        // A restart replaces the detector and cache of the session before, which are released here.
+        if (this.detector != null) {
+            this.detector.shutdown();
+        }
+        if (this.frameCache != null) {
+            this.frameCache.recycle();
+        }
         this.frameCache = new ColorResources(this.context);
         this.detector = new Detector((Activity) this.context);
         setCrashHandlerBusinessEvent(this.detector.businessEvent);

@@ -2,6 +2,7 @@ package aai.v2liveness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,23 +10,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import aai.v2liveness.impl.LivenessCallback;
 
+import ai.advance.common.camera.VideoRecorder;
 import ai.advance.liveness.lib.Market;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +116,36 @@ public class LivenessSdkTest {
         assertNotNull(LivenessBitmapCache.getErrorMessage());
         assertEquals("AUTH_FAILED", view.detector.businessEvent.resultJson.getString("auth_failed_response"));
         view.destroy();
+    }
+
+    @Test
+    public void blinkCropsAreTheWidenedFaceAndTheFaceItself() throws Exception {
+        LivenessFrame frame = new LivenessFrame(new byte[0], 100, 100, new YuvImage(new byte[15000], ImageFormat.NV21, 100, 100, null), 0);
+        FaceResult face = FaceResult.Parser.parse(new JSONObject("{mouth:0,leftEye:1,rightEye:1,rect:[0.3,0.3,0.6,0.6],box:[30,30,60,60]}"));
+        String[] images = frame.cropFaceImages(face);
+        // the large crop is the mouth action's widened one, the small one the face alone
+        assertEquals(frame.cropFaceBase64(face), images[0]);
+        assertNotEquals(images[0], images[1]);
+    }
+
+    @Test
+    public void stoppedRecordingKeepsEveryFrame() throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc").setIsEncoder(true).setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16)).setIsEncoder(true)
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build()).build());
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "v.mp4");
+        VideoRecorder recorder = new VideoRecorder(RuntimeEnvironment.getApplication());
+        recorder.start(16, 16, 60000, file);
+        for (int i = 0; i < 3; i++) {
+            recorder.addFrame(new YuvImage(new byte[384], ImageFormat.NV21, 16, 16, null));
+        }
+        // the recorder has encoded all three and waits for the next frame
+        while (!recorder.pendingFrames.isEmpty() || recorder.recorderThread.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        recorder.stop();
+        recorder.recorderThread.join(5000);
+        assertEquals(3 * 384, file.length());
     }
 
     LivenessCallback callback() {

@@ -47,7 +47,7 @@ public class VideoRecorder {
     public byte[] nv21Buffer;
     public final Object frameLock = new Object();
     public final Object stopLock = new Object();
-    public CountDownLatch frameLatch;
+    public volatile CountDownLatch frameLatch;
     public int orientation;
     public AudioRecord audioRecord;
     public int audioSampleRate = 8000;
@@ -102,6 +102,7 @@ public class VideoRecorder {
 
         MediaCodecInfo codecInfo = MediaCodecUtils.findEncoderForType("video/avc");
         if (codecInfo == null) {
+            this.muxer.release();
             return;
         }
 
@@ -110,6 +111,7 @@ public class VideoRecorder {
         try {
             this.videoEncoder = MediaCodec.createByCodecName(codecInfo.getName());
         } catch (Exception e) {
+            this.muxer.release();
             return;
         }
 
@@ -245,8 +247,8 @@ public class VideoRecorder {
     }
 
     /**
-     * Releasing the latch lets an encoder thread blocked in await return. Resources are then
-     * released at once.
+     * Releasing the latch lets an encoder thread blocked in await return. That thread then ends
+     * the stream and releases the resources, so none is released while it still uses them.
      */
     public synchronized void stop() {
         if (this.recording) {
@@ -257,8 +259,6 @@ public class VideoRecorder {
                     this.frameLatch.countDown();
                 }
             }
-
-            this.releaseResources();
         }
     }
 
@@ -282,6 +282,13 @@ public class VideoRecorder {
         }
 
         try {
+            if (this.audioRecord != null) {
+                this.audioRecord.release();
+            }
+        } catch (Exception e) {
+        }
+
+        try {
             if (this.muxer != null) {
                 this.muxer.stop();
                 this.muxer.release();
@@ -295,17 +302,20 @@ public class VideoRecorder {
 
     public void encodeNextFrame() {
         long processStart = System.currentTimeMillis();
-        // After stop begins finishing, frames already queued may still be encoded while recording
-        // stays true.
-        if (this.recording && (!this.finishing || this.pendingFrames.size() != 0)) {
+        // After stop begins finishing, one more call ends the stream: a queued frame, if any, goes in
+        // with the end-of-stream flag and what the encoder still holds is drained.
+        if (this.recording || this.finishing) {
             YuvImage cameraImage = (YuvImage)this.pendingFrames.poll();
-            if (cameraImage == null) {
+            if (cameraImage == null && this.recording) {
                 synchronized(this.frameLock) {
-                    // Wait until addFrame or stop releases the latch
+                    // Wait until addFrame or stop releases the latch, unless either ran before the
+                    // latch was set
                     CountDownLatch latch = this.frameLatch = new CountDownLatch(1);
 
                     try {
-                        latch.await();
+                        if (this.recording && this.pendingFrames.isEmpty()) {
+                            latch.await();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -314,10 +324,15 @@ public class VideoRecorder {
                 }
             }
 
-            if (cameraImage != null) {
+            boolean last = this.finishing;
+            if (last) {
+                this.finishing = false;
+            }
+
+            if (cameraImage != null || last) {
                 long dequeueStart = System.currentTimeMillis();
                 long convertStart = System.currentTimeMillis();
-                byte[] encodedData = this.convertFrame(this.frameWidth, this.frameHeight, cameraImage);
+                byte[] encodedData = cameraImage == null ? new byte[0] : this.convertFrame(this.frameWidth, this.frameHeight, cameraImage);
                 long encodeStart = System.currentTimeMillis();
                 // Waits up to 200 ms for an input buffer. If none is free the frame is dropped and
                 // frameCount does not advance, so no timestamp gap appears.
@@ -327,15 +342,15 @@ public class VideoRecorder {
                     ByteBuffer inputBuffer = this.getInputBuffer(VideoRecorder.MediaType.VideoType, inputBufferIndex);
                     ((Buffer) inputBuffer).clear();
                     inputBuffer.put(encodedData);
-                    this.videoEncoder.queueInputBuffer(inputBufferIndex, 0, encodedData.length, presentationTimeUs, 0);
+                    this.videoEncoder.queueInputBuffer(inputBufferIndex, 0, encodedData.length, presentationTimeUs, last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
                     ++this.frameCount;
                 }
 
                 android.media.MediaCodec.BufferInfo bufferInfo = new android.media.MediaCodec.BufferInfo();
-                // Only one output buffer is drained per input frame. -1 means try again later and
-                // -2 means the output format changed.
+                // Every output buffer ready is drained, and after the last input all up to the end of
+                // stream. -1 means try again later and -2 means the output format changed.
                 int outputIndex = this.videoEncoder.dequeueOutputBuffer(bufferInfo, 200000L);
-                if (outputIndex != -1) {
+                while (outputIndex != -1) {
                     if (outputIndex == -2) {
                         MediaFormat newFormat = this.videoEncoder.getOutputFormat();
                         this.onFormatChanged(VideoRecorder.MediaType.VideoType, newFormat);
@@ -354,6 +369,10 @@ public class VideoRecorder {
                             this.videoEncoder.releaseOutputBuffer(outputIndex, false);
                         }
                     }
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
+                    outputIndex = this.videoEncoder.dequeueOutputBuffer(bufferInfo, last ? 200000L : 0L);
                 }
             }
         }
@@ -368,12 +387,13 @@ public class VideoRecorder {
         public void run() {
             VideoRecorder.this.startTimeMs = System.currentTimeMillis();
 
-            // An exception from one frame is swallowed and the loop continues. After
+            // An exception from one frame is printed and the loop continues. After
             // maxDurationMs, for example 5000, this thread calls stop() itself.
             while(VideoRecorder.this.recording) {
                 try {
                     VideoRecorder.this.encodeNextFrame();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 long currentMs = System.currentTimeMillis();
@@ -383,6 +403,14 @@ public class VideoRecorder {
                 }
             }
 
+            // The stream is ended on this thread, then the codec and muxer are released here.
+            try {
+                VideoRecorder.this.encodeNextFrame();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            VideoRecorder.this.releaseResources();
             super.run();
         }
     }
