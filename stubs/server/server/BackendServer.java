@@ -38,12 +38,21 @@ public class BackendServer {
     /** Pages whose body is computed from their parameters and the caller's state. */
     private final Map<String, Endpoint> statePages = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
+    /** When a call last came in or was answered (ms): the tests let the replies in before the next test starts. */
+    public volatile long lastServed;
     /** The state the endpoint groups share. */
     public final Store store = new Store();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", exchange -> {
+            lastServed = System.currentTimeMillis();
+            try {
+                serve(exchange);
+            } finally {
+                lastServed = System.currentTimeMillis();
+            }
+        });
         // the photos uploadImage stored, at the URLs it gave
         http.createContext("/image/", exchange -> {
             byte[] image = MineEndpoints.of(this).image(baseUrl() + exchange.getRequestURI().getPath().substring(1));

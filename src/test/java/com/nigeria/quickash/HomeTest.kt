@@ -189,10 +189,8 @@ class HomeTest {
             assertTrue(await { state(1) == "Under review" })
             assertTrue(b.order!!.isStateRepayment() && shown(b.repayView))
             LoanEndpoints.disburse(account(user).orders.first { it.orderType == 2 })
-            // pulled once the last refresh has finished (a pull during one is ignored)
-            await { b.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
-            b.refreshLayout.autoRefresh()
-            assertTrue(await { state(0) == "Repay" })
+            // pulled whenever no refresh runs (a pull during one is ignored, and a late answer of the load before can end one)
+            assertTrue(await { b.refreshLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None && b.refreshLayout.autoRefresh(); state(0) == "Repay" })
             row(0)!!.performClick()
             assertTrue(await { ShadowDialog.getShownDialogs().any { it is RepayDialog } })
         } finally {

@@ -30,9 +30,9 @@ class FragmentHostActivity : BaseActivityFramework() {
 object LoanTestKit {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [cond] holds (io work included), at most 5 s. */
+    /** Runs the main looper until [cond] holds (io work included), some 8 s at most (a loaded machine answers slowly). */
     fun await(cond: () -> Boolean): Boolean {
-        repeat(250) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (cond()) return true; Thread.sleep(10) }
+        repeat(250) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (cond()) return true; Thread.sleep(30) }
         return false
     }
 

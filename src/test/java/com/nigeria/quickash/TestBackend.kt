@@ -21,14 +21,16 @@ object TestBackend {
     }
 
     /**
-     * Clears what the app keeps between tests of one sandbox: the login and the router. Replies still in flight are
-     * let in first, so that none reaches the main thread during the next test's start. Fails the test the app crashed in.
+     * Clears what the app keeps between tests of one sandbox: the login and the router. Replies still in flight (until the
+     * backend has been quiet for 300 ms, 5 s at most) are let in first, so that none reaches the main thread during the next test's start. Fails the test the app crashed in.
      */
     fun reset() {
-        repeat(20) {
+        val start = System.currentTimeMillis()
+        do {
             Shadows.shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-        }
+            val now = System.currentTimeMillis()
+        } while (now - start < 200 || (now - server.lastServed < 300 && now - start < 5000))
         AccountManager.getInstance().logout()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
