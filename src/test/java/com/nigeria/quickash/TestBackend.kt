@@ -3,6 +3,7 @@ package com.nigeria.quickash
 import com.alibaba.android.arouter.launcher.ARouter
 import account.AccountManager
 import android.os.Looper
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows
 import server.BackendServer
 
@@ -31,6 +32,10 @@ object TestBackend {
             Thread.sleep(10)
             val now = System.currentTimeMillis()
         } while (now - start < 200 || (now - server.lastServed < 300 && now - start < 5000))
+        // timers of the test's screens (a code countdown ticks each second) stop here, or a tick reaches the next test's start
+        Schedulers.shutdown()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        Schedulers.start()
         AccountManager.getInstance().logout()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
