@@ -252,9 +252,13 @@ public class VideoRecorder {
      */
     public synchronized void stop() {
         if (this.recording) {
-            this.recording = false;
-            if (this.videoEncoder != null && this.muxer != null) {
+            // finishing comes first: the recorder thread that sees recording end then still ends the stream
+            boolean open = this.videoEncoder != null && this.muxer != null;
+            if (open) {
                 this.finishing = true;
+            }
+            this.recording = false;
+            if (open) {
                 if (this.frameLatch != null && this.frameLatch.getCount() > 0L) {
                     this.frameLatch.countDown();
                 }
