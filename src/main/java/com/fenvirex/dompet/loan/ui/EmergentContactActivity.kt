@@ -2,6 +2,7 @@ package com.fenvirex.dompet.loan.ui
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.text.Editable
@@ -325,8 +326,9 @@ class EmergentContactActivity : BasePersonalActivity() {
         }
     }
     private fun importContactFromUri(uri: Uri) {
+        var cursor: Cursor? = null
         try {
-            val cursor = contentResolver.query(
+            cursor = contentResolver.query(
                 uri,
                 null,
                 null,
@@ -369,6 +371,7 @@ class EmergentContactActivity : BasePersonalActivity() {
                 ToastUtils.showToast(resources.getString(StringRes.select_the_correct_phone_number))
             }
         } catch (e: Exception) {
+            cursor?.close()
             e.printStackTrace()
             ToastUtils.showToast(resources.getString(StringRes.select_the_correct_phone_number))
         }
