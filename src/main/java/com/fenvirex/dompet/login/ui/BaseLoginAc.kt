@@ -13,9 +13,9 @@ import com.lanvaza.vn.commonres.utils.StatusBarHelper
 import com.lorririx.commonui.widget.TitleBarView
 import com.lorririx.framworklib.base.BaseActivityBinding
 import com.lorririx.framworklib.base.BaseViewModelFramework
-import com.nigeria.quickash.R.string as ColorResources
+import com.nigeria.quickash.R.string as StringResources
 import com.nigeria.quickash.R.layout as LoginLayoutIds
-import com.nigeria.quickash.R.id as ProtocolTextHolder
+import com.nigeria.quickash.R.id as ViewIds
 import ui.ToastUtils
 import listener.TitleBarClickListener
 
@@ -42,17 +42,17 @@ abstract class BaseLoginAc<T : BaseViewModelFramework, K : ViewDataBinding> : Ba
   }
 
   fun initViews(view: android.view.View?) {
-    titleView = view?.findViewById(ProtocolTextHolder.tv_stage_title)
-    tipsView = view?.findViewById(ProtocolTextHolder.tv_stage_tips)
+    titleView = view?.findViewById(ViewIds.tv_stage_title)
+    tipsView = view?.findViewById(ViewIds.tv_stage_tips)
     titleView?.setOnClickListener(this)
   }
 
   fun initTitleBar(view: android.view.View?) {
     hideTitle()
-    titleBar = view?.findViewById(ProtocolTextHolder.title_bar)
+    titleBar = view?.findViewById(ViewIds.title_bar)
     titleBar?.apply {
       bringToFront()
-      setTitle(resources.getString(ColorResources.product_app_name))
+      setTitle(resources.getString(StringResources.product_app_name))
       setViewStatusBarHeightPadding(this, this@BaseLoginAc)
     }
     titleBar?.setTitleClickListener(object : TitleBarClickListener {
@@ -101,7 +101,7 @@ abstract class BaseLoginAc<T : BaseViewModelFramework, K : ViewDataBinding> : Ba
   override fun onClick(v: android.view.View) {
     when (v.id) {
       // 2 秒内连续点击标题 8 次进入 MID 登录页
-      ProtocolTextHolder.tv_stage_title -> {
+      ViewIds.tv_stage_title -> {
         checkMultiClick(8, 2000)
       }
     }
@@ -115,7 +115,7 @@ abstract class BaseLoginAc<T : BaseViewModelFramework, K : ViewDataBinding> : Ba
     val viewSub = LayoutInflater.from(this).inflate(layoutResID, null, false)
     mViewDataBinding = DataBindingUtil.bind(viewSub)
     mViewDataBinding?.lifecycleOwner = this@BaseLoginAc
-    val parent = mBaseLoginView.findViewById<FrameLayout>(ProtocolTextHolder.fl_con_container)
+    val parent = mBaseLoginView.findViewById<FrameLayout>(ViewIds.fl_con_container)
     parent.addView(viewSub)
     // Must run after `setContentView`, because both look up views inside the base frame.
     initTitleBar(mBaseLoginView)

@@ -15,7 +15,7 @@ import com.lorririx.commonui.extension.bindErrorClearer
 import com.lorririx.commonui.extension.clearError
 import com.lorririx.commonui.extension.setErrorText
 import ui.ToastUtils
-import com.nigeria.quickash.R.string as ColorResources
+import com.nigeria.quickash.R.string as StringResources
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 
 @Route(path = "/login/ForgetPwdAc")
@@ -42,7 +42,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
 
   private fun initView() {
     showBackBar()
-    setStageTextRes(ColorResources.login_forget_password_stage, ColorResources.login_forget_password_note)
+    setStageTextRes(StringResources.login_forget_password_stage, StringResources.login_forget_password_note)
     // `verifyCode` may be null here, but the other bindings are not null-checked, so this layout
     // must define them all.
     mViewDataBinding.verifyCode?.setSendOnClickListener { onSendCodeClick(it) }
@@ -58,7 +58,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
 
   fun onSendCodeClick(v: View?) {
     if (!isPhoneValid()) {
-      val plainRes = ColorResources.login_phone_tip
+      val plainRes = StringResources.login_phone_tip
       ToastUtils.show(Toast.makeText(applicationContext, plainRes, Toast.LENGTH_LONG))
       mViewDataBinding.phoneLayout?.setErrorText(getString(plainRes))
       return
@@ -93,7 +93,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
 
     val vcInputLayout = mViewDataBinding.verifyCode?.vcInputLayout
     if (InputTextHelper.isEmpty(vcInputLayout?.vcEditText)) {
-      val plainRes = ColorResources.login_code_tip
+      val plainRes = StringResources.login_code_tip
       ToastUtils.show(Toast.makeText(this, plainRes, Toast.LENGTH_LONG))
       vcInputLayout?.setErrorText(getString(plainRes))
       return false
@@ -103,7 +103,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
 
     // The password must be exactly 4 characters.
     if (InputTextHelper.getText(mViewDataBinding.passwordInput).length != 4) {
-      val plainRes = ColorResources.login_password_tips
+      val plainRes = StringResources.login_password_tips
       ToastUtils.show(Toast.makeText(this, plainRes, Toast.LENGTH_LONG))
       mViewDataBinding.passwordLayout?.setErrorText(getString(plainRes))
       return false
@@ -118,7 +118,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
     // Accepts 10, 11 or 13 characters. Stripping a leading "234" and then a leading "0" must leave
     // 10. For example, "2348012345678" and "08012345678" both reduce to "8012345678".
     if (phone.length != 10 && phone.length != 11 && phone.length != 13) {
-      val plainRes = ColorResources.login_phone_tip
+      val plainRes = StringResources.login_phone_tip
       ToastUtils.show(Toast.makeText(this, plainRes, Toast.LENGTH_LONG))
       mViewDataBinding.phoneLayout?.setErrorText(getString(plainRes))
       return false
@@ -130,7 +130,7 @@ class ForgetPwdAc : BaseLoginAc<RegisterViewModel, ForgetPwdBinding>() {
         phone = phone.substring(1)
       }
       if (phone.length != 10) {
-        val plainRes = ColorResources.login_phone_tip
+        val plainRes = StringResources.login_phone_tip
         ToastUtils.show(Toast.makeText(this, plainRes, Toast.LENGTH_LONG))
         mViewDataBinding.phoneLayout?.setErrorText(getString(plainRes))
         return false
