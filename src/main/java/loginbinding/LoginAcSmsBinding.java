@@ -19,7 +19,7 @@ public class LoginAcSmsBinding extends databinding.LoginInputCodeBinding {
         VerifyCodeDataAdapter.bindInverseListener(verifyCodeLayout,
                 () -> viewModel.getCodeResult().setValue(VerifyCodeDataAdapter.getVerifyCode(verifyCodeLayout)));
         VerifyCodeDataAdapter.setSendClickListener(verifyCodeLayout, v -> viewModel.sendCode());
-        TextChange.bind(invitationEdit, viewModel.getCaptchaEvent()::setValue);
+        TextChange.bind(invitationEdit, viewModel.getInvitationCodeEvent()::setValue);
         submitButton.setOnClickListener(v -> viewModel.verify());
     }
 }

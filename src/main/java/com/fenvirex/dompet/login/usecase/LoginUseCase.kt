@@ -14,10 +14,10 @@ import net.ResponseCallback
 
 /** Signs in with an SMS code; the backend registers a number it does not know yet. */
 class LoginUseCase(private val api: AuthApi) {
-    fun login(app: Application, phone: String, code: String?, captcha: String?, callback: LoginCallback<LoginBean>, vm: BaseViewModelFramework) {
+    fun login(app: Application, phone: String, code: String?, invitationCode: String?, callback: LoginCallback<LoginBean>, vm: BaseViewModelFramework) {
         val params = sortedMapOf<String, Any?>(
             "mobile" to CommonStringUtils.encodePhone(phone), "code" to code,
-            "invitationCode" to captcha, "clientId" to AppConfig.clientId, "channel" to AccountManager.getChannel()
+            "invitationCode" to invitationCode, "clientId" to AppConfig.clientId, "channel" to AccountManager.getChannel()
         )
         api.loginByCode(params).compose(RxSchedulers.defaultSchedulers_flow()).subscribe(object : ResponseCallback<LoginBean?>() {
             override fun onSuccess(t: LoginBean?) {

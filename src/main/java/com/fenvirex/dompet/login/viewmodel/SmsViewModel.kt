@@ -26,8 +26,8 @@ import analytics.Analytics
 class SmsViewModel(application: Application) : BaseViewModelFramework(application) {
     companion object
     val textCodeResult = SingleLiveEvent<Any?>()
-    private val captcha = SingleLiveEvent<Any?>()
-    fun getCaptchaEvent(): SingleLiveEvent<Any?> = captcha
+    private val invitationCode = SingleLiveEvent<Any?>()
+    fun getInvitationCodeEvent(): SingleLiveEvent<Any?> = invitationCode
     val codeResult = SingleLiveEvent<Any?>()
     private val smsCodeEvent = SingleLiveEvent<Any?>()
     fun getSmsCodeResult(): SingleLiveEvent<Any?> = smsCodeEvent
@@ -218,7 +218,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 verifyState.setValue(2)
                 submitState.setValue(2)
                 resendState.setValue(2)
-                login(SessionStore.getLoginPhone(), codeResult.value as String?, captcha.value as String?)
+                login(SessionStore.getLoginPhone(), codeResult.value as String?, invitationCode.value as String?)
             }
         }
     }
@@ -239,9 +239,9 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     }
 
 
-    fun login(phoneNum: String, code: String?, captcha: String?) {
+    fun login(phoneNum: String, code: String?, invitationCode: String?) {
         showProgress()
-        loginUseCase.login(getApplication(), phoneNum, code, captcha, object : LoginCallback<LoginBean>() {
+        loginUseCase.login(getApplication(), phoneNum, code, invitationCode, object : LoginCallback<LoginBean>() {
             override fun onSuccess(bean: LoginBean) {
 
                 Analytics.record(
