@@ -17,7 +17,7 @@ public class LoginAcSmsBinding extends databinding.LoginInputCodeBinding {
         mViewModel = viewModel;
         phoneEdit.setText(SessionStore.INSTANCE.getLoginPhone());
         VerifyCodeDataAdapter.bindInverseListener(verifyCodeLayout,
-                () -> viewModel.getCodeResult().setValue(VerifyCodeDataAdapter.getVerifyCode(verifyCodeLayout)));
+                () -> viewModel.getVerifyCode().setValue(VerifyCodeDataAdapter.getVerifyCode(verifyCodeLayout)));
         VerifyCodeDataAdapter.setSendClickListener(verifyCodeLayout, v -> viewModel.sendCode());
         TextChange.bind(invitationEdit, viewModel.getInvitationCodeEvent()::setValue);
         submitButton.setOnClickListener(v -> viewModel.verify());

@@ -28,7 +28,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     val textCodeResult = SingleLiveEvent<Any?>()
     private val invitationCode = SingleLiveEvent<Any?>()
     fun getInvitationCodeEvent(): SingleLiveEvent<Any?> = invitationCode
-    val codeResult = SingleLiveEvent<Any?>()
+    val verifyCode = SingleLiveEvent<Any?>()
     private val smsCodeEvent = SingleLiveEvent<Any?>()
     fun getSmsCodeResult(): SingleLiveEvent<Any?> = smsCodeEvent
     val messageEvent = SingleLiveEvent<Any?>()
@@ -208,7 +208,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         if (stepState.value == 2) {
             // A null code becomes "", which has length 0 and is rejected below, so login never
             // runs without a six-character code.
-            val code = (codeResult.value as String?) ?: ""
+            val code = (verifyCode.value as String?) ?: ""
             if (code.length != 6) {
                 messageEvent.setValue("Please enter valid verification code")
                 verifyState.setValue(1)
@@ -218,7 +218,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 verifyState.setValue(2)
                 submitState.setValue(2)
                 resendState.setValue(2)
-                login(SessionStore.getLoginPhone(), codeResult.value as String?, invitationCode.value as String?)
+                login(SessionStore.getLoginPhone(), verifyCode.value as String?, invitationCode.value as String?)
             }
         }
     }
