@@ -97,7 +97,7 @@ class LoginInputCodeActivity :
         }
         // State 1 shows the tip and lets typing clear it; any other state clears the error and
         // detaches the clearer.
-        mViewModel.stepState.observe(this) { errorState ->
+        mViewModel.phoneState.observe(this) { errorState ->
             mViewDataBinding.phoneLayout.setErrorText(
                 if (errorState == 1) mViewDataBinding.phoneLayout.context.getString(
                     StringIds.login_phone_tip
@@ -113,7 +113,7 @@ class LoginInputCodeActivity :
             )
             (mViewDataBinding.verifyCodeLayout.vcInputLayout?.vcEditText).bindErrorClearer(if (errorState == 1) mViewDataBinding.verifyCodeLayout.vcInputLayout else null)
         }
-        mViewModel.resendState.observe(this) { errorState ->
+        mViewModel.invitationState.observe(this) { errorState ->
             mViewDataBinding.invitationLayout.setErrorText(
                 if (errorState == 1) mViewDataBinding.phoneLayout.context.getString(
                     StringIds.login_invitation_tips

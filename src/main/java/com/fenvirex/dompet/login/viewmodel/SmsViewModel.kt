@@ -32,14 +32,14 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     private val smsCodeEvent = SingleLiveEvent<Any?>()
     fun getSmsCodeResult(): SingleLiveEvent<Any?> = smsCodeEvent
     val messageEvent = SingleLiveEvent<Any?>()
-    val stepState = SingleLiveEvent<Any?>(0)
+    val phoneState = SingleLiveEvent<Any?>(0)
     private val sendEnabled = SingleLiveEvent<Any?>()
     fun getSendResult(): SingleLiveEvent<Any?> = sendEnabled
     val smsSent = SingleLiveEvent<Any?>()
     val loginResult = SingleLiveEvent<Any?>()
     val verifyState = SingleLiveEvent<Any?>(0)
     private val submitState = SingleLiveEvent<Any?>(0)
-    val resendState = SingleLiveEvent<Any?>(0)
+    val invitationState = SingleLiveEvent<Any?>(0)
     val smsCodeData = MutableLiveData<String?>()
     private val loginUseCase by lazy { LoginUseCase(ApiClient.create(AuthApi::class.java)) }
     private val configUseCase by lazy { ConfigUseCase() }
@@ -60,14 +60,14 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
     /**
      * Accepts 10, 11 or 13 characters. It strips a leading "234", then a leading "0", and requires
      * exactly 10 left. For example, "0" plus 10 digits (11) or "234" plus 10 digits (13) both
-     * reduce to 10. Sets stepState to 1 on failure or 2 on success, and callers check it
+     * reduce to 10. Sets phoneState to 1 on failure or 2 on success, and callers check it
      * immediately after.
      */
     private fun validatePhone() {
         var phoneNum = SessionStore.getLoginPhone()
         if (phoneNum.length != 10 && phoneNum.length != 11 && phoneNum.length != 13) {
             messageEvent.setValue("Please input valid mobile phone number")
-            stepState.setValue(1)
+            phoneState.setValue(1)
             return
         }
         // Strips the "234" prefix before the "0" check, so "2340" plus 9 digits (13) reduces to 9
@@ -82,9 +82,9 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         // a leading "0" still fails here.
         if (phoneNum.length != 10) {
             messageEvent.setValue("Please input valid mobile phone number")
-            stepState.setValue(1)
+            phoneState.setValue(1)
         } else {
-            stepState.setValue(2)
+            phoneState.setValue(2)
         }
     }
 
@@ -205,7 +205,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
 
         // Kiểm tra phone number
         validatePhone()
-        if (stepState.value == 2) {
+        if (phoneState.value == 2) {
             // A null code becomes "", which has length 0 and is rejected below, so login never
             // runs without a six-character code.
             val code = (verifyCode.value as String?) ?: ""
@@ -217,7 +217,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 // whatever its outcome.
                 verifyState.setValue(2)
                 submitState.setValue(2)
-                resendState.setValue(2)
+                invitationState.setValue(2)
                 login(SessionStore.getLoginPhone(), verifyCode.value as String?, invitationCode.value as String?)
             }
         }
@@ -233,7 +233,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         // Kiểm tra phone number
         validatePhone()
         // sendEnabled is set only when the phone validated, and nothing is posted otherwise.
-        if (stepState.value == 2) {
+        if (phoneState.value == 2) {
             sendEnabled.setValue(true)
         }
     }
