@@ -117,8 +117,8 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
         }
 
         api.sendSmsCode(body).compose(RxSchedulers.progressFlow(this)).subscribe(object : ResponseCallback<Map<String, Any>?>() {
-            override fun onSuccess(d: Map<String, Any>?) {
-                // Xử lý sự kiện analytics và event từ d
+            override fun onSuccess(data: Map<String, Any>?) {
+                // Xử lý sự kiện analytics và event từ data
 
                 Analytics.record(
                     category = "Login_verify",
@@ -135,7 +135,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
                 )
 
                 // Cập nhật kết quả theo mã code trả về
-                d?.let {
+                data?.let {
                     // A "TEXT" captcha reports to smsSent, and any other type reports to
                     // smsCodeEvent. The value is the response "code" when present, otherwise
                     // "true".
