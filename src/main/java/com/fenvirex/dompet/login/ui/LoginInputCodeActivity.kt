@@ -20,16 +20,16 @@ import com.lorririx.framworklib.viewmodel.AppConfigViewModel
 import util.DensityUtil
 import app.route.RouteNavigator
 import permission.PermissionCallback
-import permission.PermissionHelper as PermissionManager
+import permission.PermissionHelper
 import storage.ConfigPrefs
 import com.nigeria.quickash.R.color as ColorIds
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 import com.nigeria.quickash.R.string as StringIds
 import locator.ServiceLocator
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import span.ColorUtils as ColorHelper
+import span.ColorUtils
 import span.ColorSpanRange
-import span.ProtocolTextHolder as ProtocolTextBuilder
+import span.ProtocolTextHolder
 import span.SpanHelper
 import titles.TitleFlags
 import app.analytics.EventManager
@@ -64,7 +64,7 @@ class LoginInputCodeActivity :
 
         val hintInvitation = getString(StringIds.login_invitation_code)
         val invitationLayout = mViewDataBinding.invitationLayout
-        val hintBuilder = ProtocolTextBuilder(this, SpannableStringBuilder(hintInvitation))
+        val hintBuilder = ProtocolTextHolder(this, SpannableStringBuilder(hintInvitation))
         // Style the "(optional)" part of the hint smaller and lighter
         val optionalStart = hintBuilder.text.indexOf("(optional)")
         if (optionalStart != -1) {
@@ -75,7 +75,7 @@ class LoginInputCodeActivity :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             SpanHelper.setTextSize(range, DensityUtil.dp2px(this, 10f))
-            SpanHelper.setTextColor(range, ColorHelper.getColor(this, ColorIds.public_E4E4E4))
+            SpanHelper.setTextColor(range, ColorUtils.getColor(this, ColorIds.public_E4E4E4))
         }
         invitationLayout.hint = hintBuilder.spannedText()
 
@@ -272,7 +272,7 @@ class LoginInputCodeActivity :
     }
 
     fun requestSmsPermissions() {
-        PermissionManager.requestPermissions(
+        PermissionHelper.requestPermissions(
             this,
             object : PermissionCallback {
                 // Every outcome sends the code, so a denied or cancelled permission never blocks
@@ -290,7 +290,7 @@ class LoginInputCodeActivity :
                 }
             },
             false,
-            PermissionManager.loginPermissions
+            PermissionHelper.loginPermissions
         )
     }
 
