@@ -214,8 +214,7 @@ class LoginInputCodeActivity :
         // Must be read before initView and initData, which use it for event params and invitation
         // visibility.
         isRegister = intent.getBooleanExtra("key_login_or_register", true)
-        val isRegisterAction = isRegister
-        mViewModel.setRegister(isRegisterAction)
+        mViewModel.setRegister(isRegister)
 
         initSmsListener()
         initView()
