@@ -16,7 +16,7 @@ import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
 import com.lorririx.framworklib.usecase.ConfigUseCase
 import event.Event
-import client.ApiClient as RetrofitClient
+import client.ApiClient
 import java.util.TreeMap
 
 /**
@@ -43,7 +43,7 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
 
     companion object
 
-    private val api: AuthApi by lazy { RetrofitClient.create(AuthApi::class.java) }
+    private val api: AuthApi by lazy { ApiClient.create(AuthApi::class.java) }
 
     private val captchaResult = MutableLiveData<Any?>()
     private val smsResult = MutableLiveData<Any?>()
