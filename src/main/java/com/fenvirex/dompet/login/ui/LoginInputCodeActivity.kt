@@ -292,6 +292,4 @@ class LoginInputCodeActivity :
             PermissionHelper.loginPermissions
         )
     }
-
-    companion object
 }

@@ -41,8 +41,6 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
     private val passwordStatus = MutableLiveData(0)
     private val registerStatus = MutableLiveData(0)
 
-    companion object
-
     private val api: AuthApi by lazy { ApiClient.create(AuthApi::class.java) }
 
     private val captchaResult = MutableLiveData<Any?>()

@@ -24,7 +24,6 @@ import io.reactivex.disposables.Disposable
 import analytics.Analytics
 
 class SmsViewModel(application: Application) : BaseViewModelFramework(application) {
-    companion object
     val textCodeResult = SingleLiveEvent<Any?>()
     private val invitationCode = SingleLiveEvent<Any?>()
     fun getInvitationCodeEvent(): SingleLiveEvent<Any?> = invitationCode
