@@ -75,7 +75,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
         // not recreate them.
         mViewDataBinding.mainViewPager.offscreenPageLimit = fragments.size
         mViewDataBinding.mainTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabUnselected(p: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -94,7 +94,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
                 }
             }
 
-            override fun onTabReselected(p: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
         })
