@@ -57,8 +57,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
 
     private fun initView() {
         // Each cast fails at startup if the route is unregistered or resolves to another type.
-        val homeFragment = ARouter.getInstance().build("/loan/LoanMainFragment").navigation() as LoanMainFragment
-        loanFragment = homeFragment
+        loanFragment = ARouter.getInstance().build("/loan/LoanMainFragment").navigation() as LoanMainFragment
         val billFragment = ARouter.getInstance().build("/bill/activity/PlusBillFragment").navigation() as BaseFragmentFramework
         val mineFragment = ARouter.getInstance().build("/mine/MineMainFragment").navigation() as BaseFragmentFramework
 
