@@ -50,12 +50,12 @@ class PermissionDialogFragment : BaseDialogFragment() {
             binding?.views?.calendarView?.text = getString(R.string.new_permission_calendar, appName)
             binding?.views?.othersView?.text = getString(R.string.new_permission_others)
             binding?.views?.divider?.visibility = if (AppConfig.isDividerHidden()) View.GONE else View.VISIBLE
-            val stringBuilder = getString(R.string.dialog_permission_power)
+            val agreementText = getString(R.string.dialog_permission_power)
             // Without LinkMovementMethod the click spans below would not respond to taps.
             binding?.protocolText?.movementMethod = LinkMovementMethod.getInstance()
             binding?.protocolText?.let { protocolText ->
                 // Turn the privacy policy and terms of use mentions into colored, clickable links
-                ProtocolTextHolder(hostActivity, SpannableStringBuilder(stringBuilder)).apply {
+                ProtocolTextHolder(hostActivity, SpannableStringBuilder(agreementText)).apply {
                     val privacyPolicy = context.getString(R.string.text_privacy_policy)
                     // Only the first match is linked, ignoring case. If the phrase is missing, no
                     // span is added.
