@@ -17,9 +17,9 @@ import setup.DrawableResources
 
 class LauncherFragment: Fragment() {
     private fun proceedToNext() {
-        val firstStart = AppConfigStore.getPermissionDialogShown()
+        val permissionDialogShown = AppConfigStore.getPermissionDialogShown()
         // Any value other than 1, including a flag that was never set, counts as a first start.
-        if (firstStart != 1) {
+        if (permissionDialogShown != 1) {
             //首次启动
             PermissionDialogBinding.onFirstStart()
             activity?.let {
