@@ -50,8 +50,8 @@ class InputNumAc : BaseLoginAc<InputNumViewModel, ActivityInputNumBinding>() {
         })
 
         // 页面跳转
-        mViewModel.finishEvent.observe(this, { isLoginOrForget ->
-            RouteNavigator.navigateLoginInputCode(!isLoginOrForget)
+        mViewModel.finishEvent.observe(this, { isRegistered ->
+            RouteNavigator.navigateLoginInputCode(!isRegistered)
             finish()
         })
     }
