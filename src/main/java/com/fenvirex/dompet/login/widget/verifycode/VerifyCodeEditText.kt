@@ -108,7 +108,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
         // Rejects the whole inserted chunk if it holds any character in U+4E00–U+9FA5. Returning
         // source keeps the input unchanged.
-        val chinese2AlphabetFilter = InputFilter { source, _, _, _, _, _ ->
+        val noChineseFilter = InputFilter { source, _, _, _, _, _ ->
             return@InputFilter if (containsChinese(source.toString())) {
                 return@InputFilter ""
             } else {
@@ -117,7 +117,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
         };
         // Appended after the existing filters, so the length limit still applies.
         val list = this.filters.toMutableList().apply {
-            add(chinese2AlphabetFilter)
+            add(noChineseFilter)
         }
         this.filters = list.toTypedArray()
     }
