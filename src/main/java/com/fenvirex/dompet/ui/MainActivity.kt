@@ -57,8 +57,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
 
     private fun initView() {
         // Each cast fails at startup if the route is unregistered or resolves to another type.
-        val homeFragment = ARouter.getInstance().build("/loan/LoanMainFragment").navigation() as LoanMainFragment
-        loanFragment = homeFragment
+        loanFragment = ARouter.getInstance().build("/loan/LoanMainFragment").navigation() as LoanMainFragment
         val billFragment = ARouter.getInstance().build("/bill/activity/PlusBillFragment").navigation() as BaseFragmentFramework
         val mineFragment = ARouter.getInstance().build("/mine/MineMainFragment").navigation() as BaseFragmentFramework
 
@@ -75,7 +74,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
         // not recreate them.
         mViewDataBinding.mainViewPager.offscreenPageLimit = fragments.size
         mViewDataBinding.mainTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabUnselected(p: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -94,7 +93,7 @@ class MainActivity : BaseActivityBinding<AppConfigViewModel, MainActivityLayout>
                 }
             }
 
-            override fun onTabReselected(p: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
         })

@@ -20,16 +20,16 @@ import com.lorririx.framworklib.viewmodel.AppConfigViewModel
 import util.DensityUtil
 import app.route.RouteNavigator
 import permission.PermissionCallback
-import permission.PermissionHelper as PermissionManager
+import permission.PermissionHelper
 import storage.ConfigPrefs
 import com.nigeria.quickash.R.color as ColorIds
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 import com.nigeria.quickash.R.string as StringIds
 import locator.ServiceLocator
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import span.ColorUtils as ColorHelper
+import span.ColorUtils
 import span.ColorSpanRange
-import span.ProtocolTextHolder as ProtocolTextBuilder
+import span.ProtocolTextHolder
 import span.SpanHelper
 import titles.TitleFlags
 import app.analytics.EventManager
@@ -64,7 +64,7 @@ class LoginInputCodeActivity :
 
         val hintInvitation = getString(StringIds.login_invitation_code)
         val invitationLayout = mViewDataBinding.invitationLayout
-        val hintBuilder = ProtocolTextBuilder(this, SpannableStringBuilder(hintInvitation))
+        val hintBuilder = ProtocolTextHolder(this, SpannableStringBuilder(hintInvitation))
         // Style the "(optional)" part of the hint smaller and lighter
         val optionalStart = hintBuilder.text.indexOf("(optional)")
         if (optionalStart != -1) {
@@ -75,7 +75,7 @@ class LoginInputCodeActivity :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             SpanHelper.setTextSize(range, DensityUtil.dp2px(this, 10f))
-            SpanHelper.setTextColor(range, ColorHelper.getColor(this, ColorIds.public_E4E4E4))
+            SpanHelper.setTextColor(range, ColorUtils.getColor(this, ColorIds.public_E4E4E4))
         }
         invitationLayout.hint = hintBuilder.spannedText()
 
@@ -97,7 +97,7 @@ class LoginInputCodeActivity :
         }
         // State 1 shows the tip and lets typing clear it; any other state clears the error and
         // detaches the clearer.
-        mViewModel.stepState.observe(this) { errorState ->
+        mViewModel.phoneState.observe(this) { errorState ->
             mViewDataBinding.phoneLayout.setErrorText(
                 if (errorState == 1) mViewDataBinding.phoneLayout.context.getString(
                     StringIds.login_phone_tip
@@ -113,7 +113,7 @@ class LoginInputCodeActivity :
             )
             (mViewDataBinding.verifyCodeLayout.vcInputLayout?.vcEditText).bindErrorClearer(if (errorState == 1) mViewDataBinding.verifyCodeLayout.vcInputLayout else null)
         }
-        mViewModel.resendState.observe(this) { errorState ->
+        mViewModel.invitationState.observe(this) { errorState ->
             mViewDataBinding.invitationLayout.setErrorText(
                 if (errorState == 1) mViewDataBinding.phoneLayout.context.getString(
                     StringIds.login_invitation_tips
@@ -214,8 +214,7 @@ class LoginInputCodeActivity :
         // Must be read before initView and initData, which use it for event params and invitation
         // visibility.
         isRegister = intent.getBooleanExtra("key_login_or_register", true)
-        val isRegisterAction = isRegister
-        mViewModel.setRegister(isRegisterAction)
+        mViewModel.setRegister(isRegister)
 
         initSmsListener()
         initView()
@@ -272,7 +271,7 @@ class LoginInputCodeActivity :
     }
 
     fun requestSmsPermissions() {
-        PermissionManager.requestPermissions(
+        PermissionHelper.requestPermissions(
             this,
             object : PermissionCallback {
                 // Every outcome sends the code, so a denied or cancelled permission never blocks
@@ -290,9 +289,7 @@ class LoginInputCodeActivity :
                 }
             },
             false,
-            PermissionManager.loginPermissions
+            PermissionHelper.loginPermissions
         )
     }
-
-    companion object
 }

@@ -16,7 +16,7 @@ import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lorririx.framworklib.base.RxSchedulers
 import com.lorririx.framworklib.usecase.ConfigUseCase
 import event.Event
-import client.ApiClient as RetrofitClient
+import client.ApiClient
 import java.util.TreeMap
 
 /**
@@ -41,9 +41,7 @@ class RegisterViewModel(application: Application) : BaseViewModelFramework(appli
     private val passwordStatus = MutableLiveData(0)
     private val registerStatus = MutableLiveData(0)
 
-    companion object
-
-    private val api: AuthApi by lazy { RetrofitClient.create(AuthApi::class.java) }
+    private val api: AuthApi by lazy { ApiClient.create(AuthApi::class.java) }
 
     private val captchaResult = MutableLiveData<Any?>()
     private val smsResult = MutableLiveData<Any?>()
