@@ -121,7 +121,7 @@ class PhoneCollectActivity :
             return
         }
         backDialog.show()
-        backDialog.M3M8m(
+        backDialog.setMessage(
             resources.getString(StringResources.text_submitted_phone_tips_02),
             DrawableResources.icon_incomplete_submit_phone
         )
@@ -134,7 +134,7 @@ class PhoneCollectActivity :
         uploadedDialog.show()
         // Cannot be dismissed with back. Its only action finishes the page.
         uploadedDialog.setCancelable(false)
-        uploadedDialog.M3M8m(
+        uploadedDialog.setMessage(
             resources.getString(StringResources.text_submitted_phone_tips),
             DrawableResources.icon_submit_phone_success
         )

@@ -17,7 +17,7 @@ class CollectPhoneDialog(context: Context, onAction: (Int) -> Unit) : AppCompatD
     }
 
     /** Shows the message and its icon. */
-    fun M3M8m(message: String, iconRes: Int) {
+    fun setMessage(message: String, iconRes: Int) {
         binding.message.text = message
         binding.icon.setImageResource(iconRes)
     }
