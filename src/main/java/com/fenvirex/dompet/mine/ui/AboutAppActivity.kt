@@ -13,7 +13,7 @@ import com.lorririx.framworklib.base.BaseActivityBinding
 import analytics.AnalyticsTracker
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as MineLayoutIds
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/AboutAppActivity")
@@ -56,7 +56,7 @@ class AboutAppActivity : BaseActivityBinding<VersionViewModel, AboutAppBinding>(
     override fun onClick(view: View) {
         when (view.id) {
             // Only the easter-egg view is handled; it needs 8 taps inside 2 seconds.
-            PhoneCollectBinding.tv_easter_eggs -> {
+            IdResources.tv_easter_eggs -> {
                 // 点击8次
                 checkClickStreak(8, 2000)
             }

@@ -13,7 +13,7 @@ import locator.ServiceLocator
 import analytics.AnalyticsTracker
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as MineLayoutIds
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/AboutUsAc")
@@ -32,11 +32,11 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
 
     override fun onClick(view: View) {
         when (view.id) {
-            PhoneCollectBinding.ll_terms_use -> {
+            IdResources.ll_terms_use -> {
                 // Application context, not the activity, is passed to open the policy page.
                 openTermsOfUse(application)
             }
-            PhoneCollectBinding.ll_privacy_policy -> {
+            IdResources.ll_privacy_policy -> {
                 openPrivacyPolicy(application)
             }
         }

@@ -11,7 +11,7 @@ import app.clipboard.ClipboardHelper
 import com.lorririx.framworklib.base.BaseActivityBinding
 import locator.ServiceLocator
 import com.nigeria.quickash.R.layout as LayoutResources
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/OfflineRepaymentAccountAc")
@@ -73,13 +73,13 @@ class OfflineRepaymentAccountAc : BaseActivityBinding<VersionViewModel, OfflineR
         val viewId = view.id
         // A row and its copy label do the same thing. The current field value is copied, which may
         // be the loaded config value.
-        if (viewId == PhoneCollectBinding.ll_bank_name || viewId == PhoneCollectBinding.tv_bank_name_copy) {
+        if (viewId == IdResources.ll_bank_name || viewId == IdResources.tv_bank_name_copy) {
             copyToClipboard(bankName)
-        } else if (viewId == PhoneCollectBinding.ll_account_name || viewId == PhoneCollectBinding.tv_account_name_copy) {
+        } else if (viewId == IdResources.ll_account_name || viewId == IdResources.tv_account_name_copy) {
             copyToClipboard(bankAccount)
-        } else if (viewId == PhoneCollectBinding.ll_account_number || viewId == PhoneCollectBinding.tv_account_number_copy) {
+        } else if (viewId == IdResources.ll_account_number || viewId == IdResources.tv_account_number_copy) {
             copyToClipboard(bankNumber)
-        } else if (viewId == PhoneCollectBinding.tv_contact_us){
+        } else if (viewId == IdResources.tv_contact_us){
              ServiceLocator.getInstance().build("/mine/activity/ContactUsAc")
                 .navigation()
         }

@@ -12,7 +12,7 @@ import analytics.AnalyticsTracker.flags as ThemeManager
 import com.nigeria.quickash.R.color as ColorResources
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as LayoutResources
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/OrderDetailActivity")
@@ -87,7 +87,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             val pendingPaymentFragment = PendingPaymentFragment()
             pendingPaymentFragment.arguments = bundle
             transaction.replace(
-                PhoneCollectBinding.fl_container,
+                IdResources.fl_container,
                 pendingPaymentFragment
             )
         } else {
@@ -95,7 +95,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             val repaidFragment = RepaidFragment()
             repaidFragment.arguments = bundle
             transaction.replace(
-                PhoneCollectBinding.fl_container,
+                IdResources.fl_container,
                 repaidFragment
             )
         }

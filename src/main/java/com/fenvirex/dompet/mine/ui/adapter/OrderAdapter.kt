@@ -25,7 +25,7 @@ import listener.OnItemClickListener
 import com.nigeria.quickash.R.color as ColorResources
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as MineLayoutIds
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import util.DensityUtil
 
 /**
@@ -226,28 +226,28 @@ class OrderAdapter(private val mContext: Context) :
      * holder.
      */
     abstract class BaseViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val orderHeader = itemView.findViewById<View>(PhoneCollectBinding.order_header)
-        val logoImage = itemView.findViewById<ImageView>(PhoneCollectBinding.image_order_logo)
-        val appName = itemView.findViewById<TextView>(PhoneCollectBinding.tv_order_app_name)
-        val contentItem = itemView.findViewById<View>(PhoneCollectBinding.order_content_item)
+        val orderHeader = itemView.findViewById<View>(IdResources.order_header)
+        val logoImage = itemView.findViewById<ImageView>(IdResources.image_order_logo)
+        val appName = itemView.findViewById<TextView>(IdResources.tv_order_app_name)
+        val contentItem = itemView.findViewById<View>(IdResources.order_content_item)
     }
 
     inner class OverdueViewHolder(itemView: View) : BaseViewHolder2(itemView) {
-        val creationDate: TextView = itemView.findViewById(PhoneCollectBinding.creation_date)
-        val status: TextView = itemView.findViewById(PhoneCollectBinding.status)
-        val endDate: TextView = itemView.findViewById(PhoneCollectBinding.end_date)
-        val principalAmount: TextView = itemView.findViewById(PhoneCollectBinding.principal_amount)
-        val contentBg: LinearLayout = itemView.findViewById(PhoneCollectBinding.content_bg)
-        val detailButton: TextView = itemView.findViewById(PhoneCollectBinding.tv_detail)
+        val creationDate: TextView = itemView.findViewById(IdResources.creation_date)
+        val status: TextView = itemView.findViewById(IdResources.status)
+        val endDate: TextView = itemView.findViewById(IdResources.end_date)
+        val principalAmount: TextView = itemView.findViewById(IdResources.principal_amount)
+        val contentBg: LinearLayout = itemView.findViewById(IdResources.content_bg)
+        val detailButton: TextView = itemView.findViewById(IdResources.tv_detail)
         val detailBackground: Drawable? = detailButton.background
         val detailColors: ColorStateList = detailButton.textColors
         val amountColors: ColorStateList = principalAmount.textColors
     }
 
     inner class NormalViewHolder(itemView: View) : BaseViewHolder2(itemView) {
-        val creationDate: TextView = itemView.findViewById(PhoneCollectBinding.creation_date)
-        val status: TextView = itemView.findViewById(PhoneCollectBinding.status)
-        val principalAmount: TextView = itemView.findViewById(PhoneCollectBinding.principal_amount)
-        val contentBg: LinearLayout = itemView.findViewById(PhoneCollectBinding.content_bg)
+        val creationDate: TextView = itemView.findViewById(IdResources.creation_date)
+        val status: TextView = itemView.findViewById(IdResources.status)
+        val principalAmount: TextView = itemView.findViewById(IdResources.principal_amount)
+        val contentBg: LinearLayout = itemView.findViewById(IdResources.content_bg)
     }
 }

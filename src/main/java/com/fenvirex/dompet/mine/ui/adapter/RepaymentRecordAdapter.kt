@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.vn.commonres.model.RepaymentRecordBean
 import com.lanvaza.vn.commonres.utils.FormatUtils
 import com.nigeria.quickash.R.layout as MineLayoutIds
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 
 /**
  * The list is kept as given, not copied. Entries may be null, and a null entry passes null amount
@@ -22,8 +22,8 @@ class RepaymentRecordAdapter(
         /**
          * These lookups run on the first bind, not when the holder is created.
          */
-        val tvPaidAmount by lazy { view.findViewById<TextView>(PhoneCollectBinding.tv_paid_amount) }
-        val tvPaidDate by lazy { view.findViewById<TextView>(PhoneCollectBinding.tv_paid_date) }
+        val tvPaidAmount by lazy { view.findViewById<TextView>(IdResources.tv_paid_amount) }
+        val tvPaidDate by lazy { view.findViewById<TextView>(IdResources.tv_paid_date) }
      }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
