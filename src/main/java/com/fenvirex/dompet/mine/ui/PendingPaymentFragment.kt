@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.fenvirex.dompet.mine.viewmodel.RepaymentRecordViewModel
 import com.lanvaza.vn.commonres.model.OrderBean
-import com.lanvaza.vn.commonres.utils.FormatUtils as AnalyticsTracker
+import com.lanvaza.vn.commonres.utils.FormatUtils
 import com.lorririx.framworklib.base.BaseFragmentBinding
 import databinding.PendingPaymentFragmentBinding
 import com.nigeria.quickash.R.drawable as DrawableResources
@@ -89,7 +89,7 @@ class PendingPaymentFragment : BaseFragmentBinding<RepaymentRecordViewModel, Pen
     private fun bindOrderInfo() {
         val repayOrder = arguments?.getSerializable("selectOrder") as OrderBean?
         val money = repayOrder?.amountDue
-        val totalMoneys = AnalyticsTracker.formatMoney(money, true)
+        val totalMoneys = FormatUtils.formatMoney(money, true)
         // A missing order or a missing flag falls back to the normal repayment layout.
         val isNormalRepayment = repayOrder?.isStateRepayment ?: true
         
@@ -100,7 +100,7 @@ class PendingPaymentFragment : BaseFragmentBinding<RepaymentRecordViewModel, Pen
                 repayPanel.visibility = View.VISIBLE
                 overduePanel.visibility = View.GONE
                 repayAmountText.text = totalMoneys
-                repayDueDateText.text = AnalyticsTracker.formatDate(repayOrder?.periodTime)
+                repayDueDateText.text = FormatUtils.formatDate(repayOrder?.periodTime)
                 DrawableResources.icon_title_top_bg
             } else {
                 titleText.text = resources.getString(MineStringIds.loan_history_overdue_balance)
