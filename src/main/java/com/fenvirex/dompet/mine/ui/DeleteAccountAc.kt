@@ -17,7 +17,7 @@ import model.DeleteInfo
 
 import dialog.ConfirmDialog
 
-import app.ext.setOnSingleClickListener as performClick
+import app.ext.setOnSingleClickListener
 
 import analytics.Analytics
 
@@ -47,11 +47,11 @@ class DeleteAccountAc : BaseActivityBinding<DeleteAccountViewModel, DeleteAccoun
 
     private fun initView() {
         setTitle(getString(StringResources.delete_account))
-        mViewDataBinding?.deleteButton?.performClick {
+        mViewDataBinding?.deleteButton?.setOnSingleClickListener {
             confirmDeletion()
         }
 
-        mViewDataBinding?.cancelButton?.performClick {
+        mViewDataBinding?.cancelButton?.setOnSingleClickListener {
             showCancelDialog()
         }
     }

@@ -3,7 +3,7 @@ package com.fenvirex.dompet.mine.ui
 import databinding.RepaymentPlanBinding
 import android.os.Bundle
 import android.view.View
-import app.ext.setOnSingleClickListener as performClick
+import app.ext.setOnSingleClickListener
 import app.route.RouteNavigator
 import com.fenvirex.dompet.mine.viewmodel.RepaymentRecordViewModel
 import com.lanvaza.vn.commonres.model.OrderBean
@@ -31,7 +31,7 @@ class RepaymentPlanFragment : BaseFragmentBinding<RepaymentRecordViewModel, Repa
 
     private fun bindRepayClick() {
         hideTitle()
-        mViewDataBinding?.repayButton?.performClick {
+        mViewDataBinding?.repayButton?.setOnSingleClickListener {
             // A null order is tracked as "Loan_detail_wait".
             val eventName = if (order != null && order!!.isStateOverdue) {
                 "Loan_detail_overdue"
@@ -51,7 +51,7 @@ class RepaymentPlanFragment : BaseFragmentBinding<RepaymentRecordViewModel, Repa
             mViewDataBinding?.contentLayout?.visibility = View.VISIBLE
             val orderId = selectedOrder.bizId ?: ""
             mViewDataBinding?.orderIdText?.text = orderId
-            mViewDataBinding?.copyButton?.performClick {
+            mViewDataBinding?.copyButton?.setOnSingleClickListener {
                 // Copies the text as displayed, so a null bizId copies an empty string.
                 ClipboardHelper(requireContext()).copyText(mViewDataBinding?.orderIdText?.text.toString())
             }

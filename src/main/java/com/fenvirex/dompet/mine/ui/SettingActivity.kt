@@ -4,7 +4,7 @@ import databinding.SettingBinding
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.ext.setOnSingleClickListener as performClick
+import app.ext.setOnSingleClickListener
 import app.route.RouteNavigator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.mine.ui.dialog.LoginOutDialog
@@ -53,15 +53,15 @@ class SettingActivity : BaseActivityBinding<MineMainViewModel, SettingBinding>()
             setTitle(StringResources.text_set_up)
         }
         mViewDataBinding?.let { binding ->
-            binding.evaluateCreditLayout.performClick {
+            binding.evaluateCreditLayout.setOnSingleClickListener {
                 openEvaluateCredit()
             }
-            binding.logoutLayout.performClick {
+            binding.logoutLayout.setOnSingleClickListener {
                 showLogoutDialog()
             }
         }
         deleteView = findViewById<View>(ViewIds.ll_delete)
-        deleteView?.performClick{
+        deleteView?.setOnSingleClickListener {
             Analytics.trackClick("Setup", "Detele_account")
             RouteNavigator.navigateTo("/mine/DeleteAccountAc")
         }
