@@ -50,7 +50,7 @@ class OrdersAc : BaseActivityBinding<CouponsInfoViewModel, OrdersBinding>() {
             }
             binding.viewPager.setAdapter(object : FragmentPagerAdapter
                 (
-                getSupportFragmentManager(), 1
+                getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
             ) {
                 override fun getItem(i: Int): Fragment {
                     return fragments[i]

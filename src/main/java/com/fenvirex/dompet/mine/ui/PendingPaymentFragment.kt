@@ -68,7 +68,7 @@ class PendingPaymentFragment : BaseFragmentBinding<RepaymentRecordViewModel, Pen
         // The pager adapter indexes both fragments and tabTitles by position, so the two lists
         // must stay the same length.
         mViewDataBinding?.viewPager?.adapter = object : FragmentPagerAdapter(
-            childFragmentManager, 1
+            childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
             override fun getItem(position: Int): Fragment {
                 return fragments[position]
