@@ -57,8 +57,7 @@ class MineMainViewModel(application: Application) : BaseViewModelFramework(appli
             .compose(RxSchedulers.progressFlow(this))
             .subscribe(object : ResponseCallback<List<PhoneBean>>() {
                 override fun onSuccess(list: List<PhoneBean>) {
-                    list.forEachIndexed { index, any ->
-                        val item = any as PhoneBean
+                    list.forEachIndexed { index, item ->
                         // Items are changed in place before the list is published. Each gets the
                         // current mid and is marked as coming from the server.
                         item.mid = AccountManager.getInstance().mid
