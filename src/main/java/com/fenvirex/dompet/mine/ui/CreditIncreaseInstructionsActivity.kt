@@ -41,20 +41,20 @@ class CreditIncreaseInstructionsActivity :
         val listView = mViewDataBinding.photoList
         listView.adapter = creditIncreaseAdapter
         listView.layoutManager = gridLayoutManager
-        // The listener's second argument is passed on as the dialog's selected index.
-        creditIncreaseAdapter.setListener { index, data ->
+        // The listener's second argument is the sample's drawable id, which the dialog shows.
+        creditIncreaseAdapter.setListener { index, imageResId ->
             selectedIndex = index
-            showInstructionDialog(data)
+            showInstructionDialog(imageResId)
         }
     }
 
-    private fun showInstructionDialog(index: Int) {
-        // One dialog is created lazily and then reused. Each tap updates its selected index before
+    private fun showInstructionDialog(imageResId: Int) {
+        // One dialog is created lazily and then reused. Each tap sets its image before
         // it is shown.
         if (dialog == null) {
             dialog = InstructionsDialog(this)
         }
-        dialog?.setSelectedIndex(index)
+        dialog?.setImage(imageResId)
         dialog?.show()
     }
 }

@@ -16,7 +16,7 @@ class InstructionsDialog(context: Context) : AppCompatDialog(context) {
     }
 
     /** The sample's drawable (InstructionAdapter hands its drawable id). */
-    fun setSelectedIndex(drawableRes: Int) {
+    fun setImage(drawableRes: Int) {
         binding.image.setImageResource(drawableRes)
     }
 }
