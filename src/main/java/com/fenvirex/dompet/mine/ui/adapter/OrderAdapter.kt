@@ -177,7 +177,7 @@ class OrderAdapter(private val mContext: Context) :
             }
             viewHolder.principalAmount.text = FormatUtils.formatMoney(java.lang.String.valueOf(datainfo.applyAmount), true)
         }
-        if (viewHolder is BaseViewHolder2) {
+        if (viewHolder is BaseOrderViewHolder) {
             if(datainfo.isSuperProductFlag) {
                 viewHolder.orderHeader.visibility = View.VISIBLE
                 // A 35dp top margin leaves room for the visible header above the content.
@@ -225,14 +225,14 @@ class OrderAdapter(private val mContext: Context) :
      * Both item layouts must contain these ids, since the header views are read from either
      * holder.
      */
-    abstract class BaseViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    abstract class BaseOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val orderHeader = itemView.findViewById<View>(IdResources.order_header)
         val logoImage = itemView.findViewById<ImageView>(IdResources.image_order_logo)
         val appName = itemView.findViewById<TextView>(IdResources.tv_order_app_name)
         val contentItem = itemView.findViewById<View>(IdResources.order_content_item)
     }
 
-    inner class OverdueViewHolder(itemView: View) : BaseViewHolder2(itemView) {
+    inner class OverdueViewHolder(itemView: View) : BaseOrderViewHolder(itemView) {
         val creationDate: TextView = itemView.findViewById(IdResources.creation_date)
         val status: TextView = itemView.findViewById(IdResources.status)
         val endDate: TextView = itemView.findViewById(IdResources.end_date)
@@ -244,7 +244,7 @@ class OrderAdapter(private val mContext: Context) :
         val amountColors: ColorStateList = principalAmount.textColors
     }
 
-    inner class NormalViewHolder(itemView: View) : BaseViewHolder2(itemView) {
+    inner class NormalViewHolder(itemView: View) : BaseOrderViewHolder(itemView) {
         val creationDate: TextView = itemView.findViewById(IdResources.creation_date)
         val status: TextView = itemView.findViewById(IdResources.status)
         val principalAmount: TextView = itemView.findViewById(IdResources.principal_amount)
