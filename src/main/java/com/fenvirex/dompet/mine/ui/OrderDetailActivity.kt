@@ -63,11 +63,11 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             showOrderBean(orderBean)
         }
         if (orderBean != null) {
-            val repayLiveData = orderBean.bizId
+            val orderBizId = orderBean.bizId
 
-            if (repayLiveData != null) {
-                bizId = repayLiveData
-                mViewModel.loadRepay(repayLiveData)
+            if (orderBizId != null) {
+                bizId = orderBizId
+                mViewModel.loadRepay(orderBizId)
             }
         }
     }
