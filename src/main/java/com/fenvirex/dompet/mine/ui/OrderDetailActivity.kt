@@ -107,8 +107,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
         // The title is set before the theme check so unthemed bars still show it. The themed path
         // sets it again in white.
         setTitle(titleRes)
-        val theme = ThemeManager
-        if (!theme.isTitleBarThemed()) {
+        if (!ThemeManager.isTitleBarThemed()) {
             return
         }
         setTitleBarBackground(DrawableResources.icon_title_top_bg)
@@ -123,9 +122,8 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
     }
 
     fun applyThemedTitleBar(drawableRes: Int) {
-        val theme = ThemeManager
         // Either flag is enough to apply the background.
-        val shouldThemeTitleBar = theme.isCustomStyle() || theme.isTitleBarThemed()
+        val shouldThemeTitleBar = ThemeManager.isCustomStyle() || ThemeManager.isTitleBarThemed()
         if (shouldThemeTitleBar) {
             setTitleBarBackground(drawableRes)
         }
