@@ -208,8 +208,6 @@ class CreditIncreaseActivity :
     }
 
     private fun savePhoto() {
-        val item = HashMap<Int, String?>()
-        item[selectedIndex] = photoPath
         // A retake of the same slot overwrites its entry, so photos.size counts filled slots, not
         // captures.
         photos[selectedIndex] = photoPath
@@ -250,10 +248,9 @@ class CreditIncreaseActivity :
     }
 
     override fun onBackPressed() {
-        val photosSize = photos.size
         // Leaving with unsaved photos asks first. "Confirm" stays on the page, and "Give up"
         // discards the photos and closes it.
-        if (photosSize != 0) {
+        if (photos.size != 0) {
             val tipsDialog = ProtocolTextHolder(this)
             tipsDialog.setTipsTitle("Tips")
             tipsDialog.message = "You have unsubmitted information，Please click the submit button"
