@@ -192,11 +192,6 @@ class PhoneCollectActivity :
     }
 
     override fun onBackPressed() {
-        if (baseQuickAdapter.data.any { it.hasVerifyNative }) {
-
-        } else {
-
-        }
         // Back leaves at once after a submit or when no verified number exists. Otherwise
         // backDialog asks first.
         if (submitted) {
@@ -273,9 +268,6 @@ class PhoneCollectActivity :
                         item.hasVerifyNative = false
                     }
                     if (!item.hasVerifyNative) {
-                        if (layout.isHovered) {
-
-                        }
                         holder.setTextColor(
                             IdResources.edit_phone,
                             context.resources.getColor(ColorResources.common_red)
