@@ -101,8 +101,7 @@ class OrdersFm : BaseFragmentBinding<OrdersViewModel, OrdersFmBinding>(), OnItem
         if (orders.isEmpty() || orders.size <= position) return
         
         val selectOrder = orders[position]
-        val label = orderState
-        if (label.isNotEmpty()) {
+        if (orderState.isNotEmpty()) {
             ServiceLocator.getInstance().build("/mine/OrderDetailActivity")
                 .withString("orderStatus", orderState)
                 .withSerializable("selectOrder", selectOrder)

@@ -50,10 +50,9 @@ class RepaidFragment : BaseFragmentBinding<RepaymentRecordViewModel, RepaidBindi
     }
 
     private fun bindOrderData() {
-        val args = arguments
         // A missing argument leaves order null; every field then falls back to an empty string or
         // the formatter's null result.
-        val order = args?.getSerializable("selectOrder") as OrderBean?
+        val order = arguments?.getSerializable("selectOrder") as OrderBean?
         val amount = CommonFormatUtils.formatMoney(order?.applyAmount, true)
         val period = order?.applyPeriod ?: ""
         val applyDate = CommonFormatUtils.formatDate(order?.applyTime)

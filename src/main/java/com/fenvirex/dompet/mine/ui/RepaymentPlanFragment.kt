@@ -44,8 +44,7 @@ class RepaymentPlanFragment : BaseFragmentBinding<RepaymentRecordViewModel, Repa
     }
 
     private fun bindOrderData() {
-        val args = arguments
-        order = args?.getSerializable("selectOrder") as OrderBean?
+        order = arguments?.getSerializable("selectOrder") as OrderBean?
         order?.let { selectedOrder ->
             mViewDataBinding?.repaymentView?.bind(selectedOrder.repaymentList, true)
             mViewDataBinding?.contentLayout?.visibility = View.VISIBLE
