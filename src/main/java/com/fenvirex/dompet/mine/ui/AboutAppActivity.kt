@@ -68,10 +68,10 @@ class AboutAppActivity : BaseActivityBinding<VersionViewModel, AboutAppBinding>(
         setContentView(MineLayoutIds.about_app_activity)
         setTitle(resources.getString(StringResources.product_app_name))
 
-        val analyticsTracker = AnalyticsTracker.flags
+        val styleFlags = AnalyticsTracker.flags
         // Mine and new styles use a transparent title bar; every other style uses the third title
         // background.
-        if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {
+        if (styleFlags.isMineStyle() || styleFlags.isNewStyle()) {
             setTitleBarBackground(DrawableResources.common_transparent_bg)
         } else {
             setTitleBarBackground(DrawableResources.common_title_bg_third)

@@ -45,10 +45,10 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(MineLayoutIds.mine_about_us_ac)
-        val analyticsTracker = AnalyticsTracker.flags
+        val styleFlags = AnalyticsTracker.flags
         // The title is the same in both branches; only mine and new styles also get a transparent
         // title bar.
-        if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {
+        if (styleFlags.isMineStyle() || styleFlags.isNewStyle()) {
             setTitle(StringResources.mine_about_us)
             setTitleBarBackground(DrawableResources.common_transparent_bg)
         } else {

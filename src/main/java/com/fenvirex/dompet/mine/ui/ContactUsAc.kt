@@ -21,10 +21,10 @@ class ContactUsAc : BaseActivityBinding<VersionViewModel, ContactUsBinding>(),
         setTitle(resources.getString(StringResources.product_app_name))
         isShowContactUsImage(false)
 
-        val analyticsTracker = AnalyticsTracker.flags
+        val styleFlags = AnalyticsTracker.flags
         // Mine and new styles use a transparent title bar; all others use the third title
         // background.
-        if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {
+        if (styleFlags.isMineStyle() || styleFlags.isNewStyle()) {
             setTitleBarBackground(DrawableResources.common_transparent_bg)
         } else {
             setTitleBarBackground(DrawableResources.common_title_bg_third)
