@@ -13,7 +13,7 @@ import locator.ServiceLocator
 import analytics.AnalyticsTracker
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as MineLayoutIds
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/AboutUsAc")
@@ -32,11 +32,11 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
 
     override fun onClick(view: View) {
         when (view.id) {
-            PhoneCollectBinding.ll_terms_use -> {
+            IdResources.ll_terms_use -> {
                 // Application context, not the activity, is passed to open the policy page.
                 openTermsOfUse(application)
             }
-            PhoneCollectBinding.ll_privacy_policy -> {
+            IdResources.ll_privacy_policy -> {
                 openPrivacyPolicy(application)
             }
         }
@@ -45,10 +45,10 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(MineLayoutIds.mine_about_us_ac)
-        val analyticsTracker = AnalyticsTracker.flags
+        val styleFlags = AnalyticsTracker.flags
         // The title is the same in both branches; only mine and new styles also get a transparent
         // title bar.
-        if (analyticsTracker.isMineStyle() || analyticsTracker.isNewStyle()) {
+        if (styleFlags.isMineStyle() || styleFlags.isNewStyle()) {
             setTitle(StringResources.mine_about_us)
             setTitleBarBackground(DrawableResources.common_transparent_bg)
         } else {

@@ -12,7 +12,7 @@ import analytics.AnalyticsTracker.flags as ThemeManager
 import com.nigeria.quickash.R.color as ColorResources
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as LayoutResources
-import com.nigeria.quickash.R.id as PhoneCollectBinding
+import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
 
 @Route(path = "/mine/OrderDetailActivity")
@@ -63,11 +63,11 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             showOrderBean(orderBean)
         }
         if (orderBean != null) {
-            val repayLiveData = orderBean.bizId
+            val orderBizId = orderBean.bizId
 
-            if (repayLiveData != null) {
-                bizId = repayLiveData
-                mViewModel.loadRepay(repayLiveData)
+            if (orderBizId != null) {
+                bizId = orderBizId
+                mViewModel.loadRepay(orderBizId)
             }
         }
     }
@@ -87,7 +87,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             val pendingPaymentFragment = PendingPaymentFragment()
             pendingPaymentFragment.arguments = bundle
             transaction.replace(
-                PhoneCollectBinding.fl_container,
+                IdResources.fl_container,
                 pendingPaymentFragment
             )
         } else {
@@ -95,7 +95,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
             val repaidFragment = RepaidFragment()
             repaidFragment.arguments = bundle
             transaction.replace(
-                PhoneCollectBinding.fl_container,
+                IdResources.fl_container,
                 repaidFragment
             )
         }
@@ -107,8 +107,7 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
         // The title is set before the theme check so unthemed bars still show it. The themed path
         // sets it again in white.
         setTitle(titleRes)
-        val theme = ThemeManager
-        if (!theme.isTitleBarThemed()) {
+        if (!ThemeManager.isTitleBarThemed()) {
             return
         }
         setTitleBarBackground(DrawableResources.icon_title_top_bg)
@@ -123,9 +122,8 @@ class OrderDetailActivity : BaseActivityBinding<OrderDetailViewModel, OrderDetai
     }
 
     fun applyThemedTitleBar(drawableRes: Int) {
-        val theme = ThemeManager
         // Either flag is enough to apply the background.
-        val shouldThemeTitleBar = theme.isCustomStyle() || theme.isTitleBarThemed()
+        val shouldThemeTitleBar = ThemeManager.isCustomStyle() || ThemeManager.isTitleBarThemed()
         if (shouldThemeTitleBar) {
             setTitleBarBackground(drawableRes)
         }

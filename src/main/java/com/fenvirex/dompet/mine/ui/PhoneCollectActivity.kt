@@ -121,7 +121,7 @@ class PhoneCollectActivity :
             return
         }
         backDialog.show()
-        backDialog.M3M8m(
+        backDialog.setMessage(
             resources.getString(StringResources.text_submitted_phone_tips_02),
             DrawableResources.icon_incomplete_submit_phone
         )
@@ -134,7 +134,7 @@ class PhoneCollectActivity :
         uploadedDialog.show()
         // Cannot be dismissed with back. Its only action finishes the page.
         uploadedDialog.setCancelable(false)
-        uploadedDialog.M3M8m(
+        uploadedDialog.setMessage(
             resources.getString(StringResources.text_submitted_phone_tips),
             DrawableResources.icon_submit_phone_success
         )
@@ -192,11 +192,6 @@ class PhoneCollectActivity :
     }
 
     override fun onBackPressed() {
-        if (baseQuickAdapter.data.any { it.hasVerifyNative }) {
-
-        } else {
-
-        }
         // Back leaves at once after a submit or when no verified number exists. Otherwise
         // backDialog asks first.
         if (submitted) {
@@ -273,9 +268,6 @@ class PhoneCollectActivity :
                         item.hasVerifyNative = false
                     }
                     if (!item.hasVerifyNative) {
-                        if (layout.isHovered) {
-
-                        }
                         holder.setTextColor(
                             IdResources.edit_phone,
                             context.resources.getColor(ColorResources.common_red)
