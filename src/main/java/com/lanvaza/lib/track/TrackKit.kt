@@ -13,7 +13,7 @@ import com.lanvaza.lib.track.interceptor.BatchInterceptor
 import com.lanvaza.lib.track.interceptor.EnrichInterceptor
 import com.lanvaza.lib.track.interceptor.EventFilterInterceptor
 import com.lanvaza.lib.track.interceptor.FlowInterceptor
-import com.lanvaza.lib.track.interceptor.PermissionDialogBinding
+import com.lanvaza.lib.track.interceptor.RealTimeInterceptor
 import com.lanvaza.lib.track.interceptor.UploadInterceptor
 import java.util.concurrent.ConcurrentHashMap
 
@@ -162,7 +162,7 @@ object TrackKit {
     private fun initRealInterceptors() {
         addRealInterceptor(EventFilterInterceptor())
         addRealInterceptor(EnrichInterceptor())
-        addRealInterceptor(PermissionDialogBinding())
+        addRealInterceptor(RealTimeInterceptor())
         addRealInterceptor(UploadInterceptor())
 
     }
