@@ -12,7 +12,7 @@ import com.lanvaza.vn.commonres.AppConfig
 import com.lanvaza.vn.commonres.model.CustomerInfo
 import com.lanvaza.vn.commonres.utils.ImageUtils
 import com.lanvaza.vn.commonres.utils.ToastUtils
-import com.lorririx.commonui.widget.ProtocolTextHolder
+import com.lorririx.commonui.widget.TipsDialogHelper
 import com.lorririx.framworklib.base.BaseActivityBinding
 import app.currency.RegionFormatterFactory
 import permission.PermissionCallback
@@ -254,7 +254,7 @@ class CreditIncreaseActivity :
         // Leaving with unsaved photos asks first. "Confirm" stays on the page, and "Give up"
         // discards the photos and closes it.
         if (photosSize != 0) {
-            val tipsDialog = ProtocolTextHolder(this)
+            val tipsDialog = TipsDialogHelper(this)
             tipsDialog.setTipsTitle("Tips")
             tipsDialog.message = "You have unsubmitted information，Please click the submit button"
             tipsDialog.setPositiveButton("Confirm") { tipsDialog.dismiss() }

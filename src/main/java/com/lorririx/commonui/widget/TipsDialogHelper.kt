@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 
 /** A tips dialog: a title, a message and two buttons, each with its action. */
-class ProtocolTextHolder(private val context: Context) {
+class TipsDialogHelper(private val context: Context) {
     private var title = ""
     var message = ""
     private var positive: Pair<String, () -> Unit>? = null
