@@ -9,7 +9,7 @@ import api.DeleteAccountApi
 import model.DeleteInfo as SendCodeBean
 import net.ResponseCallback
 import com.lanvaza.vn.commonres.model.AccountResultBean
-import com.lanvaza.vn.commonres.utils.AnalyticsTracker
+import com.lanvaza.vn.commonres.utils.RequestParams
 import com.lanvaza.vn.commonres.utils.CommonStringUtils
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseViewModelFramework
@@ -32,7 +32,7 @@ class DeleteAccountViewModel(application: Application) : BaseViewModelFramework(
     val closeResult = MutableLiveData<AccountResultBean>()
 
     fun sendCode() {
-        val params = AnalyticsTracker.commonParams()
+        val params = RequestParams.commonParams()
         // The login phone is encrypted before sending. The plain number is never put into the
         // request map.
         params["phone"] = SessionStore.getEncryptedLoginPhone()
@@ -50,8 +50,8 @@ class DeleteAccountViewModel(application: Application) : BaseViewModelFramework(
     }
 
     fun deleteAccount() {
-        val params = AnalyticsTracker.commonParams()
-        // Delete and close send the same parameters: the shared analytics parameters, the
+        val params = RequestParams.commonParams()
+        // Delete and close send the same parameters: the common request parameters, the
         // encrypted phone and the customer id from the current customer info.
         params["phone"] = SessionStore.getEncryptedLoginPhone()
         params["custId"] = AccountManager.getInstance().customerInfo.custId
@@ -69,7 +69,7 @@ class DeleteAccountViewModel(application: Application) : BaseViewModelFramework(
     }
 
     fun closeAccount() {
-        val params = AnalyticsTracker.commonParams()
+        val params = RequestParams.commonParams()
         params["phone"] = SessionStore.getEncryptedLoginPhone()
         params["custId"] = AccountManager.getInstance().customerInfo.custId
         mApi.closeAccount(params)
