@@ -583,7 +583,7 @@ public class DeviceInfo {
      *
      * @return String.
      */
-    public String getSimOperatorName2() {
+    public String getSimOperatorName() {
         String simOperator = "";
         try {
             PackageManager pm = context.getPackageManager();
@@ -727,7 +727,7 @@ public class DeviceInfo {
     /**
      * 获取手机类型
      */
-    public String getPhoneType2() {
+    public String getPhoneType() {
         String phoneType = "";
         try {
             PackageManager pm = context.getPackageManager();
@@ -1119,11 +1119,11 @@ public class DeviceInfo {
     }
 
     /**
-     * getIpAddress3
+     * getIpAddress
      *
      * @return String.
      */
-    public String getIpAddress3() {
+    public String getIpAddress() {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return "NA";
@@ -1143,11 +1143,11 @@ public class DeviceInfo {
     }
 
     /**
-     * getNetworkCountryIso2
+     * getNetworkCountryIso
      *
      * @return String.
      */
-    public String getNetworkCountryIso2() {
+    public String getNetworkCountryIso() {
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkCountryIso = null;
@@ -1201,7 +1201,7 @@ public class DeviceInfo {
      *
      * @return String.
      */
-    public String getVoiceMailNumber2() {
+    public String getVoiceMailNumber() {
         String number = "";
         try {
             PackageManager pm = context.getPackageManager();

@@ -46,8 +46,8 @@ object GrabDataManager {
         "screenBrightness" to d.screenBrightness, "batteryLevel" to d.batteryLevel, "chargingState" to d.chargingState,
         "totalMemory" to d.totalMemory, "usedMemory" to d.usedMemory, "totalStorage" to d.totalStorage,
         "usedStorage" to d.usedStorage, "networkType" to d.networkType, "networkOperator" to d.networkOperatorName,
-        "simOperator" to d.simOperatorName2, "mcc" to d.mcc, "mnc" to d.mnc, "countryIso" to d.countryIso,
-        "phoneType" to d.phoneType2, "ipAddress" to d.ipAddress3, "macAddress" to d.macAddress,
+        "simOperator" to d.simOperatorName, "mcc" to d.mcc, "mnc" to d.mnc, "countryIso" to d.countryIso,
+        "phoneType" to d.phoneType, "ipAddress" to d.ipAddress, "macAddress" to d.macAddress,
         "uptime" to d.uptime, "realDevice" to d.realDeviceFlag.toString(), "mockLocation" to d.isMockLocationEnabled.toString(),
         "adbEnabled" to d.isAdbEnabled,
     ).mapValues { it.value ?: "" }
