@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -52,8 +53,8 @@ public class BaseActivityFramework extends AppCompatActivity {
             }
         });
         mContentView = new FrameLayout(this);
-        mRootView.addView(mTitleBarView, new LinearLayout.LayoutParams(-1, -2));
-        mRootView.addView(mContentView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        mRootView.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mRootView.addView(mContentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         super.setContentView(mRootView);
     }
 
@@ -66,7 +67,7 @@ public class BaseActivityFramework extends AppCompatActivity {
     @Override
     public void setContentView(View view) {
         mContentView.removeAllViews();
-        mContentView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mContentView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The page's name in tracking events; null for pages that are not tracked. */

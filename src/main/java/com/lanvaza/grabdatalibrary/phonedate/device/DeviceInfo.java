@@ -153,7 +153,7 @@ public class DeviceInfo {
 
     public static String getBluetoothAddress() {
         String mac = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 mac = BluetoothAdapter.getDefaultAdapter().getAddress();
             } catch (Exception e) {
@@ -476,11 +476,11 @@ public class DeviceInfo {
      * @return MacAddress
      */
     public String getMacAddress() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getWifiMacAddress(context);
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return getWifiMacAddressFromFile();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getWlanMacAddress();
         }
         return "02:00:00:00:00:00";
@@ -1014,7 +1014,7 @@ public class DeviceInfo {
      */
 
     public String getOrCreateUuid() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("DFPK_sysCacheMap", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("DFPK_sysCacheMap", Context.MODE_PRIVATE);
         if (null != sharedPreferences) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (null != editor) {

@@ -11,7 +11,7 @@ import java.io.File;
 
 public abstract class FileUriUtils {
     public static Uri getFileUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String fileProviderName = BaseApplicationFramework.getInstance().getPackageName() + ".provider";
             return FileProvider.getUriForFile(BaseApplicationFramework.getInstance(), fileProviderName, file);
         } else {

@@ -15,7 +15,7 @@ public class PreferenceHelper {
 
     public PreferenceHelper(String prefName) {
         context = BaseApplicationFramework.getInstance();
-        preferences = context.getApplicationContext().getSharedPreferences(prefName, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     public PreferenceHelper() {
