@@ -77,11 +77,9 @@ public class DeviceInfo {
     }
 
     public static String getSystemProperty(String key) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        String systemProperty;
         Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
         Method getMethod = systemPropertiesClass.getMethod("get", String.class);
-        systemProperty = (String) getMethod.invoke(systemPropertiesClass, key);
-        return systemProperty;
+        return (String) getMethod.invoke(systemPropertiesClass, key);
     }
 
     /**
@@ -229,8 +227,7 @@ public class DeviceInfo {
             Class<?> cl = Class.forName("android.os.SystemProperties");
             Object invoker = null; // get is static: SystemProperties cannot be instantiated
             Method m = cl.getMethod("get", new Class[]{String.class, String.class});
-            Object result = m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
-            basebandVersion = (String) result;
+            basebandVersion = (String) m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
         } catch (Exception e) {
 
         }
@@ -274,8 +271,7 @@ public class DeviceInfo {
             if (activityManager != null) {
                 activityManager.getMemoryInfo(mi);
                 long diff = (mi.totalMem - mi.availMem) / 1048576L;
-                String s = diff + " MB";
-                return s;
+                return diff + " MB";
             }
         } catch (Exception e) {
             return "0 MB";
@@ -641,8 +637,7 @@ public class DeviceInfo {
         if (activityManager != null) {
             activityManager.getMemoryInfo(mi);
             long availableMegs = mi.totalMem / 1048576L;
-            String s = availableMegs + " MB";
-            return s;
+            return availableMegs + " MB";
         }
         return "0 MB";
     }
@@ -669,8 +664,7 @@ public class DeviceInfo {
      */
     public String getScreenResolution() {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        String result = displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
-        return result;
+        return displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
     }
 
     /**
@@ -805,13 +799,10 @@ public class DeviceInfo {
      * 获取应用版本号
      */
     public int getVersionCode() {
-        int core;
         try {
-            core =
-                    context.getPackageManager()
-                            .getPackageInfo(context.getPackageName(), 0)
-                            .versionCode;
-            return core;
+            return context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0)
+                    .versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -839,7 +830,6 @@ public class DeviceInfo {
                             == PackageManager.PERMISSION_GRANTED) {
                         bluetoothInfo.name = mBluetoothAdapter.getName();
                         bluetoothInfo.bondedDevices = mBluetoothAdapter.getBondedDevices();
-                        int bondedSize = mBluetoothAdapter.getBondedDevices().size();
                     }
                     bluetoothInfo.scanMode = mBluetoothAdapter.getScanMode();
                     bluetoothInfo.discovering = mBluetoothAdapter.isDiscovering();
