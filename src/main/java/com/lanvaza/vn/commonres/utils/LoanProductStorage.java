@@ -11,7 +11,7 @@ public abstract class LoanProductStorage {
     public static final void saveLoanSuperProduct(LoanSuperProductResp response) {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         Gson gson = new Gson();
-        preferenceHelper.putStringAsync("loan_super_product_data", gson.toJson(response == null ? "" : (Object) response));
+        preferenceHelper.putStringAsync("loan_super_product_data", gson.toJson(response == null ? "" : response));
     }
 
     public static final void saveLoginStaticKey(String key) {
@@ -28,15 +28,15 @@ public abstract class LoanProductStorage {
     public static final LoanSuperProductResp getLoanSuperProduct() {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         String productJson = preferenceHelper.getString("loan_super_product_data");
-        Object emptyDefault = new LoanSuperProductResp();
+        LoanSuperProductResp emptyDefault = new LoanSuperProductResp();
         if (productJson == null || productJson.length() == 0) {
-            return (LoanSuperProductResp) emptyDefault;
+            return emptyDefault;
         } else {
             Gson gson = new Gson();
             try {
                 return gson.fromJson(productJson, LoanSuperProductResp.class);
             } catch (JsonSyntaxException ex) {
-                return (LoanSuperProductResp) emptyDefault;
+                return emptyDefault;
             }
         }
     }
@@ -50,38 +50,38 @@ public abstract class LoanProductStorage {
     public static final CustomerInfo getCustomerInfo() {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         String productJson = preferenceHelper.getString("loan_super_product_user_info");
-        Object emptyDefault = new CustomerInfo();
+        CustomerInfo emptyDefault = new CustomerInfo();
         if (productJson != null && productJson.length() != 0) {
             Gson gson = new Gson();
             try {
                 return gson.fromJson(productJson, CustomerInfo.class);
             } catch (JsonSyntaxException ex) {
-                return (CustomerInfo) emptyDefault;
+                return emptyDefault;
             }
         } else {
-            return (CustomerInfo) emptyDefault;
+            return emptyDefault;
         }
     }
 
     public static final void saveLoginInfo(LoginInfo loginInfo) {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         Gson gson = new Gson();
-        preferenceHelper.putStringAsync("loan_super_product_login_info", gson.toJson(loginInfo == null ? "" : (Object) loginInfo));
+        preferenceHelper.putStringAsync("loan_super_product_login_info", gson.toJson(loginInfo == null ? "" : loginInfo));
     }
 
     public static final LoginInfo getLoginInfo() {
         PreferenceHelper preferenceHelper = new PreferenceHelper("superProductKeyData");
         String productJson = preferenceHelper.getString("loan_super_product_login_info");
-        Object emptyDefault = new LoginInfo();
+        LoginInfo emptyDefault = new LoginInfo();
         if (productJson != null && productJson.length() != 0) {
             Gson gson = new Gson();
             try {
                 return gson.fromJson(productJson, LoginInfo.class);
             } catch (JsonSyntaxException ex) {
-                return (LoginInfo) emptyDefault;
+                return emptyDefault;
             }
         } else {
-            return (LoginInfo) emptyDefault;
+            return emptyDefault;
 
         }
     }
