@@ -28,7 +28,7 @@ fun TextView?.setEndDrawableRes(@DrawableRes drawableRes: Int) {
 /**
  * 显示/隐藏View(显示时触发回调)
  */
-inline fun View.setVisible(visible: Boolean, noinline block: ((v2: View) -> Unit)? = null) {
+inline fun View.setVisible(visible: Boolean, noinline block: ((view: View) -> Unit)? = null) {
     if (visible) {
         show()
         block?.invoke(this)
