@@ -61,8 +61,7 @@ class ConfigUseCase {
     fun reportTDEvent(viewModel: BaseViewModelFramework, data: TDAntiFraudReq, superProduct:Boolean){
         viewModel.launchWithLoading(
             block = {
-                val blackBox = DrawableResources.getBlackBox()
-                data.blackBox = blackBox
+                data.blackBox = DrawableResources.getBlackBox()
                 data.custId = AccountManager.getInstance().getCustomerInfo().custId
                 data.superProduct = if (superProduct) "true" else ""
                 api.reportTDEvent(data).awaitFirst()
