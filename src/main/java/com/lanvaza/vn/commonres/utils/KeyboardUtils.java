@@ -12,9 +12,9 @@ public class KeyboardUtils {
         if (focus != null && imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
-    public static void showKeyboard(android.view.View view) {
+    public static void showKeyboard(View view) {
         view.requestFocus();
-        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(view, 0);
     }
 }
