@@ -56,9 +56,9 @@ fun LiveData<Int>?.observeError(
     if (til?.context == null) return
     if (tiet == null) return
     // Any value other than errorFlag, including null, clears the error text.
-    observe(lifecycleOwner, Observer { errorText ->
-        til.setErrorText(if (errorText == errorFlag) til.context.getString(resId) else null)
-        tiet.bindErrorClearer(if (errorText == errorFlag) til else null)
+    observe(lifecycleOwner, Observer { value ->
+        til.setErrorText(if (value == errorFlag) til.context.getString(resId) else null)
+        tiet.bindErrorClearer(if (value == errorFlag) til else null)
     })
 }
 
