@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.provider.CalendarContract
+import android.text.format.DateUtils
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -51,7 +52,7 @@ class CalendarHelper(private val context: Context) {
                 put(CalendarContract.Events.TITLE, event.eventTitle)
                 put(CalendarContract.Events.DESCRIPTION, event.description)
                 put(CalendarContract.Events.DTSTART, start.timeInMillis)
-                put(CalendarContract.Events.DTEND, start.timeInMillis + 3_600_000L)
+                put(CalendarContract.Events.DTEND, start.timeInMillis + DateUtils.HOUR_IN_MILLIS)
                 put(CalendarContract.Events.HAS_ALARM, 1)
                 put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
             })
