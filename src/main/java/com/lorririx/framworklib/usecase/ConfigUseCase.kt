@@ -12,7 +12,7 @@ import com.lanvaza.vn.commonres.AppConfig
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.model.KeyValueVo
 import com.lanvaza.vn.commonres.model.TDAntiFraudReq
-import com.lanvaza.vn.commonres.model.UpgradeVerInfo as UpgradeInfo
+import com.lanvaza.vn.commonres.model.UpgradeVerInfo
 import com.lanvaza.vn.commonres.utils.Logger
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -304,9 +304,9 @@ class ConfigUseCase {
         api.checkUpgrade(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseCallback<UpgradeInfo>() {
-                override fun onSuccess(it: UpgradeInfo) {
-                    callback?.onSuccess(it)
+            .subscribe(object : ResponseCallback<UpgradeVerInfo>() {
+                override fun onSuccess(info: UpgradeVerInfo) {
+                    callback?.onSuccess(info)
                 }
                 
                 override fun onFailure(errorMsg: String) {
