@@ -243,11 +243,11 @@ class ConfigUseCase {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ResponseCallback<Any?>() {
-                override fun onSuccess(o: Any?) {
+                override fun onSuccess(result: Any?) {
                     // The token is saved only here, on success. This is what makes the comparison
                     // in registerFcmToken retry after failures.
                     AccountManager.getInstance().setFcmToken(token)
-                    Logger.info("FirebaseMsg", "reportMessingToken result $o")
+                    Logger.info("FirebaseMsg", "reportMessingToken result $result")
                 }
                 
                 override fun onFailure(errorMsg: String) {
@@ -276,7 +276,7 @@ class ConfigUseCase {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseCallback<Any?>() {
-                override fun onSuccess(it: Any?) {
+                override fun onSuccess(result: Any?) {
                     Logger.info("ConfigUseCase", "skipCurrentVersion - onSuccess")
                 }
                 
