@@ -110,8 +110,8 @@ public class DeviceInfo {
         }
         if (version != "") {
             try {
-                int endIndex = version.indexOf("version ");
-                int beginIndex = endIndex + 8;
+                int versionIndex = version.indexOf("version ");
+                int beginIndex = versionIndex + 8;
                 String workingVersion = version.substring(beginIndex);
                 int lastEndIndex = workingVersion.indexOf(" ");
                 kernelVersion = workingVersion.substring(0, lastEndIndex);
@@ -560,12 +560,12 @@ public class DeviceInfo {
     public int getRealDeviceFlag() {
         try {
             String hardware = getSystemProperty("ro.hardware");
-            boolean product = hardware.contains("goldfish");
+            boolean goldfish = hardware.contains("goldfish");
             String qemu = getSystemProperty("ro.kernel.qemu");
-            boolean contains = qemu.contains("1");
+            boolean qemuKernel = qemu.contains("1");
             String model = getSystemProperty("ro.product.model");
-            boolean sdk = model.equals("sdk");
-            if (contains || product || sdk) {
+            boolean sdkModel = model.equals("sdk");
+            if (qemuKernel || goldfish || sdkModel) {
                 return 0;
             }
         } catch (Exception exception) {
