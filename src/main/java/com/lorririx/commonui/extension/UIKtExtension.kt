@@ -28,7 +28,7 @@ fun TextView?.setEndDrawableRes(@DrawableRes drawableRes: Int) {
 /**
  * 显示/隐藏View(显示时触发回调)
  */
-inline fun View.setVisible(visible: Boolean, noinline block: ((v2: View) -> Unit)? = null) {
+inline fun View.setVisible(visible: Boolean, noinline block: ((view: View) -> Unit)? = null) {
     if (visible) {
         show()
         block?.invoke(this)
@@ -56,9 +56,9 @@ fun LiveData<Int>?.observeError(
     if (til?.context == null) return
     if (tiet == null) return
     // Any value other than errorFlag, including null, clears the error text.
-    observe(lifecycleOwner, Observer { errorText ->
-        til.setErrorText(if (errorText == errorFlag) til.context.getString(resId) else null)
-        tiet.bindErrorClearer(if (errorText == errorFlag) til else null)
+    observe(lifecycleOwner, Observer { value ->
+        til.setErrorText(if (value == errorFlag) til.context.getString(resId) else null)
+        tiet.bindErrorClearer(if (value == errorFlag) til else null)
     })
 }
 

@@ -12,7 +12,7 @@ import com.lanvaza.vn.commonres.AppConfig
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.model.KeyValueVo
 import com.lanvaza.vn.commonres.model.TDAntiFraudReq
-import com.lanvaza.vn.commonres.model.UpgradeVerInfo as UpgradeInfo
+import com.lanvaza.vn.commonres.model.UpgradeVerInfo
 import com.lanvaza.vn.commonres.utils.Logger
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -61,8 +61,7 @@ class ConfigUseCase {
     fun reportTDEvent(viewModel: BaseViewModelFramework, data: TDAntiFraudReq, superProduct:Boolean){
         viewModel.launchWithLoading(
             block = {
-                val blackBox = DrawableResources.getBlackBox()
-                data.blackBox = blackBox
+                data.blackBox = DrawableResources.getBlackBox()
                 data.custId = AccountManager.getInstance().getCustomerInfo().custId
                 data.superProduct = if (superProduct) "true" else ""
                 api.reportTDEvent(data).awaitFirst()
@@ -244,11 +243,11 @@ class ConfigUseCase {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ResponseCallback<Any?>() {
-                override fun onSuccess(o: Any?) {
+                override fun onSuccess(result: Any?) {
                     // The token is saved only here, on success. This is what makes the comparison
                     // in registerFcmToken retry after failures.
                     AccountManager.getInstance().setFcmToken(token)
-                    Logger.info("FirebaseMsg", "reportMessingToken result $o")
+                    Logger.info("FirebaseMsg", "reportMessingToken result $result")
                 }
                 
                 override fun onFailure(errorMsg: String) {
@@ -277,7 +276,7 @@ class ConfigUseCase {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseCallback<Any?>() {
-                override fun onSuccess(it: Any?) {
+                override fun onSuccess(result: Any?) {
                     Logger.info("ConfigUseCase", "skipCurrentVersion - onSuccess")
                 }
                 
@@ -305,9 +304,9 @@ class ConfigUseCase {
         api.checkUpgrade(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseCallback<UpgradeInfo>() {
-                override fun onSuccess(it: UpgradeInfo) {
-                    callback?.onSuccess(it)
+            .subscribe(object : ResponseCallback<UpgradeVerInfo>() {
+                override fun onSuccess(info: UpgradeVerInfo) {
+                    callback?.onSuccess(info)
                 }
                 
                 override fun onFailure(errorMsg: String) {

@@ -77,11 +77,9 @@ public class DeviceInfo {
     }
 
     public static String getSystemProperty(String key) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        String systemProperty;
         Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
         Method getMethod = systemPropertiesClass.getMethod("get", String.class);
-        systemProperty = (String) getMethod.invoke(systemPropertiesClass, key);
-        return systemProperty;
+        return (String) getMethod.invoke(systemPropertiesClass, key);
     }
 
     /**
@@ -112,8 +110,8 @@ public class DeviceInfo {
         }
         if (version != "") {
             try {
-                int endIndex = version.indexOf("version ");
-                int beginIndex = endIndex + 8;
+                int versionIndex = version.indexOf("version ");
+                int beginIndex = versionIndex + 8;
                 String workingVersion = version.substring(beginIndex);
                 int lastEndIndex = workingVersion.indexOf(" ");
                 kernelVersion = workingVersion.substring(0, lastEndIndex);
@@ -153,7 +151,7 @@ public class DeviceInfo {
 
     public static String getBluetoothAddress() {
         String mac = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 mac = BluetoothAdapter.getDefaultAdapter().getAddress();
             } catch (Exception e) {
@@ -229,8 +227,7 @@ public class DeviceInfo {
             Class<?> cl = Class.forName("android.os.SystemProperties");
             Object invoker = null; // get is static: SystemProperties cannot be instantiated
             Method m = cl.getMethod("get", new Class[]{String.class, String.class});
-            Object result = m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
-            basebandVersion = (String) result;
+            basebandVersion = (String) m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
         } catch (Exception e) {
 
         }
@@ -274,8 +271,7 @@ public class DeviceInfo {
             if (activityManager != null) {
                 activityManager.getMemoryInfo(mi);
                 long diff = (mi.totalMem - mi.availMem) / 1048576L;
-                String s = diff + " MB";
-                return s;
+                return diff + " MB";
             }
         } catch (Exception e) {
             return "0 MB";
@@ -476,11 +472,11 @@ public class DeviceInfo {
      * @return MacAddress
      */
     public String getMacAddress() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getWifiMacAddress(context);
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return getWifiMacAddressFromFile();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getWlanMacAddress();
         }
         return "02:00:00:00:00:00";
@@ -564,12 +560,12 @@ public class DeviceInfo {
     public int getRealDeviceFlag() {
         try {
             String hardware = getSystemProperty("ro.hardware");
-            boolean product = hardware.contains("goldfish");
+            boolean goldfish = hardware.contains("goldfish");
             String qemu = getSystemProperty("ro.kernel.qemu");
-            boolean contains = qemu.contains("1");
+            boolean qemuKernel = qemu.contains("1");
             String model = getSystemProperty("ro.product.model");
-            boolean sdk = model.equals("sdk");
-            if (contains || product || sdk) {
+            boolean sdkModel = model.equals("sdk");
+            if (qemuKernel || goldfish || sdkModel) {
                 return 0;
             }
         } catch (Exception exception) {
@@ -583,7 +579,7 @@ public class DeviceInfo {
      *
      * @return String.
      */
-    public String getSimOperatorName2() {
+    public String getSimOperatorName() {
         String simOperator = "";
         try {
             PackageManager pm = context.getPackageManager();
@@ -641,8 +637,7 @@ public class DeviceInfo {
         if (activityManager != null) {
             activityManager.getMemoryInfo(mi);
             long availableMegs = mi.totalMem / 1048576L;
-            String s = availableMegs + " MB";
-            return s;
+            return availableMegs + " MB";
         }
         return "0 MB";
     }
@@ -669,8 +664,7 @@ public class DeviceInfo {
      */
     public String getScreenResolution() {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        String result = displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
-        return result;
+        return displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
     }
 
     /**
@@ -727,7 +721,7 @@ public class DeviceInfo {
     /**
      * 获取手机类型
      */
-    public String getPhoneType2() {
+    public String getPhoneType() {
         String phoneType = "";
         try {
             PackageManager pm = context.getPackageManager();
@@ -805,13 +799,10 @@ public class DeviceInfo {
      * 获取应用版本号
      */
     public int getVersionCode() {
-        int core;
         try {
-            core =
-                    context.getPackageManager()
-                            .getPackageInfo(context.getPackageName(), 0)
-                            .versionCode;
-            return core;
+            return context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0)
+                    .versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -839,7 +830,6 @@ public class DeviceInfo {
                             == PackageManager.PERMISSION_GRANTED) {
                         bluetoothInfo.name = mBluetoothAdapter.getName();
                         bluetoothInfo.bondedDevices = mBluetoothAdapter.getBondedDevices();
-                        int bondedSize = mBluetoothAdapter.getBondedDevices().size();
                     }
                     bluetoothInfo.scanMode = mBluetoothAdapter.getScanMode();
                     bluetoothInfo.discovering = mBluetoothAdapter.isDiscovering();
@@ -1014,7 +1004,7 @@ public class DeviceInfo {
      */
 
     public String getOrCreateUuid() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("DFPK_sysCacheMap", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("DFPK_sysCacheMap", Context.MODE_PRIVATE);
         if (null != sharedPreferences) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (null != editor) {
@@ -1119,11 +1109,11 @@ public class DeviceInfo {
     }
 
     /**
-     * getIpAddress3
+     * getIpAddress
      *
      * @return String.
      */
-    public String getIpAddress3() {
+    public String getIpAddress() {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return "NA";
@@ -1143,11 +1133,11 @@ public class DeviceInfo {
     }
 
     /**
-     * getNetworkCountryIso2
+     * getNetworkCountryIso
      *
      * @return String.
      */
-    public String getNetworkCountryIso2() {
+    public String getNetworkCountryIso() {
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkCountryIso = null;
@@ -1201,7 +1191,7 @@ public class DeviceInfo {
      *
      * @return String.
      */
-    public String getVoiceMailNumber2() {
+    public String getVoiceMailNumber() {
         String number = "";
         try {
             PackageManager pm = context.getPackageManager();
