@@ -6,7 +6,7 @@ import account.AccountManager
 import app.analytics.EventManager
 import app.route.RouteNavigator
 import app.tracking.EventTracker
-import com.fenvirex.dompet.loan.ui.dialog.AgreementDialog2
+import com.fenvirex.dompet.loan.ui.dialog.CreditIncreaseDialog
 import com.fenvirex.dompet.loan.viewmodel.BindDeductCardViewModel
 import com.lanvaza.vn.commonres.model.RaiseCreditCoupon
 import com.lorririx.framworklib.base.BaseActivityFramework
@@ -111,7 +111,7 @@ abstract class BaseDeductGuideActivity : BaseActivityFramework() {
      * 显示提额引导弹窗
      */
     fun showAgreementDialog() {
-        val dialog = AgreementDialog2(this)
+        val dialog = CreditIncreaseDialog(this)
         dialog.show()
         dialog.setListener(DeductGuideCallback(dialog, this))
     }
@@ -120,7 +120,7 @@ abstract class BaseDeductGuideActivity : BaseActivityFramework() {
      * 弹窗回调：同意时跳转提额页，取消时关闭页面
      */
     private class DeductGuideCallback(
-        private val dialog: AgreementDialog2,
+        private val dialog: CreditIncreaseDialog,
         private val activity: BaseDeductGuideActivity
     ) : PermissionDialogBinding<RaiseCreditCoupon> {
 

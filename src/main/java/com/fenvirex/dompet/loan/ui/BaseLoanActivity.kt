@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import com.fenvirex.dompet.loan.ui.dialog.StringResources
+import com.fenvirex.dompet.loan.ui.dialog.ReturnDialog
 import com.lanvaza.vn.commonres.model.UpdateVersion
 import com.google.android.material.textfield.TextInputLayout
 import com.lorririx.framworklib.base.BaseActivityFramework
@@ -101,7 +101,7 @@ abstract class BaseLoanActivity : BaseActivityFramework() {
     fun showReturnDialog() {
         // Taken before showing, so start_time marks when the dialog opened.
         val currentTime = System.currentTimeMillis()
-        val returnDialog = StringResources(this)
+        val returnDialog = ReturnDialog(this)
         returnDialog.show()
         EventManager.trackEvent("Return_page")
         returnDialog.setListener(ReturnDialogCallback(returnDialog, this))
@@ -129,7 +129,7 @@ abstract class BaseLoanActivity : BaseActivityFramework() {
      * through exitPage.
      */
     class ReturnDialogCallback(
-        private val dialog: StringResources,
+        private val dialog: ReturnDialog,
         private val activity: BaseLoanActivity
     ) : DialogListener {
         override fun onConfirm(data: Any?) {

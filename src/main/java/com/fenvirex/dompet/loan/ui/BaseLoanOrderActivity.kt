@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import com.fenvirex.dompet.loan.model.BankCardBean
 import com.fenvirex.dompet.loan.model.OrderType
-import com.fenvirex.dompet.loan.ui.dialog.AgreementDialog2
+import com.fenvirex.dompet.loan.ui.dialog.CreditIncreaseDialog
 import com.fenvirex.dompet.loan.ui.dialog.IncreaseCouponData
 import com.fenvirex.dompet.loan.ui.dialog.IncreaseCouponDialog
-import com.fenvirex.dompet.loan.ui.dialog.InstructionsAdapter
+import com.fenvirex.dompet.loan.ui.dialog.NewCustomerCouponDialog
 import com.fenvirex.dompet.loan.viewmodel.LoanConfirmViewModel
 import com.lanvaza.grabdatalibrary.phonedate.calendar.CalendarEvent
 import com.lanvaza.grabdatalibrary.phonedate.calendar.CalendarHelper
@@ -82,7 +82,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
 
     /** Credit increase dialog (white-list only, shown on back press) */
     private fun showCreditIncreaseDialog() {
-        val dialog = AgreementDialog2(this@BaseLoanOrderActivity)
+        val dialog = CreditIncreaseDialog(this@BaseLoanOrderActivity)
         dialog.show()
         dialog.setListener(object : DialogListener {
             override fun onConfirm(o: Any?) {
@@ -362,10 +362,10 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
 
     /** New customer coupon prompt */
     fun showNewCustomerCouponDialog() {
-        val adapter = InstructionsAdapter(this@BaseLoanOrderActivity)
-        adapter.setPageName("NewCustomer_AmountUp_Coupon_Page")
-        adapter.show()
-        adapter.setListener(object : DialogListener {
+        val dialog = NewCustomerCouponDialog(this@BaseLoanOrderActivity)
+        dialog.setPageName("NewCustomer_AmountUp_Coupon_Page")
+        dialog.show()
+        dialog.setListener(object : DialogListener {
             override fun onConfirm(o: Any?) {
                 EventTracker.trackCouponConfirm()
                 if (UserSession.isWhiteList()) {
@@ -373,11 +373,11 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
                 } else {
                     viewModel?.gainCoupon("APP_NewCustomer_AmountUp_Coupon_Random", superProductLoan)
                 }
-                adapter.dismiss()
+                dialog.dismiss()
             }
 
             override fun cancel() {
-                adapter.dismiss()
+                dialog.dismiss()
                 finish()
             }
         })

@@ -35,11 +35,11 @@ open class ConfirmTipsDialog(activity: Activity, title: String, content: String,
 }
 
 /** The credit-increase offer. */
-class AgreementDialog2(activity: Activity) :
+class CreditIncreaseDialog(activity: Activity) :
     ConfirmTipsDialog(activity, "Increase your credit", "Complete a few more details to get a higher loan amount.", "Increase now")
 
 /** The new-customer amount-up coupon offer shown when leaving the order confirmation. */
-class InstructionsAdapter(activity: Activity) :
+class NewCustomerCouponDialog(activity: Activity) :
     ConfirmTipsDialog(activity, "A coupon for you", "Claim your amount-up coupon and get a bigger loan.", "Claim") {
     private var pageName: String = ""
     fun setPageName(name: String) { pageName = name }

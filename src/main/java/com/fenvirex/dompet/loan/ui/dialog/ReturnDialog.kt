@@ -8,7 +8,7 @@ import com.nigeria.quickash.R
 import listener.ConfirmDialogListener
 
 /** The keep-going dialog of the application steps: confirm stays, cancel leaves. */
-class StringResources(activity: Activity) : Dialog(activity) {
+class ReturnDialog(activity: Activity) : Dialog(activity) {
     private var listener: ConfirmDialogListener? = null
 
     init {
