@@ -49,20 +49,20 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
         // The value read from etIdNumber is stored as the first name and leads realname, and
         // etPhone's value is stored as the last name. This matches the "First_name" and
         // "Last_name" tracking keys in initView.
-        val lastName = mViewDataBinding.etIdNumber.text.toString()
+        val firstName = mViewDataBinding.etIdNumber.text.toString()
         val middleName = mViewDataBinding.etAddress.text.toString()
-        val firstName = mViewDataBinding.etPhone.text.toString()
+        val lastName = mViewDataBinding.etPhone.text.toString()
         val gender = mViewDataBinding.actvCity.text.toString()
-        val nin = mViewDataBinding.etName.text.toString()
+        val bvn = mViewDataBinding.etName.text.toString()
         val nationality = mViewDataBinding.actvDistrict.text.toString()
 
         // Checks stop at the first failure, so only one field shows an error at a time. Fields
         // that passed have their errors cleared.
-        if (CommonStringUtils.isEmpty(lastName)) {
+        if (CommonStringUtils.isEmpty(firstName)) {
             mViewDataBinding.tilTerm.error = resources.getString(R.string.loan_pic98)
             return false
         } else mViewDataBinding.tilTerm.error = ""
-        if (CommonStringUtils.isEmpty(firstName)) {
+        if (CommonStringUtils.isEmpty(lastName)) {
             mViewDataBinding.tilRate.error = resources.getString(R.string.loan_pic100)
             return false
         } else mViewDataBinding.tilRate.error = ""
@@ -78,7 +78,7 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
             mViewDataBinding.tilIncome.error = resources.getString(R.string.loan_pic209)
             return false
         } else mViewDataBinding.tilIncome.error = ""
-        if (!isValidBvn(nin)) {
+        if (!isValidBvn(bvn)) {
             mViewDataBinding.tilPurpose.error = resources.getString(R.string.loan_pic102)
             // Re-enables the BVN field even when it was prefilled and locked, so an invalid stored
             // value can still be corrected.
@@ -88,13 +88,13 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
             mViewDataBinding.tilPurpose.error = ""
         }
 
-        getCustomerInfo()?.identity = nin
-        getCustomerInfo()?.setFirstName(lastName)
+        getCustomerInfo()?.identity = bvn
+        getCustomerInfo()?.setFirstName(firstName)
         getCustomerInfo()?.setMidName(middleName)
-        getCustomerInfo()?.setLastName(firstName)
+        getCustomerInfo()?.setLastName(lastName)
         // For example, "Ada", "" and "Obi" give "Ada Obi", and "Ada", "Ngozi" and "Obi" give "Ada
         // Ngozi Obi".
-        getCustomerInfo()?.realname = lastName + " " + (if (CommonStringUtils.isEmpty(middleName)) "" else "$middleName ") + firstName
+        getCustomerInfo()?.realname = firstName + " " + (if (CommonStringUtils.isEmpty(middleName)) "" else "$middleName ") + lastName
         getCustomerInfo()?.region = nationality
         // Holds the last picked or loaded birth date. The check above only looks at the tvBirthday
         // text.
@@ -209,9 +209,9 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
         window.setAttributes(lp)
         window.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.show()
-        val next = view.findViewById<View>(R.id.btn_next) as Button
-        val iv_delete = view.findViewById<View>(R.id.iv_delete) as ImageView
-        val datePick = view.findViewById<View>(R.id.datePick1) as DatePicker
+        val next = view.findViewById<Button>(R.id.btn_next)
+        val ivDelete = view.findViewById<ImageView>(R.id.iv_delete)
+        val datePick = view.findViewById<DatePicker>(R.id.datePick1)
         // Future dates cannot be picked.
         datePick.setMaxDate(System.currentTimeMillis())
         var c = Calendar.getInstance()
@@ -230,7 +230,7 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
             this.month = month
             this.day = day
         }
-        iv_delete.setOnSingleClickListener {
+        ivDelete.setOnSingleClickListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -252,9 +252,9 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            var date_birthday: String
+            var birthday: String
             // If all three fields are still zero, today's date is used.
-            date_birthday = if (year == 0 && month == 0 && day == 0) {
+            birthday = if (year == 0 && month == 0 && day == 0) {
                 DateUtils.getTodayDate()
             } else {
                 DateUtils.formatDateFromFields(year, month, day)
@@ -263,7 +263,7 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
                 // The string must match the "yyyy/MM/dd" pattern below. If parsing throws,
                 // timestamp keeps its previous value. A null result sets it to 0, and the text is
                 // then left as it was.
-                timestamp = dateFormat.parse(date_birthday)?.time ?: 0L
+                timestamp = dateFormat.parse(birthday)?.time ?: 0L
                 if (timestamp > 0) {
                     mViewDataBinding.tvBirthday.setText(DateUtils.formatDate(timestamp))
                 }
@@ -313,10 +313,10 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
     }
 
     private fun showDialHint() {
-        val tilte = getString(R.string.loan_pic96)
+        val title = getString(R.string.loan_pic96)
         val content = getString(R.string.loan_pic97_1)
         val dialogContent =  getString(R.string.loan_pic97)
-        showDialog(tilte,content,dialogContent)
+        showDialog(title,content,dialogContent)
     }
 
     // Clear errors when the user starts typing
