@@ -21,7 +21,7 @@ abstract class BaseJobActivity : BaseLoanActivity() {
     private var paidDate = -1
 
     val payDate: Array<String> by lazy { resources.getStringArray(R.array.loan_pay_date) }
-    val getPaidTimeData: Array<String> by lazy { resources.getStringArray(R.array.loan_pay_method) }
+    val payMethodOptions: Array<String> by lazy { resources.getStringArray(R.array.loan_pay_method) }
 
     abstract fun getContentView(): View
     abstract fun validateForm(): Boolean

@@ -74,7 +74,7 @@ class JobInfoActivity : BaseJobActivity() {
                 return@CitySelectDialog
             }
             val city = model as CityBean
-            liveArea.append((model as CityBean).name).append(" ")
+            liveArea.append(city.name).append(" ")
             if (city.leaf == 1) {
                 viewDataBinding.addressInput.setText(liveArea.toString())
                 cityPopup?.dismiss()
@@ -116,13 +116,13 @@ class JobInfoActivity : BaseJobActivity() {
      * whatever error they showed before. A hidden company field is never required.
      */
     override fun validateForm(): Boolean {
-        val companyName = viewDataBinding.industryInput.text.toString()
-        val jobName = viewDataBinding.nameInput.text.toString()
-        val email = viewDataBinding.addressInput.text.toString()
+        val customerTypeText = viewDataBinding.industryInput.text.toString()
+        val companyName = viewDataBinding.nameInput.text.toString()
+        val companyLocation = viewDataBinding.addressInput.text.toString()
         val phone = viewDataBinding.phoneInput.text.toString()
         val income = viewDataBinding.companyInput.text.toString()
 
-        if (CommonStringUtils.isEmpty(companyName)) {
+        if (CommonStringUtils.isEmpty(customerTypeText)) {
             viewDataBinding.industryLayout.error =
                 resources.getString(R.string.loan_pic160)
             return false
@@ -130,7 +130,7 @@ class JobInfoActivity : BaseJobActivity() {
             clearError(viewDataBinding.industryLayout)
         }
 
-        if (viewDataBinding.jobLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(jobName)) {
+        if (viewDataBinding.jobLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(companyName)) {
             viewDataBinding.jobLayout.error =
                 resources.getString(R.string.loan_pic161)
             return false
@@ -138,7 +138,7 @@ class JobInfoActivity : BaseJobActivity() {
             clearError(viewDataBinding.jobLayout)
         }
 
-        if (viewDataBinding.emailLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(email)) {
+        if (viewDataBinding.emailLayout.visibility == View.VISIBLE && CommonStringUtils.isEmpty(companyLocation)) {
             viewDataBinding.emailLayout.error =
                 resources.getString(R.string.loan_pic162)
             return false
@@ -179,8 +179,8 @@ class JobInfoActivity : BaseJobActivity() {
             clearError(viewDataBinding.workYearsLayout)
         }
 
-        customerInfo?.companyName = jobName
-        customerInfo?.companyLocation = email
+        customerInfo?.companyName = companyName
+        customerInfo?.companyLocation = companyLocation
         customerInfo?.companyPhone = phone
         // The pay method and date are stored only as the JSON in postalInfo, not as separate
         // customer fields.
@@ -251,8 +251,8 @@ class JobInfoActivity : BaseJobActivity() {
                     viewDataBinding.workYearsLayout.visibility = View.GONE
                 }
 
-                if (selectedPayMethod() != -1 && selectedPayMethod() < getPaidTimeData.size) {
-                    val payMethodText = getPaidTimeData[selectedPayMethod()]
+                if (selectedPayMethod() != -1 && selectedPayMethod() < payMethodOptions.size) {
+                    val payMethodText = payMethodOptions[selectedPayMethod()]
                     viewDataBinding.positionInput.setText(payMethodText, false)
                 }
             } catch (e: JsonSyntaxException) {
@@ -286,7 +286,7 @@ class JobInfoActivity : BaseJobActivity() {
 
 
         setupDropdown(viewDataBinding.companyInput, incomeOptions())
-        setupDropdown(viewDataBinding.positionInput, getPaidTimeData)
+        setupDropdown(viewDataBinding.positionInput, payMethodOptions)
         setupDropdown(viewDataBinding.workYearsInput, payDate)
 
 
