@@ -81,11 +81,11 @@ class AutomaticRepaymentActivity :
         // The bound-coupon lookup runs only when no coupon id was passed, so the two coupon
         // sources never both apply.
         val coupon = if (TextUtils.isEmpty(couponId)) findSelectedCoupon(orderBean) else null
-        val coupon2Value = if (coupon != null) {
+        val boundCouponAmount = if (coupon != null) {
             LongParser.toDouble(coupon.couponAmount)
         } else 0.0
 
-        val hasCoupon = (couponValue.isNotEmpty() && couponId.isNotEmpty()) || coupon2Value > 0
+        val hasCoupon = (couponValue.isNotEmpty() && couponId.isNotEmpty()) || boundCouponAmount > 0
         mViewDataBinding.couponRow.visibility = if (hasCoupon) View.VISIBLE else View.GONE
 
         // Capital and interest
@@ -95,21 +95,21 @@ class AutomaticRepaymentActivity :
         // Outstanding amount (after coupon deduction)
         var outstanding = repayWrap.outstandingAmount
         if (hasCoupon) {
-            if (coupon2Value > 0) {
+            if (boundCouponAmount > 0) {
                 mViewDataBinding.couponAmountText.text =
-                    "- ${MoneyFormatter.format(coupon2Value.toString(), true)}"
+                    "- ${MoneyFormatter.format(boundCouponAmount.toString(), true)}"
                 // A bound coupon lowers the shown outstanding amount only for a settle repayment.
                 if (param.settle) {
-                    outstanding = LongParser.subduction(coupon2Value.toString(), repayWrap.outstandingAmount)
+                    outstanding = LongParser.subduction(boundCouponAmount.toString(), repayWrap.outstandingAmount)
                 }
             } else {
-                val db = couponValue.toDoubleOrNull() ?: 0.0
+                val storedCouponAmount = couponValue.toDoubleOrNull() ?: 0.0
                 mViewDataBinding.couponAmountText.text =
-                    "- ${MoneyFormatter.format(db.toString(), true)}"
+                    "- ${MoneyFormatter.format(storedCouponAmount.toString(), true)}"
                 // The stored coupon is deducted only when it does not exceed the outstanding
                 // amount, e.g. 50 outstanding with an 80 coupon stays 50.
-                if (LongParser.toDouble(outstanding) >= db) {
-                    outstanding = LongParser.subduction(db.toString(), outstanding)
+                if (LongParser.toDouble(outstanding) >= storedCouponAmount) {
+                    outstanding = LongParser.subduction(storedCouponAmount.toString(), outstanding)
                 }
                 // Only the stored coupon's id is recorded; it is sent as a voucher id on submit
                 // and makes any pay result clear the stored coupon.
@@ -165,10 +165,10 @@ class AutomaticRepaymentActivity :
         else orderBean.amountDue
 
         val voucherIds = usedCouponIds
-        var orderId = ""
-        // orderId stays empty when selectedIndexes is null or empty.
-        param.selectedIndexes?.takeIf { it.isNotEmpty() }?.let { orderId = it }
-        mViewModel.submitRepay(bizId, voucherIds, repayAmount, orderId, loanSuperProduct)
+        var selectedIndexes = ""
+        // It stays empty when the param's selectedIndexes is null or empty.
+        param.selectedIndexes?.takeIf { it.isNotEmpty() }?.let { selectedIndexes = it }
+        mViewModel.submitRepay(bizId, voucherIds, repayAmount, selectedIndexes, loanSuperProduct)
     }
 
     fun showPayResult(result: PayResult?) {

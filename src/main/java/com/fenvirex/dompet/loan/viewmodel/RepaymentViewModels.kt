@@ -19,10 +19,10 @@ class RepaymentViewModel(application: Application) : BaseViewModelFramework(appl
 class AutomaticRepaymentViewModel(application: Application) : BaseViewModelFramework(application) {
     val payResult = MutableLiveData<PayResult?>()
 
-    fun submitRepay(bizId: String, voucherIds: MutableList<CharSequence>, repayAmount: String?, orderId: String, superProduct: Boolean) {
+    fun submitRepay(bizId: String, voucherIds: MutableList<CharSequence>, repayAmount: String?, selectedIndexes: String, superProduct: Boolean) {
         showProgress()
         loanApi.automaticRepay(mapOf("bizId" to bizId, "voucherIds" to voucherIds.joinToString(","), "repayAmount" to (repayAmount ?: ""),
-            "selectedIndexes" to orderId, "superProduct" to superProduct.toString()))
+            "selectedIndexes" to selectedIndexes, "superProduct" to superProduct.toString()))
             .into({ hideProgress(); payResult.value = it }, { hideProgress(); payResult.value = PayResult("500", it) })
     }
 }
