@@ -184,15 +184,15 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
         })
         viewModel?.gainCouponResult()?.observe(
             this,
-            Observer { incrd ->
-                if (incrd!!.gainSuccess) {
+            Observer { gainResult ->
+                if (gainResult!!.gainSuccess) {
                     ToastUtils.show("Congratulations, you have increased the loan")
                     if (UserSession.isWhiteList()) {
                         AppConfigStore.postIncreaseCoupon(RaiseCreditCoupon(isAvailable = false))
                     } else {
                         // Outside the white-list only the new-customer key disables the increase
                         // coupon. For the white-list any successful gain does.
-                        if ("APP_NewCustomer_AmountUp_Coupon_Random" == incrd.key)
+                        if ("APP_NewCustomer_AmountUp_Coupon_Random" == gainResult.key)
                             AppConfigStore.postIncreaseCoupon(RaiseCreditCoupon(isAvailable = false))
                     }
                     // Products are reloaded so the raised amount is shown.
@@ -544,10 +544,10 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
     /** Luck coupon: requires the coupon switch, a first loan and the AB key */
     fun requestLuckCoupon() {
         if (!superProductLoan && UserSession.isCouponSwitchOn()) {
-            // Unlike the other doubleLoan checks, a null value ends here with no request. dbLoan
-            // is true here only when doubleLoan is 0.
-            val dbLoan = if (customerInfo?.doubleLoan == null) return else customerInfo!!.doubleLoan == 0
-            if (dbLoan) {
+            // Unlike the other doubleLoan checks, a null value ends here with no request. firstLoan
+            // is true only when doubleLoan is 0.
+            val firstLoan = if (customerInfo?.doubleLoan == null) return else customerInfo!!.doubleLoan == 0
+            if (firstLoan) {
                 if (AccountManager.getInstance().isAbTestEnabled("APP_Luck_NewCustomer_AmountUp_Coupon_Random")) {
                     viewModel?.requestLuckCoupon("APP_Luck_NewCustomer_AmountUp_Coupon_Random")
                 }
