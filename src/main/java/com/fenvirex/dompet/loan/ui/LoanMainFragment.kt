@@ -244,7 +244,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
                 if ( orderBean?.getIsExtends() == true) {
                     toExtension()
                 } else {
-                    showRefundResult(true)
+                    showPostponeResult(true)
                 }
             }
         }
@@ -796,8 +796,8 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
 
     private fun showRatingDialog(){
         // The dialog shows only when RatingDialog.hasShown() returns false.
-        val isFirstRating = RatingDialog.hasShown()
-        if (!isFirstRating) {
+        val ratingShown = RatingDialog.hasShown()
+        if (!ratingShown) {
             context?.let { context ->
                 RatingDialog(context).show()
             }
@@ -857,16 +857,16 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         if (LoanMarketConfig.isStickerEnabled() && !superProductList.isNullOrEmpty()) {
             superLoanLayout?.let { layout ->
                 // position of the product list on screen
-                val serviceProviderServeLocation = IntArray(2)
-                layout.getLocationOnScreen(serviceProviderServeLocation)
+                val productListLocation = IntArray(2)
+                layout.getLocationOnScreen(productListLocation)
                 val screenHeight: Int = ViewUtils.getScreenHeight(layout.context)
                 // The list counts as in view when its vertical span overlaps the middle third of
                 // the screen, or when it sits wholly in the lower third. With a 1800 px screen the
                 // band is 600..1200: a top of 1000 and a height of 400 gives a bottom of 1400, and
                 // 1400 > 600 with 1000 < 1200, so it is true. A top of 1300 and a height of 300
                 // ends at 1600 < 1800 with 1300 > 1200, so the second clause makes it true.
-                return (screenHeight / 3 < serviceProviderServeLocation[1] + layout.height && screenHeight * 2 / 3 > serviceProviderServeLocation[1])||
-                        ((serviceProviderServeLocation[1] + layout.height < screenHeight) && (serviceProviderServeLocation[1] > screenHeight * 2 / 3))
+                return (screenHeight / 3 < productListLocation[1] + layout.height && screenHeight * 2 / 3 > productListLocation[1])||
+                        ((productListLocation[1] + layout.height < screenHeight) && (productListLocation[1] > screenHeight * 2 / 3))
             }
         }
         return false
@@ -1225,7 +1225,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         }
     }
 
-    private fun showRefundResult(isSuccess: Boolean){
+    private fun showPostponeResult(isSuccess: Boolean){
         val context = requireContext()
         // Dialog type 1 means success and 2 means failure. Only success continues to the extension
         // page on confirm.
