@@ -53,17 +53,17 @@ abstract class BaseBasicInfoActivity : BaseLoanActivity() {
         customerInfo = AccountManager.getInstance().customerInfo
         viewModel = obtainViewModel(BasicInfoViewModel::class.java)
         if (isRegisterPage2) {
-            val tViewModel=obtainViewModel(LoanMainViewModel::class.java)
+            val mainViewModel=obtainViewModel(LoanMainViewModel::class.java)
             // Once registration succeeds the account holds fresh customer data, so the cached
             // reference is replaced.
-            tViewModel.registerResult.observe(this) {
+            mainViewModel.registerResult.observe(this) {
                 if(it==true){
                     customerInfo = AccountManager.getInstance().customerInfo
                 }
             }
-            tViewModel.checkRegisterStatus()
+            mainViewModel.checkRegisterStatus()
             // the home data keeps the application in progress (temp biz id) that the bank step runs the risk check on
-            tViewModel.loadMainData()
+            mainViewModel.loadMainData()
 
         }
         // Views must exist before customer data fills them; observers attach after both.

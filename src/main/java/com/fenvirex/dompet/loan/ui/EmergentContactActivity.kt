@@ -418,8 +418,8 @@ class EmergentContactActivity : BasePersonalActivity() {
         if (relationDialog != null && relationDialog!!.isShowing) {
             return
         }
-        relationDialog = CommonBottomDialog(this) { index1, content ->
-            contactAdapter.items[index].setRelation(relationValueList[index1])
+        relationDialog = CommonBottomDialog(this) { position, content ->
+            contactAdapter.items[index].setRelation(relationValueList[position])
             contactAdapter.items[index].setRelationValue(content as String)
             contactAdapter.notifyItemChanged(index)
             EventTracker.trackRelationshipChoose(index)

@@ -108,9 +108,9 @@ class RepayAdapter : BaseQuickAdapter<RepaymentBean, BaseViewHolder>(R.layout.pu
         lineView?.visibility = if (index == itemCount - 1) View.GONE else View.VISIBLE
         // The discount label appears only on the last period, and only when showDiscount is set.
         holder.setVisible(R.id.tv_discount, (index + 1) == itemCount && showDiscount)
-        val imageViex = holder.getViewOrNull<ImageView>(R.id.iv_repay_expand)
+        val expandIcon = holder.getViewOrNull<ImageView>(R.id.iv_repay_expand)
         val layoutView = holder.getViewOrNull<View>(R.id.repay_expand_layout)
-        imageViex?.setOnClickListener { toggleExpand(layoutView, imageViex,it) }
+        expandIcon?.setOnClickListener { toggleExpand(layoutView, expandIcon,it) }
         // Status 2 shows "Overdue" with details expanded. Statuses 1, 3, 5 and 6 show "Repaid"
         // with details collapsed behind the toggle. Any other status shows no tag and keeps
         // details open.
@@ -128,17 +128,17 @@ class RepayAdapter : BaseQuickAdapter<RepaymentBean, BaseViewHolder>(R.layout.pu
                 holder.setBackgroundResource(R.id.tv_status,type)
                 holder.setText(R.id.tv_status,text)
                 if (isRepaid){
-                    imageViex?.visibility = View.VISIBLE
+                    expandIcon?.visibility = View.VISIBLE
                     layoutView?.visibility = View.GONE
                 } else {
-                    imageViex?.visibility = View.GONE
+                    expandIcon?.visibility = View.GONE
                     layoutView?.visibility = View.VISIBLE
                 }
             }
 
             else -> {
                 holder.setVisible(R.id.tv_status, false)
-                imageViex?.visibility = View.GONE
+                expandIcon?.visibility = View.GONE
                 layoutView?.visibility = View.VISIBLE
             }
         }

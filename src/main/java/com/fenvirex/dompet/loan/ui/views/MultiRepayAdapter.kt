@@ -55,9 +55,9 @@ class MultiRepayAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(LayoutRes.
 
     private fun updateSettleCoupon(item: OrderBean, settle: Boolean) {
         val tvCouponView = getViewByPosition(enableCouponIndex, IdRes.tv_coupon_value) as TextView
-        val tvPeriod = getViewByPosition(0, IdRes.repayment_order) as RecyclerView
+        val rvPeriods = getViewByPosition(0, IdRes.repayment_order) as RecyclerView
         val tvAmount = getViewByPosition(0, IdRes.tv_apply_amount) as TextView
-        val repayAdapter = tvPeriod.adapter as RepayAdapter
+        val repayAdapter = rvPeriods.adapter as RepayAdapter
         if (settle) {
             val bindCouponList = item.getBindCouponList()
             if (bindCouponList.isNullOrEmpty()) {
@@ -124,9 +124,9 @@ class MultiRepayAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(LayoutRes.
     private fun getCurrentBindCoupon(item: OrderBean, adapter: RepayAdapter): CouponMapping? {
         val indexes = adapter.updateSelectedIndexes()
         Logger.info(TAG, "getCurrentBindCoupon index=$indexes")
-        val bindColist = item.getBindCouponList()
+        val bindCouponList = item.getBindCouponList()
         var currentCoupon: CouponMapping? = null
-        if (bindColist.isNullOrEmpty()) {
+        if (bindCouponList.isNullOrEmpty()) {
             currentCoupon = null
         } else {
             for (c in item.getBindCouponList()) {
