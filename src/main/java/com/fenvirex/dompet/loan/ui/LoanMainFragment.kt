@@ -304,7 +304,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             }
         }
 
-        mViewModel?.liveDetectionViewModel?.detectionResult?.observe(this) {
+        mViewModel?.liveDetectionState?.detectionResult?.observe(this) {
             it?.let {
                 val origin = (mViewModel?.liveCheckEvent?.value?.origin as String?) ?: ""
                 livingCount = it.livingCount ?:0
@@ -314,7 +314,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             }
         }
 
-        mViewModel?.liveDetectionViewModel?.detectionRecord?.observe(this) {
+        mViewModel?.liveDetectionState?.detectionRecord?.observe(this) {
             it?.let {
                 val origin = (mViewModel?.liveCheckEvent?.value?.origin as String?) ?: ""
                 LivenessHelper.reportRecord(it, origin)

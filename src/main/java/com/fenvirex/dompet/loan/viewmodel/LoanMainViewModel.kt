@@ -38,7 +38,7 @@ class LoanMainViewModel(application: Application) : BaseViewModelFramework(appli
     val bankCards = MutableLiveData<List<BankCardBean?>?>()
     val bankCardList = SingleLiveEvent<List<*>?>()
     val liveCheckEvent = MutableLiveData<LiveCheck?>()
-    val liveDetectionViewModel = LiveDetectionState()
+    val liveDetectionState = LiveDetectionState()
     val registerResult = SingleLiveEvent<Boolean?>()
     val orderCreated = SingleLiveEvent<String?>()
 
@@ -93,8 +93,8 @@ class LoanMainViewModel(application: Application) : BaseViewModelFramework(appli
 
     fun startLiveDetection(origin: String, superProduct: Boolean) =
         loanApi.livenessRecord(mid() + ("origin" to origin)).into({
-            liveDetectionViewModel.detectionResult.value = it
-            liveDetectionViewModel.detectionRecord.value = it
+            liveDetectionState.detectionResult.value = it
+            liveDetectionState.detectionRecord.value = it
         })
 
     /** Uploads the device's identity for the risk check (GrabDataManager posts the full collection). */
