@@ -73,10 +73,8 @@ class AddBankAccountActivity : BaseBindBankActivity() {
             if (iSelectModel != null) {
                 // Assumes every item given to the dialog is a BankBean; another type throws here.
                 val bankBean = iSelectModel as BankBean
-                val bankCode = bankBean.id
-                this.bankCode = bankCode
-                val bankAccount = bankBean.prompt
-                accountNumber = bankAccount ?: ""
+                bankCode = bankBean.id
+                accountNumber = bankBean.prompt ?: ""
                 mViewDataBinding.tvBankName.text = bankBean.bankName
                 bankSelectPopup?.dismiss()
                 trackingParams["endTime"] = System.currentTimeMillis().toString()

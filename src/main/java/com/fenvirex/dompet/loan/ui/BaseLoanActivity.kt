@@ -64,9 +64,7 @@ abstract class BaseLoanActivity : BaseActivityFramework() {
                 // focused field keep the keyboard open.
                 if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     focusedView.clearFocus()
-                    val systemService =
-                        getSystemService(INPUT_METHOD_SERVICE)
-                    val imm = systemService as InputMethodManager
+                    val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0)
                 }
             }

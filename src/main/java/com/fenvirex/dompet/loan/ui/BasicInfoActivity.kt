@@ -295,9 +295,9 @@ class BasicInfoActivity : BaseBasicInfoActivity() {
         window.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.show()
 
-        val mTitle = view.findViewById<View>(R.id.Title) as TextView
-        val mContent = view.findViewById<View>(R.id.Content) as TextView
-        val next = view.findViewById<View>(R.id.Next) as TextView
+        val mTitle = view.findViewById<TextView>(R.id.Title)
+        val mContent = view.findViewById<TextView>(R.id.Content)
+        val next = view.findViewById<TextView>(R.id.Next)
         next.text = getString(R.string.public_dial)
 
         mTitle.text = title

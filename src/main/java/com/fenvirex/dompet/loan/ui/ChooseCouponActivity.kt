@@ -116,7 +116,7 @@ class ChooseCouponActivity : BaseActivityBinding<LoanCouponViewModel, AvailableC
         val couponsIds = couponsRepayInfo?.couponIds
         // The ids are joined with commas, so [7, 9] becomes "7,9". A null or empty list gives "".
         val joinedIds = StringBuffer()
-        (couponsIds?.takeIf { it.isNotEmpty() } ?: (null))?.forEach { couponId->
+        couponsIds?.takeIf { it.isNotEmpty() }?.forEach { couponId->
             if (joinedIds.isNotEmpty()) {
                 joinedIds.append(",")
             }

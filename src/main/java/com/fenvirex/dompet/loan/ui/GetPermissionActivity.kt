@@ -40,7 +40,6 @@ class GetPermissionActivity : BaseActivityFramework() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.loan_new_permission_activity)
 
-        val intent = getIntent()
         // This key ends with a space. It must stay the same as the key sent to BasicInfoActivity
         // in routeAfterPermission.
         isRegisterPage = intent?.getBooleanExtra("KEY_IS_REGISTER_PAGE ", false) == true
