@@ -20,7 +20,7 @@ abstract class BaseJobActivity : BaseLoanActivity() {
     private var payMethod = -1
     private var paidDate = -1
 
-    val payDate: Array<String> by lazy { resources.getStringArray(R.array.loan_pay_date) }
+    val payDateOptions: Array<String> by lazy { resources.getStringArray(R.array.loan_pay_date) }
     val payMethodOptions: Array<String> by lazy { resources.getStringArray(R.array.loan_pay_method) }
 
     abstract fun getContentView(): View

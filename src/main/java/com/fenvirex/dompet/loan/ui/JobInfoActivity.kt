@@ -243,8 +243,8 @@ class JobInfoActivity : BaseJobActivity() {
                     viewDataBinding.workYearsLayout.visibility = View.VISIBLE
                     updatePayDate(getPostalInfoBean().paidDate ?: -1)
 
-                    if (selectedPaidDate() != -1 && selectedPaidDate() < payDate.size) {
-                        val payDateText = payDate[selectedPaidDate()]
+                    if (selectedPaidDate() != -1 && selectedPaidDate() < payDateOptions.size) {
+                        val payDateText = payDateOptions[selectedPaidDate()]
                         viewDataBinding.workYearsInput.setText(payDateText, false)
                     }
                 } else {
@@ -287,7 +287,7 @@ class JobInfoActivity : BaseJobActivity() {
 
         setupDropdown(viewDataBinding.companyInput, incomeOptions())
         setupDropdown(viewDataBinding.positionInput, payMethodOptions)
-        setupDropdown(viewDataBinding.workYearsInput, payDate)
+        setupDropdown(viewDataBinding.workYearsInput, payDateOptions)
 
 
         viewDataBinding.industryInput.setOnItemClickListener { parent, _, position, _ ->

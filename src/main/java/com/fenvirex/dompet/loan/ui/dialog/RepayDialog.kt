@@ -222,14 +222,14 @@ class RepayDialog(
         AccountManager.clearCoupon()
     }
 
-    private fun showVirtualCodeChannels(order_no: String?) {
+    private fun showVirtualCodeChannels(orderNo: String?) {
         // A null order number loads no channels, so nothing opens.
-        if (order_no != null) {
+        if (orderNo != null) {
             repaymentViewModel = ViewModelProvider(fragmentActivity).get(RepaymentViewModel::class.java)
             // The channels of an earlier load are still held and replayed to a new observer: only
             // this load's answer opens the channel dialog, and only this dialog's observer is kept.
             val earlier = repaymentViewModel?.channelsEvent()?.value
-            repaymentViewModel?.loadChannels(order_no)
+            repaymentViewModel?.loadChannels(orderNo)
             repaymentViewModel?.channelsEvent()?.removeObservers(fragmentActivity)
             repaymentViewModel?.channelsEvent()?.observe(fragmentActivity) {
                 // Null channel events and the earlier load's channels are ignored.
