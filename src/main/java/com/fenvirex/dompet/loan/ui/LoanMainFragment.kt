@@ -1080,27 +1080,27 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
         }
         mViewDataBinding?.bgLoanPlus?.visibility = View.VISIBLE
         Logger.info(TAG, "loanPlusLoad BgGreen gone")
-        // tlOrder ends as the last LOAN_PLUS order in the list. pawnOrder and orderBeanTmp end as
+        // tlOrder ends as the last LOAN_PLUS order in the list. normalOrder and orderBeanTmp end as
         // the last non-plus order and are always assigned together.
         var tlOrder: OrderBean? = null
         if (loanPlusList != null) {
-            var pawnOrder: OrderBean? = null
+            var normalOrder: OrderBean? = null
             var orderBeanTmp: OrderBean? = null
             for (item in loanPlusList) {
                 if (item.orderType == OrderType.LOAN_PLUS.type) {
                     tlOrder = item
                     continue
                 }
-                pawnOrder = item
-                orderBeanTmp = pawnOrder
+                normalOrder = item
+                orderBeanTmp = normalOrder
             }
             val plusOrder = tlOrder
             // a pending loan-plus order takes priority over a normal order that is not pending
             if (plusOrder != null && plusOrder.isPendingRepayment()) {
                 if (orderBeanTmp != null) {
-                    // orderBeanTmp is only non-null when pawnOrder was set with it, so pawnOrder
+                    // orderBeanTmp is only non-null when normalOrder was set with it, so normalOrder
                     // is non-null here.
-                    if (!pawnOrder!!.isPendingRepayment()) {
+                    if (!normalOrder!!.isPendingRepayment()) {
                         orderBeanTmp = plusOrder
                     }
                 } else {
@@ -1112,7 +1112,7 @@ class LoanMainFragment : BaseFragmentBinding<LoanMainViewModel, LoanMainFragment
             if (plusOrder != null && orderBeanTmp != null) {
                 // Example: [normal pending, plus pending] shows the normal order, and [plus
                 // pending, normal pending] shows the plus order, because index 0 wins.
-                if (plusOrder.isPendingRepayment() && pawnOrder?.isPendingRepayment() == true) {
+                if (plusOrder.isPendingRepayment() && normalOrder?.isPendingRepayment() == true) {
                     orderBeanTmp =
                         loanPlusList[0]
                 }
