@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import com.fenvirex.dompet.loan.ui.dialog.StringResources
+import com.fenvirex.dompet.loan.ui.dialog.ReturnDialog
 import com.lanvaza.vn.commonres.model.UpdateVersion
 import com.google.android.material.textfield.TextInputLayout
 import com.lorririx.framworklib.base.BaseActivityFramework
@@ -64,9 +64,7 @@ abstract class BaseLoanActivity : BaseActivityFramework() {
                 // focused field keep the keyboard open.
                 if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     focusedView.clearFocus()
-                    val systemService =
-                        getSystemService(INPUT_METHOD_SERVICE)
-                    val imm = systemService as InputMethodManager
+                    val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0)
                 }
             }
@@ -101,7 +99,7 @@ abstract class BaseLoanActivity : BaseActivityFramework() {
     fun showReturnDialog() {
         // Taken before showing, so start_time marks when the dialog opened.
         val currentTime = System.currentTimeMillis()
-        val returnDialog = StringResources(this)
+        val returnDialog = ReturnDialog(this)
         returnDialog.show()
         EventManager.trackEvent("Return_page")
         returnDialog.setListener(ReturnDialogCallback(returnDialog, this))
@@ -129,7 +127,7 @@ abstract class BaseLoanActivity : BaseActivityFramework() {
      * through exitPage.
      */
     class ReturnDialogCallback(
-        private val dialog: StringResources,
+        private val dialog: ReturnDialog,
         private val activity: BaseLoanActivity
     ) : DialogListener {
         override fun onConfirm(data: Any?) {

@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import com.fenvirex.dompet.loan.model.BankCardBean
 import com.fenvirex.dompet.loan.model.OrderType
-import com.fenvirex.dompet.loan.ui.dialog.AgreementDialog2
+import com.fenvirex.dompet.loan.ui.dialog.CreditIncreaseDialog
 import com.fenvirex.dompet.loan.ui.dialog.IncreaseCouponData
 import com.fenvirex.dompet.loan.ui.dialog.IncreaseCouponDialog
-import com.fenvirex.dompet.loan.ui.dialog.InstructionsAdapter
+import com.fenvirex.dompet.loan.ui.dialog.NewCustomerCouponDialog
 import com.fenvirex.dompet.loan.viewmodel.LoanConfirmViewModel
 import com.lanvaza.grabdatalibrary.phonedate.calendar.CalendarEvent
 import com.lanvaza.grabdatalibrary.phonedate.calendar.CalendarHelper
@@ -82,7 +82,7 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
 
     /** Credit increase dialog (white-list only, shown on back press) */
     private fun showCreditIncreaseDialog() {
-        val dialog = AgreementDialog2(this@BaseLoanOrderActivity)
+        val dialog = CreditIncreaseDialog(this@BaseLoanOrderActivity)
         dialog.show()
         dialog.setListener(object : DialogListener {
             override fun onConfirm(o: Any?) {
@@ -184,15 +184,15 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
         })
         viewModel?.gainCouponResult()?.observe(
             this,
-            Observer { incrd ->
-                if (incrd!!.gainSuccess) {
+            Observer { gainResult ->
+                if (gainResult!!.gainSuccess) {
                     ToastUtils.show("Congratulations, you have increased the loan")
                     if (UserSession.isWhiteList()) {
                         AppConfigStore.postIncreaseCoupon(RaiseCreditCoupon(isAvailable = false))
                     } else {
                         // Outside the white-list only the new-customer key disables the increase
                         // coupon. For the white-list any successful gain does.
-                        if ("APP_NewCustomer_AmountUp_Coupon_Random" == incrd.key)
+                        if ("APP_NewCustomer_AmountUp_Coupon_Random" == gainResult.key)
                             AppConfigStore.postIncreaseCoupon(RaiseCreditCoupon(isAvailable = false))
                     }
                     // Products are reloaded so the raised amount is shown.
@@ -362,10 +362,10 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
 
     /** New customer coupon prompt */
     fun showNewCustomerCouponDialog() {
-        val adapter = InstructionsAdapter(this@BaseLoanOrderActivity)
-        adapter.setPageName("NewCustomer_AmountUp_Coupon_Page")
-        adapter.show()
-        adapter.setListener(object : DialogListener {
+        val dialog = NewCustomerCouponDialog(this@BaseLoanOrderActivity)
+        dialog.setPageName("NewCustomer_AmountUp_Coupon_Page")
+        dialog.show()
+        dialog.setListener(object : DialogListener {
             override fun onConfirm(o: Any?) {
                 EventTracker.trackCouponConfirm()
                 if (UserSession.isWhiteList()) {
@@ -373,11 +373,11 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
                 } else {
                     viewModel?.gainCoupon("APP_NewCustomer_AmountUp_Coupon_Random", superProductLoan)
                 }
-                adapter.dismiss()
+                dialog.dismiss()
             }
 
             override fun cancel() {
-                adapter.dismiss()
+                dialog.dismiss()
                 finish()
             }
         })
@@ -544,10 +544,10 @@ abstract class BaseLoanOrderActivity : BaseActivityFramework()  {
     /** Luck coupon: requires the coupon switch, a first loan and the AB key */
     fun requestLuckCoupon() {
         if (!superProductLoan && UserSession.isCouponSwitchOn()) {
-            // Unlike the other doubleLoan checks, a null value ends here with no request. dbLoan
-            // is true here only when doubleLoan is 0.
-            val dbLoan = if (customerInfo?.doubleLoan == null) return else customerInfo!!.doubleLoan == 0
-            if (dbLoan) {
+            // Unlike the other doubleLoan checks, a null value ends here with no request. firstLoan
+            // is true only when doubleLoan is 0.
+            val firstLoan = if (customerInfo?.doubleLoan == null) return else customerInfo!!.doubleLoan == 0
+            if (firstLoan) {
                 if (AccountManager.getInstance().isAbTestEnabled("APP_Luck_NewCustomer_AmountUp_Coupon_Random")) {
                     viewModel?.requestLuckCoupon("APP_Luck_NewCustomer_AmountUp_Coupon_Random")
                 }
