@@ -43,7 +43,7 @@ public class Detector {
 
     /** 0 (never set by the view) means the SDK's action time limit. */
     public void setTimeout(long timeoutMs) {
-        this.timeoutMs = timeoutMs > 0 ? timeoutMs : GuardianLivenessDetectionSDK.frameIntervalMs;
+        this.timeoutMs = timeoutMs > 0 ? timeoutMs : GuardianLivenessDetectionSDK.actionTimeLimitMs;
     }
 
     public void setDetectionListener(DetectionListener listener) {

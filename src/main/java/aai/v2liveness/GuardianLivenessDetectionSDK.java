@@ -18,15 +18,15 @@ import app.AppHolder;
 
 public class GuardianLivenessDetectionSDK extends AppHolder {
     public static List detectionTypes;
-    public static int detectionTimeout = 480;
+    public static int auditImageWidth = 480;
     public static boolean strictOrder;
-    public static int timeoutSeconds = 0;
-    public static long frameIntervalMs = 10000;
-    public static boolean debugEnabled = false;
+    public static int resultPictureSize = 0;
+    public static long actionTimeLimitMs = 10000;
+    public static boolean capturePictureQueue = false;
     public static int defaultVersion = AnalyticsTracker.defaultValue();
     public static boolean initialized2 = false;
-    public static int minFrames = 30;
-    public static boolean logEnabled = false;
+    public static int auditImageQuality = 30;
+    public static boolean recordVideoEnabled = false;
     public static RecordVideoStage recordStage = RecordVideoStage.FULL_PROCESS;
     public static boolean ready = false;
     public static int videoDuration = 60;
@@ -92,12 +92,12 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         return AppHolder.initialized;
     }
 
-    public static int getTimeoutSeconds() {
-        int val = timeoutSeconds;
-        // A timeoutSeconds of 0 means unset: use RiskInfoSink's value, and if that is also 0, use
+    public static int getResultPictureSize() {
+        int val = resultPictureSize;
+        // A resultPictureSize of 0 means unset: use RiskInfoSink's value, and if that is also 0, use
         // 600.
         if (val == 0) {
-            val = RiskInfoSink.readTimeout();
+            val = RiskInfoSink.getResultPictureSize();
         }
         if (val == 0) {
             return 600;

@@ -104,7 +104,7 @@ class LivenessFrame {
 
     public String toBase64Scaled() {
         Bitmap bmp = this.toYuvBitmap();
-        int targetWidth = GuardianLivenessDetectionSDK.getTimeoutSeconds();
+        int targetWidth = GuardianLivenessDetectionSDK.getResultPictureSize();
         String base64 = ImageEncoder.toBase64(bmp, targetWidth);
         if (bmp != null) {
             bmp.recycle();
@@ -134,7 +134,7 @@ class LivenessFrame {
     }
 
     public String toJpegBase64() {
-        int width = GuardianLivenessDetectionSDK.detectionTimeout;
+        int width = GuardianLivenessDetectionSDK.auditImageWidth;
         ByteArrayOutputStream jpegStream = YuvDecoder.toJpegStream(this.yuvImage, 80);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -153,7 +153,7 @@ class LivenessFrame {
         Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scaleMatrix, true);
         bitmap.recycle();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        int quality = GuardianLivenessDetectionSDK.minFrames;
+        int quality = GuardianLivenessDetectionSDK.auditImageQuality;
         scaled.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
         byte[] imageBytes = outputStream.toByteArray();
         scaled.recycle();

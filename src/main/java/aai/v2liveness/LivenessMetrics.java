@@ -86,13 +86,13 @@ class LivenessMetrics extends EventBase {
         }
 
         this.reportedKeys = new HashSet();
-        this.record("action_time_limit", GuardianLivenessDetectionSDK.frameIntervalMs);
+        this.record("action_time_limit", GuardianLivenessDetectionSDK.actionTimeLimitMs);
         this.record("prepare_time_limit", 50000);
-        this.record("result_picture_size", GuardianLivenessDetectionSDK.getTimeoutSeconds());
+        this.record("result_picture_size", GuardianLivenessDetectionSDK.getResultPictureSize());
         this.record("open_occlusion", LivenessJNI.occOpened());
-        this.record("record_video_switch", GuardianLivenessDetectionSDK.logEnabled);
-        this.record("capture_picture_queue", GuardianLivenessDetectionSDK.debugEnabled);
-        if (GuardianLivenessDetectionSDK.logEnabled) {
+        this.record("record_video_switch", GuardianLivenessDetectionSDK.recordVideoEnabled);
+        this.record("capture_picture_queue", GuardianLivenessDetectionSDK.capturePictureQueue);
+        if (GuardianLivenessDetectionSDK.recordVideoEnabled) {
             this.record("record_video_quality", GuardianLivenessDetectionSDK.videoQuality);
             this.record("record_video_stage", GuardianLivenessDetectionSDK.recordStage);
             this.record("record_video_max_seconds", GuardianLivenessDetectionSDK.videoDuration);

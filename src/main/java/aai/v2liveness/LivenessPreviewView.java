@@ -511,7 +511,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                         // Recording starts after a successful result unless it was tied to the
                         // action stage. triggerVideoStart does nothing if a recorder already
                         // exists.
-                        if (GuardianLivenessDetectionSDK.logEnabled && GuardianLivenessDetectionSDK.recordStage != RecordVideoStage.JUST_ACTION) {
+                        if (GuardianLivenessDetectionSDK.recordVideoEnabled && GuardianLivenessDetectionSDK.recordStage != RecordVideoStage.JUST_ACTION) {
                             LivenessPreviewView.this.triggerVideoStart();
                         }
                     }

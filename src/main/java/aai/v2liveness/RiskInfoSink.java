@@ -39,7 +39,7 @@ public class RiskInfoSink {
         RiskInfoSink.logEnabled = enableLog;
     }
 
-    public static int readTimeout() {
+    public static int getResultPictureSize() {
         return resultPictureSize;
     }
 

@@ -48,7 +48,7 @@ public class LivenessSdkTest {
     @After
     public void tearDown() {
         AppHolder.initialized = false;
-        GuardianLivenessDetectionSDK.timeoutSeconds = 0;
+        GuardianLivenessDetectionSDK.resultPictureSize = 0;
         ShadowCamera.clearCameraInfo();
     }
 
@@ -73,9 +73,9 @@ public class LivenessSdkTest {
         GuardianLivenessDetectionSDK.init(RuntimeEnvironment.getApplication(), " key ", " secret ", Market.Indonesia);
         assertTrue(GuardianLivenessDetectionSDK.isLibraryEnabled());
         assertEquals("key", RiskInfoSink.key);
-        assertEquals(600, GuardianLivenessDetectionSDK.getTimeoutSeconds());
-        GuardianLivenessDetectionSDK.timeoutSeconds = 800;
-        assertEquals(800, GuardianLivenessDetectionSDK.getTimeoutSeconds());
+        assertEquals(600, GuardianLivenessDetectionSDK.getResultPictureSize());
+        GuardianLivenessDetectionSDK.resultPictureSize = 800;
+        assertEquals(800, GuardianLivenessDetectionSDK.getResultPictureSize());
         assertFalse(GuardianLivenessDetectionSDK.isDeviceSupported());
         assertEquals("DEVICE_NOT_SUPPORT", LivenessBitmapCache.getResultCode());
     }
