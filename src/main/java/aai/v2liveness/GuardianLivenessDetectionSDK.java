@@ -23,7 +23,7 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
     public static int resultPictureSize = 0;
     public static long actionTimeLimitMs = 10000;
     public static boolean capturePictureQueue = false;
-    public static int defaultVersion = AnalyticsTracker.defaultValue();
+    public static int defaultCameraId = AnalyticsTracker.defaultValue();
     public static boolean initialized2 = false;
     public static int auditImageQuality = 30;
     public static boolean recordVideoEnabled = false;
@@ -55,13 +55,13 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         return "2.2.1";
     }
 
-    public static int getDetectionTimeout() {
+    public static int getCameraId() {
         // Before AppHolder is initialized, this falls back to AnalyticsTracker.defaultValue(),
         // read once when the class loads.
         if (AppHolder.initialized) {
-            return ImageEncoder.getDetectionTimeout();
+            return ImageEncoder.getCameraId();
         }
-        return defaultVersion;
+        return defaultCameraId;
     }
 
     public static String getVersionName() {
@@ -121,9 +121,9 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
 
     public static boolean isDeviceSupported() {
         boolean supported = false;
-        // Support needs the native library loaded and a mode for the current detection timeout. A
+        // Support needs the native library loaded and a camera with the SDK's camera id. A
         // failed check also records DEVICE_NOT_SUPPORT in the cache.
-        if (LivenessJNI.isNativeLoaded() && AnalyticsTracker.resolveMode(getDetectionTimeout()) != null) {
+        if (LivenessJNI.isNativeLoaded() && AnalyticsTracker.resolveMode(getCameraId()) != null) {
             supported = true;
         }
         if (!supported) {

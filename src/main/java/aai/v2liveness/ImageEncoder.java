@@ -10,7 +10,7 @@ import common.AnalyticsTracker;
 
 /** JPEG/base64 helpers, and the camera the SDK uses once initialized. */
 public class ImageEncoder {
-    public static int getDetectionTimeout() {
+    public static int getCameraId() {
         return AnalyticsTracker.defaultValue();
     }
 

@@ -311,7 +311,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
         if (TextUtils.isEmpty(AppHolder.getApiToken()) && !AccountStatus.isUserBound()) {
             LogUtils.warning("You haven't called the LivenessDetectionSDK.bindUser() method, we strongly recommend that you call this method to bind the user id so that we can debug the log together when something goes wrong.");
         }
-        if (GuardianLivenessDetectionSDK.getDetectionTimeout() == DeviceConfig.getEncoderType()) {
+        if (GuardianLivenessDetectionSDK.getCameraId() == DeviceConfig.getBackCameraId()) {
             setAutoFocusEnable(1000L);
         }
         // The cache is cleared and the callback stored before any validation, so a rejected start
@@ -340,7 +340,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                 startDefaultCamera(this);
                 return;
             }
-            startCamera(GuardianLivenessDetectionSDK.getDetectionTimeout(), this);
+            startCamera(GuardianLivenessDetectionSDK.getCameraId(), this);
         } else {
             reportInitError("NOT_SUPPORTED_DETECTION_TYPE", "Type of detection not supported\n detectionType must in (POS_PAW,BLINK,MOUTH)");
         }
