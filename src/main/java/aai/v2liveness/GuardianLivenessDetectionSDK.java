@@ -19,7 +19,7 @@ import app.AppHolder;
 public class GuardianLivenessDetectionSDK extends AppHolder {
     public static List detectionTypes;
     public static int auditImageWidth = 480;
-    public static boolean strictOrder;
+    public static boolean shuffleTypes;
     public static int resultPictureSize = 0;
     public static long actionTimeLimitMs = 10000;
     public static boolean capturePictureQueue = false;
@@ -81,8 +81,8 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         SdkCallbackHolder.setCallback(null);
     }
 
-    public static void setDetectionTypes(boolean strictOrder2, Detector.DetectionType... types) {
-        strictOrder = strictOrder2;
+    public static void setDetectionTypes(boolean shuffle, Detector.DetectionType... types) {
+        shuffleTypes = shuffle;
         // Arrays.asList is fixed-size and backed by the varargs array, so add or remove on
         // detectionTypes throws.
         detectionTypes = Arrays.asList(types);

@@ -301,13 +301,13 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             for (int i = 0; i < GuardianLivenessDetectionSDK.detectionTypes.size(); i++) {
                 types[i] = (DetectionType) GuardianLivenessDetectionSDK.detectionTypes.get(i);
             }
-            startDetectionWithTypes(callback, GuardianLivenessDetectionSDK.strictOrder, types);
+            startDetectionWithTypes(callback, GuardianLivenessDetectionSDK.shuffleTypes, types);
         } else {
             startDetectionWithTypes(callback, false, DetectionType.BLINK, DetectionType.POS_YAW);
         }
     }
 
-    public synchronized void startDetectionWithTypes(final LivenessCallback callback, boolean isOrder, DetectionType... types) {
+    public synchronized void startDetectionWithTypes(final LivenessCallback callback, boolean shuffle, DetectionType... types) {
         if (TextUtils.isEmpty(AppHolder.getApiToken()) && !AccountStatus.isUserBound()) {
             LogUtils.warning("You haven't called the LivenessDetectionSDK.bindUser() method, we strongly recommend that you call this method to bind the user id so that we can debug the log together when something goes wrong.");
         }
@@ -324,7 +324,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             this.mainHandler = new Handler(Looper.getMainLooper());
             this.detectionTypes = new ArrayList(Arrays.asList(types));
             // A true flag shuffles the types; false keeps them in the order given.
-            if (isOrder) {
+            if (shuffle) {
                 Collections.shuffle(this.detectionTypes);
             }
             initDetector();
