@@ -1,14 +1,14 @@
 package aai.v2liveness;
 
 /**
- * Holds one key/value item added to LivenessResultBuffer; the constructor takes the key first.
+ * Holds one item added to LivenessResultBuffer: its content (a base64 image) and its key.
  */
 class DetectionLogEntry {
-    public String eventValue;
-    public String eventKey;
+    public String key;
+    public String content;
 
-    public DetectionLogEntry(String eventKey, String eventValue) {
-        this.eventValue = eventValue;
-        this.eventKey = eventKey;
+    public DetectionLogEntry(String content, String key) {
+        this.key = key;
+        this.content = content;
     }
 }

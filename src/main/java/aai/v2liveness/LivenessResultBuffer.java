@@ -14,9 +14,9 @@ class LivenessResultBuffer {
     public static CopyOnWriteArrayList pendingItems = new CopyOnWriteArrayList();
     public static JSONArray resultArray = new JSONArray();
 
-    public static JSONArray firstArray = new JSONArray();
-    public static JSONArray secondArray = new JSONArray();
-    public static JSONArray thirdArray = new JSONArray();
+    public static JSONArray blinkPhotoArray = new JSONArray();
+    public static JSONArray blinkFaceArray = new JSONArray();
+    public static JSONArray mouthPhotoArray = new JSONArray();
 
     public static void buildResultArray() {
         // Replaced rather than cleared, so arrays returned earlier keep their contents.
@@ -31,10 +31,10 @@ class LivenessResultBuffer {
                     if (entry != null) {
                         try {
                             JSONObject jsonObj = new JSONObject();
-                            // eventValue is stored as warnCode and eventKey as base64FileString.
+                            // The key is stored as warnCode and the content as base64FileString.
                             // putOpt leaves out null values.
-                            jsonObj.putOpt("warnCode", entry.eventValue);
-                            jsonObj.putOpt("base64FileString", entry.eventKey);
+                            jsonObj.putOpt("warnCode", entry.key);
+                            jsonObj.putOpt("base64FileString", entry.content);
                             resultArray.put(jsonObj);
                         } catch (JSONException ignored) {
                         }
@@ -51,9 +51,9 @@ class LivenessResultBuffer {
     public static void resetAll() {
         pendingItems.clear();
         resultArray = new JSONArray();
-        firstArray = new JSONArray();
-        secondArray = new JSONArray();
-        thirdArray = new JSONArray();
+        blinkPhotoArray = new JSONArray();
+        blinkFaceArray = new JSONArray();
+        mouthPhotoArray = new JSONArray();
     }
 
     public static JSONArray getResultArray() {
@@ -61,32 +61,32 @@ class LivenessResultBuffer {
     }
 
     @SuppressWarnings("unchecked")
-    public static void fillArrays(ArrayList list1, ArrayList list2, ArrayList list3) {
+    public static void fillArrays(ArrayList blinkPhotos, ArrayList blinkFaces, ArrayList mouthPhotos) {
         // Each list has its own try, so a failure in one leaves the others alone. A null list
         // keeps the previous array, and a failed copy keeps the elements put so far.
         try {
-            if (list1 != null) {
-                firstArray = new JSONArray();
-                for (int i = 0; i < list1.size(); i++) {
-                    firstArray.put(list1.get(i));
+            if (blinkPhotos != null) {
+                blinkPhotoArray = new JSONArray();
+                for (int i = 0; i < blinkPhotos.size(); i++) {
+                    blinkPhotoArray.put(blinkPhotos.get(i));
                 }
             }
         } catch (Exception ignored) {
         }
         try {
-            if (list2 != null) {
-                secondArray = new JSONArray();
-                for (int i = 0; i < list2.size(); i++) {
-                    secondArray.put(list2.get(i));
+            if (blinkFaces != null) {
+                blinkFaceArray = new JSONArray();
+                for (int i = 0; i < blinkFaces.size(); i++) {
+                    blinkFaceArray.put(blinkFaces.get(i));
                 }
             }
         } catch (Exception ignored) {
         }
         try {
-            if (list3 != null) {
-                thirdArray = new JSONArray();
-                for (int i = 0; i < list3.size(); i++) {
-                    thirdArray.put(list3.get(i));
+            if (mouthPhotos != null) {
+                mouthPhotoArray = new JSONArray();
+                for (int i = 0; i < mouthPhotos.size(); i++) {
+                    mouthPhotoArray.put(mouthPhotos.get(i));
                 }
             }
         } catch (Exception ignored) {
