@@ -25,7 +25,7 @@ public class LivenessBitmapCache {
     public static List logs = new ArrayList();
     public static String appId;
     public static long timestamp;
-    public static String lastMessage;
+    public static String videoFileName;
     public static String actionKey;
     public static String resultCode;
 
@@ -38,9 +38,8 @@ public class LivenessBitmapCache {
 
     public static Bitmap getBitmap() {
         if (bitmapBase64 != null) {
-            // Flag 2 is Base64.NO_WRAP. decodeByteArray returns null when the bytes are not a
-            // decodable image.
-            byte[] bytes = Base64.decode(bitmapBase64, 2);
+            // decodeByteArray returns null when the bytes are not a decodable image.
+            byte[] bytes = Base64.decode(bitmapBase64, Base64.NO_WRAP);
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         return null;
@@ -64,7 +63,7 @@ public class LivenessBitmapCache {
         timestamp = 0;
         actionKey = null;
         logs.clear();
-        lastMessage = null;
+        videoFileName = null;
     }
 
     public static void setActionKey(String key) {

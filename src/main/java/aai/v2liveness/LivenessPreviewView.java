@@ -432,9 +432,9 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             try {
                 String path = "aai_liveness_" + System.currentTimeMillis() + ".mp4";
                 // The duration setting is multiplied by 1000 before it is passed. The file name is
-                // kept in lastMessage so later code can find the recording.
+                // kept in videoFileName so later code can find the recording.
                 this.videoRecorder.start(this.selectedPreviewSize.width, this.selectedPreviewSize.height, GuardianLivenessDetectionSDK.videoDuration * 1000, new File(getContext().getFilesDir() + "/" + path));
-                LivenessBitmapCache.lastMessage = path;
+                LivenessBitmapCache.videoFileName = path;
             } catch (Exception e) {
                 if (this.detector != null) {
                     this.detector.handleException(e);
