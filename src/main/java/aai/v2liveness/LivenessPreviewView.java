@@ -16,6 +16,7 @@ import ai.advance.common.camera.VideoRecorder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Matrix.ScaleToFit;
 import android.graphics.RectF;
@@ -84,11 +85,11 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     public interface YuvFrameListener {
-        void onYuvFrame(YuvImage yuvImage, int i);
+        void onYuvFrame(YuvImage yuvImage, int rotation);
     }
 
     public interface FaceStateListener {
-        void onFaceState(boolean z);
+        void onFaceState(boolean misplaced);
     }
 
     public LivenessPreviewView(Context context) {
@@ -111,7 +112,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
         if (isSurfaceReady() && !this.previewStarted) {
             this.previewStarted = true;
             this.currentIndex = 0;
-            this.currentDetectionType = (DetectionType) this.detectionTypes.get(this.currentIndex);
+            this.currentDetectionType = this.detectionTypes.get(this.currentIndex);
             this.detector.businessEvent.setDetectTypes(this.detectionTypes);
             this.detector.beginDetection(this.currentDetectionType, this);
         }
@@ -147,9 +148,9 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     @Override
-    public synchronized void startPreview(AnalyticsTracker GLSurfaceViewCompat) {
+    public synchronized void startPreview(AnalyticsTracker view) {
         try {
-            super.startPreview(GLSurfaceViewCompat);
+            super.startPreview(view);
         } catch (Exception e) {
             if (this.detector != null) {
                 this.detector.handleException(e);
@@ -221,10 +222,9 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     @Override
     public void onCountdownTick(long millisUntilFinished) {
         if (canNotify()) {
-            final long finalMillisUntilFinished = millisUntilFinished;
             this.mainHandler.post(new Runnable() {
                 public void run() {
-                    LivenessPreviewView.this.callback.onTimerTick(finalMillisUntilFinished);
+                    LivenessPreviewView.this.callback.onTimerTick(millisUntilFinished);
                 }
             });
         }
@@ -464,7 +464,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                         }
                     });
                 } else {
-                    retDetectionType = (DetectionType) this.detectionTypes.get(this.currentIndex);
+                    retDetectionType = this.detectionTypes.get(this.currentIndex);
                     this.currentDetectionType = retDetectionType;
                     this.mainHandler.post(new Runnable() {
                         public void run() {
@@ -500,7 +500,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     @Override
-    public void onDetectionResult(final boolean isSuccess, final String message, final String reason) {
+    public void onDetectionResult(final boolean isSuccess, final String code, final String message) {
         if (canNotify()) {
             this.mainHandler.post(new Runnable() {
                 public void run() {
@@ -515,7 +515,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                             LivenessPreviewView.this.triggerVideoStart();
                         }
                     }
-                    LivenessPreviewView.this.callback.onDetectionResult(isSuccess, message, reason);
+                    LivenessPreviewView.this.callback.onDetectionResult(isSuccess, code, message);
                 }
             });
         }
@@ -532,13 +532,13 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     @Override
     public void onPreviewFrame(final byte[] data, final Size previewSize) {
         if (this.videoRecorder != null) {
-            // 17 is ImageFormat.NV21. The recorder frame uses the selected preview size, while the
+            // The recorder frame uses the selected preview size, while the
             // detector and the listener use the size passed with the frame.
-            this.videoRecorder.addFrame(new YuvImage(data, 17, this.selectedPreviewSize.width, this.selectedPreviewSize.height, null));
+            this.videoRecorder.addFrame(new YuvImage(data, ImageFormat.NV21, this.selectedPreviewSize.width, this.selectedPreviewSize.height, null));
         }
         this.detector.processFrame(data, previewSize);
         if (this.frameListener != null) {
-            this.frameListener.onYuvFrame(new YuvImage(data, 17, previewSize.width, previewSize.height, null), this.cameraRotation);
+            this.frameListener.onYuvFrame(new YuvImage(data, ImageFormat.NV21, previewSize.width, previewSize.height, null), this.cameraRotation);
         }
     }
 
