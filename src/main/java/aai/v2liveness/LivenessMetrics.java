@@ -50,7 +50,7 @@ class LivenessMetrics extends EventBase {
     public Pair blinkActionPair;
     public Pair blinkPictureList;
     public int blinkFrameCountdown;
-    public Map recordHoldStillTimes;
+    public Map warnCodeCounts;
     public int holdStillCount;
 
     public float modelAvgCost;
@@ -132,10 +132,10 @@ class LivenessMetrics extends EventBase {
     }
 
     /**
-     * timestamp is used as the running-average count, so it must be the 1-based index of this
+     * sampleCount is the running-average count, so it must be the 1-based index of this
      * sample.
      */
-    public void recordModelCost(int modelCost, int timestamp, int frameCost) {
+    public void recordModelCost(int modelCost, int sampleCount, int frameCost) {
         // Zero marks an unset min or max, so a real cost of 0 is replaced by the next sample.
         if (modelMaxCost < modelCost || modelMaxCost == 0) {
             modelMaxCost = modelCost;
@@ -143,11 +143,11 @@ class LivenessMetrics extends EventBase {
         if (modelMinCost > modelCost || modelMinCost == 0) {
             modelMinCost = modelCost;
         }
-        modelAvgCost = runningAverage(modelAvgCost, modelCost, timestamp);
-        frameAvgCost = runningAverage(frameAvgCost, frameCost, timestamp);
+        modelAvgCost = runningAverage(modelAvgCost, modelCost, sampleCount);
+        frameAvgCost = runningAverage(frameAvgCost, frameCost, sampleCount);
     }
 
-    public void recordCompressCost(int compressCost, int timestamp) {
+    public void recordCompressCost(int compressCost, int sampleCount) {
         if (compressMaxCost < compressCost || compressMaxCost == 0) {
             compressMaxCost = compressCost;
         }
@@ -155,7 +155,7 @@ class LivenessMetrics extends EventBase {
             compressMinCost = compressCost;
         }
 
-        compressAvgCost = runningAverage(compressAvgCost, compressCost, timestamp);
+        compressAvgCost = runningAverage(compressAvgCost, compressCost, sampleCount);
 
     }
 
@@ -239,7 +239,7 @@ class LivenessMetrics extends EventBase {
             return;
         }
 
-        if (!RiskInfoSink.isEnabled()) {
+        if (!RiskInfoSink.isCropSamplingEnabled()) {
             return;
         }
 
@@ -316,12 +316,12 @@ class LivenessMetrics extends EventBase {
         }
         countWarnCode(result.warnCode);
 
-        JSONObject retsponse = result.response;
-        if (retsponse == null) {
+        JSONObject response = result.response;
+        if (response == null) {
             return;
         }
 
-        String debugInfo = retsponse.optString("log");
+        String debugInfo = response.optString("log");
         if (!TextUtils.isEmpty(debugInfo)) {
             try {
                 // Only remote results with a valid log are kept, and detectionFrameCount counts
@@ -375,16 +375,16 @@ class LivenessMetrics extends EventBase {
         if (lastActionStatus == null || !lastActionStatus.isActive()) {
             return;
         }
-        if (recordHoldStillTimes == null) {
-            recordHoldStillTimes = new HashMap();
+        if (warnCodeCounts == null) {
+            warnCodeCounts = new HashMap();
         }
         String warnCodeName = warnCode.name().toLowerCase();
         int updatedCount = 1;
         // Counts are keyed by the lowercase code name, so a code seen three times maps to 3.
-        if (recordHoldStillTimes.containsKey(warnCodeName)) {
-            updatedCount += (Integer) recordHoldStillTimes.get(warnCodeName);
+        if (warnCodeCounts.containsKey(warnCodeName)) {
+            updatedCount += (Integer) warnCodeCounts.get(warnCodeName);
         }
-        recordHoldStillTimes.put(warnCodeName, updatedCount);
+        warnCodeCounts.put(warnCodeName, updatedCount);
     }
 
     public void setPreviewSizes(JSONArray previewSizes) {
@@ -662,8 +662,8 @@ class LivenessMetrics extends EventBase {
     public final void buildLogs() {
         if (resultJson == null)
             return;
-        if (recordHoldStillTimes != null) {
-            JSONObject warnLog = CreditIncreaseAdapter.toJsonObject(recordHoldStillTimes);
+        if (warnCodeCounts != null) {
+            JSONObject warnLog = CreditIncreaseAdapter.toJsonObject(warnCodeCounts);
             try {
                 resultJson.putOpt("prepare_log", warnLog);
             } catch (JSONException ignore) {
@@ -701,8 +701,8 @@ class LivenessMetrics extends EventBase {
             if (actionLog != null) {
                 actionLog.clear();
             }
-            if (recordHoldStillTimes != null) {
-                this.recordHoldStillTimes.clear();
+            if (warnCodeCounts != null) {
+                this.warnCodeCounts.clear();
             }
         } catch (Exception ignore) {
         }

@@ -92,7 +92,7 @@ public class RiskInfoSink {
         return detectionLevel;
     }
 
-    public static boolean isEnabled() {
+    public static boolean isCropSamplingEnabled() {
         return cropSampling;
     }
 
