@@ -65,7 +65,7 @@ class FrameCollector {
         // For example, a slot holding 0.55 (diff 0.05) is replaced by 0.62 (diff 0.02).
         float targetMiddle = 0.6f;
         float targetMiddle2 = 0.8f;
-        float maxMouth = -2.1474836E09F;
+        float maxMouth = Integer.MIN_VALUE;
 
         float middleDiff = Math.abs(targetMiddle - mouthMiddle.faceResult.mouthValue);
         float currentDiff = Math.abs(targetMiddle - mouthValue);
@@ -131,19 +131,19 @@ class FrameCollector {
     }
 
     public final void collectBlink(LivenessFrame frame, DetectionResult result) {
-        float left = result.faceInfo.getEyeAverage();
+        float eyeValue = result.faceInfo.getEyeAverage();
         ProtocolTextHolder.log("左眼：" + result.faceInfo.leftEye + ",右眼：" + result.faceInfo.rightEye);
         if (blinkMiddle == null) {
             blinkMiddle = frame;
-            ProtocolTextHolder.log("眨眼中间值初次赋值：" + left + "\t\t\t" + frame.timestamp);
+            ProtocolTextHolder.log("眨眼中间值初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         } else if (blinkMiddle2 == null) {
             blinkMiddle2 = frame;
-            ProtocolTextHolder.log("眨眼中间值2初次赋值：" + left + "\t\t\t" + frame.timestamp);
+            ProtocolTextHolder.log("眨眼中间值2初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         } else if (blinkMin == null) {
             blinkMin = frame;
-            ProtocolTextHolder.log("眨眼最小值初次赋值：" + left + "\t\t\t" + frame.timestamp);
+            ProtocolTextHolder.log("眨眼最小值初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
@@ -151,27 +151,27 @@ class FrameCollector {
         float targetMiddle2 = 0.8f;
 
         // A new minimum eye value updates only blinkMin, never the middle slots.
-        if (left < blinkMin.faceResult.getEyeAverage()) {
+        if (eyeValue < blinkMin.faceResult.getEyeAverage()) {
             blinkMin = frame;
-            ProtocolTextHolder.log("------->眨眼最小值获取：" + left + "\t\t\t" + frame.timestamp);
+            ProtocolTextHolder.log("------->眨眼最小值获取：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
         // The middle slots track the eye value closest to 0.3 and to 0.8 respectively, with ties
         // going to the newer frame.
         float middleDiff = Math.abs(targetMiddle - blinkMiddle.faceResult.getEyeAverage());
-        float currentDiff = Math.abs(targetMiddle - left);
+        float currentDiff = Math.abs(targetMiddle - eyeValue);
         if (currentDiff <= middleDiff) {
             blinkMiddle = frame;
-            ProtocolTextHolder.log("眨眼中间值获取：" + left + "\t\t\t" + frame.timestamp);
+            ProtocolTextHolder.log("眨眼中间值获取：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
         float middle2Diff = Math.abs(targetMiddle2 - blinkMiddle2.faceResult.getEyeAverage());
-        float currentDiff2 = Math.abs(targetMiddle2 - left);
+        float currentDiff2 = Math.abs(targetMiddle2 - eyeValue);
         if (currentDiff2 <= middle2Diff) {
             blinkMiddle2 = frame;
-            ProtocolTextHolder.log("眨眼中间值2获取：" + left + "\t\t\t" + frame.timestamp);
+            ProtocolTextHolder.log("眨眼中间值2获取：" + eyeValue + "\t\t\t" + frame.timestamp);
         }
     }
 
