@@ -54,8 +54,7 @@ class LivenessFrame {
             if (!bmp.isRecycled()) {
                 bmp.recycle();
             }
-            String encoded = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-            return encoded;
+            return Base64.encodeToString(imageBytes, Base64.NO_WRAP);
         }
     }
 
@@ -64,8 +63,7 @@ class LivenessFrame {
         try {
             int frameWidth = frameBmp.getWidth();
             int frameHeight = frameBmp.getHeight();
-            Bitmap cropped = Bitmap.createBitmap(frameBmp, (int) (cropRect.left * frameWidth), (int) (cropRect.top * frameHeight), (int) (cropRect.width() * frameWidth), (int) (cropRect.height() * frameHeight), (Matrix) null, false);
-            return cropped;
+            return Bitmap.createBitmap(frameBmp, (int) (cropRect.left * frameWidth), (int) (cropRect.top * frameHeight), (int) (cropRect.width() * frameWidth), (int) (cropRect.height() * frameHeight), null, false);
         } catch (Exception e) {
             return null;
         }
@@ -128,8 +126,7 @@ class LivenessFrame {
         if (this.yuvImage == null) {
             return null;
         } else {
-            Bitmap bmp = YuvDecoder.decode(this.yuvImage, this.rotation);
-            return bmp;
+            return YuvDecoder.decode(this.yuvImage, this.rotation);
         }
     }
 
@@ -180,7 +177,7 @@ class LivenessFrame {
         if (this.faceResult == null) {
             return null;
         } else {
-            int MIN_PADDING = 300;
+            int MAX_SIDE = 300;
             float PADDING_MULTIPLIER = 1.1F;
             Bitmap frame = this.toYuvBitmap();
             float faceCenterX = (this.faceResult.boundingBox.right - this.faceResult.boundingBox.left) / 2.0F + this.faceResult.boundingBox.left;
@@ -197,11 +194,11 @@ class LivenessFrame {
                 // Released before encoding. The crop is strictly smaller than the frame, so it is
                 // a separate bitmap.
                 frame.recycle();
-                String b64 = ImageEncoder.toBase64(cappedFaceBmp, MIN_PADDING);
+                String b64 = ImageEncoder.toBase64(cappedFaceBmp, MAX_SIDE);
                 cappedFaceBmp.recycle();
                 return b64;
             } else {
-                String b64 = ImageEncoder.toBase64(frame, MIN_PADDING);
+                String b64 = ImageEncoder.toBase64(frame, MAX_SIDE);
                 frame.recycle();
                 return b64;
             }
