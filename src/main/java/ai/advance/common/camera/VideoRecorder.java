@@ -92,8 +92,8 @@ public class VideoRecorder {
         }
 
         try {
-            // Output format 0 is MPEG-4. An existing file is deleted first.
-            this.muxer = new MediaMuxer(this.outputFile.getCanonicalPath(), 0);
+            // An existing file is deleted first.
+            this.muxer = new MediaMuxer(this.outputFile.getCanonicalPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             this.muxer.setOrientationHint(this.orientation);
         } catch (IOException e) {
             e.printStackTrace();
@@ -119,9 +119,9 @@ public class VideoRecorder {
         videoFormat.setInteger("bitrate", this.bitrate);
         videoFormat.setInteger("frame-rate", this.frameRate);
         videoFormat.setInteger("color-format", this.colorFormat);
-        // Requests one key frame per second. Flag 1 in configure selects encoder mode.
+        // Requests one key frame per second.
         videoFormat.setInteger("i-frame-interval", 1);
-        this.videoEncoder.configure(videoFormat, null, null, 1);
+        this.videoEncoder.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         this.videoEncoder.start();
         this.recording = true;
         this.recorderThread = new RecorderThread();
@@ -134,7 +134,6 @@ public class VideoRecorder {
      */
     public void addFrame(YuvImage cameraImage) {
         if (this.recording) {
-            long currentMs = System.currentTimeMillis();
             int stackedFrames = this.pendingFrames.size();
             // Keep at most three queued frames, dropping the oldest
             if (stackedFrames > 2) {
@@ -243,7 +242,7 @@ public class VideoRecorder {
      * and 2,500,000 us at timebase 18.
      */
     public final long computePresentationTimeUs(long frameCount) {
-        return frameCount * 1000000L / (long)this.frameTimebase;
+        return frameCount * 1000000L / this.frameTimebase;
     }
 
     /**
@@ -334,14 +333,11 @@ public class VideoRecorder {
             }
 
             if (cameraImage != null || last) {
-                long dequeueStart = System.currentTimeMillis();
-                long convertStart = System.currentTimeMillis();
                 byte[] encodedData = cameraImage == null ? new byte[0] : this.convertFrame(this.frameWidth, this.frameHeight, cameraImage);
-                long encodeStart = System.currentTimeMillis();
                 // Waits up to 200 ms for an input buffer. If none is free the frame is dropped and
                 // frameCount does not advance, so no timestamp gap appears.
                 int inputBufferIndex = this.videoEncoder.dequeueInputBuffer(200000L);
-                long presentationTimeUs = this.computePresentationTimeUs((long)this.frameCount);
+                long presentationTimeUs = this.computePresentationTimeUs(this.frameCount);
                 if (inputBufferIndex >= 0) {
                     ByteBuffer inputBuffer = this.getInputBuffer(VideoRecorder.MediaType.VideoType, inputBufferIndex);
                     ((Buffer) inputBuffer).clear();
@@ -351,11 +347,10 @@ public class VideoRecorder {
                 }
 
                 android.media.MediaCodec.BufferInfo bufferInfo = new android.media.MediaCodec.BufferInfo();
-                // Every output buffer ready is drained, and after the last input all up to the end of
-                // stream. -1 means try again later and -2 means the output format changed.
+                // Every output buffer ready is drained, and after the last input all up to the end of stream.
                 int outputIndex = this.videoEncoder.dequeueOutputBuffer(bufferInfo, 200000L);
-                while (outputIndex != -1) {
-                    if (outputIndex == -2) {
+                while (outputIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         MediaFormat newFormat = this.videoEncoder.getOutputFormat();
                         this.onFormatChanged(VideoRecorder.MediaType.VideoType, newFormat);
                     } else if (outputIndex >= 0) {
@@ -366,7 +361,6 @@ public class VideoRecorder {
                             // Output produced before the video track exists is released without
                             // being written.
                             if (this.videoTrackIndex != null) {
-                                long writeStart = System.currentTimeMillis();
                                 this.muxer.writeSampleData(this.videoTrackIndex, outputBuffer, bufferInfo);
                             }
 
@@ -402,7 +396,7 @@ public class VideoRecorder {
 
                 long currentMs = System.currentTimeMillis();
                 long recordedMs = currentMs - VideoRecorder.this.startTimeMs;
-                if (recordedMs >= (long)VideoRecorder.this.maxDurationMs) {
+                if (recordedMs >= VideoRecorder.this.maxDurationMs) {
                     VideoRecorder.this.stop();
                 }
             }
