@@ -46,8 +46,8 @@ class RiskInfoReport extends WifiBluetoothScanner {
     }
 
     @Override
-    public String buildRecord(String AppId, String AppKey, String wifi_id, String extras, long location, long lastReportTime) {
-        return RiskInfoSink.buildRecord(AppId, AppKey, wifi_id, extras, location, lastReportTime);
+    public String buildRecord(String appId, String appKey, String wifiId, String extras, long location, long lastReportTime) {
+        return RiskInfoSink.buildRecord(appId, appKey, wifiId, extras, location, lastReportTime);
     }
 
     @Override

@@ -28,8 +28,7 @@ class ServiceStarter {
     }
 
     public static void start() {
-        ServiceStarter l = new ServiceStarter();
-        l.checkAndStart();
+        new ServiceStarter().checkAndStart();
     }
 
     /**
@@ -42,7 +41,7 @@ class ServiceStarter {
                 int currentApiVersion = Build.VERSION.SDK_INT;
                 RiskInfoSink.prepare();
                 // Before Android O the service is started directly, otherwise the report runs on a worker thread
-                if (currentApiVersion < 26) {
+                if (currentApiVersion < Build.VERSION_CODES.O) {
                     NLServiceParent.startService(AppHolder.getApplication(), RService.class, null);
                 } else {
                     this.startInThread();
