@@ -44,8 +44,8 @@ public class FaceResult {
             return face;
         }
 
-        static RectF rect(JSONArray a) throws Exception {
-            return new RectF((float) a.getDouble(0), (float) a.getDouble(1), (float) a.getDouble(2), (float) a.getDouble(3));
+        static RectF rect(JSONArray values) throws Exception {
+            return new RectF((float) values.getDouble(0), (float) values.getDouble(1), (float) values.getDouble(2), (float) values.getDouble(3));
         }
     }
 }

@@ -245,11 +245,11 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             this.warnSameCount = 0;
         }
         this.lastWarnCode = currentWarnCode;
-        int warnSameCount = getWarnSameCount(currentWarnCode);
+        int threshold = getWarnSameCount(currentWarnCode);
         // A new code resets the count to 0 on arrival, so it must arrive threshold+2 times in a
         // row. That is 2 for most codes, 5 for eye occlusion and 7 for mouth occlusion in motion.
         // It is also held back until at least 300 ms have passed since the last one was shown.
-        if (this.warnSameCount > warnSameCount) {
+        if (this.warnSameCount > threshold) {
             if (System.currentTimeMillis() - this.lastWarnViewTime >= 300) {
                 dispatchWarn(this.lastWarnCode);
             }
