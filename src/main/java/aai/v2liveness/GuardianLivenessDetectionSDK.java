@@ -18,15 +18,15 @@ import app.AppHolder;
 
 public class GuardianLivenessDetectionSDK extends AppHolder {
     public static List detectionTypes;
-    public static int detectionTimeout = 480;
-    public static boolean strictOrder;
-    public static int timeoutSeconds = 0;
-    public static long frameIntervalMs = 10000;
-    public static boolean debugEnabled = false;
-    public static int defaultVersion = AnalyticsTracker.defaultValue();
+    public static int auditImageWidth = 480;
+    public static boolean shuffleTypes;
+    public static int resultPictureSize = 0;
+    public static long actionTimeLimitMs = 10000;
+    public static boolean capturePictureQueue = false;
+    public static int defaultCameraId = AnalyticsTracker.defaultValue();
     public static boolean initialized2 = false;
-    public static int minFrames = 30;
-    public static boolean logEnabled = false;
+    public static int auditImageQuality = 30;
+    public static boolean recordVideoEnabled = false;
     public static RecordVideoStage recordStage = RecordVideoStage.FULL_PROCESS;
     public static boolean ready = false;
     public static int videoDuration = 60;
@@ -55,13 +55,13 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         return "2.2.1";
     }
 
-    public static int getDetectionTimeout() {
+    public static int getCameraId() {
         // Before AppHolder is initialized, this falls back to AnalyticsTracker.defaultValue(),
         // read once when the class loads.
         if (AppHolder.initialized) {
-            return ImageEncoder.getDetectionTimeout();
+            return ImageEncoder.getCameraId();
         }
-        return defaultVersion;
+        return defaultCameraId;
     }
 
     public static String getVersionName() {
@@ -81,8 +81,8 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         SdkCallbackHolder.setCallback(null);
     }
 
-    public static void setDetectionTypes(boolean strictOrder2, Detector.DetectionType... types) {
-        strictOrder = strictOrder2;
+    public static void setDetectionTypes(boolean shuffle, Detector.DetectionType... types) {
+        shuffleTypes = shuffle;
         // Arrays.asList is fixed-size and backed by the varargs array, so add or remove on
         // detectionTypes throws.
         detectionTypes = Arrays.asList(types);
@@ -92,12 +92,12 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         return AppHolder.initialized;
     }
 
-    public static int getTimeoutSeconds() {
-        int val = timeoutSeconds;
-        // A timeoutSeconds of 0 means unset: use RiskInfoSink's value, and if that is also 0, use
+    public static int getResultPictureSize() {
+        int val = resultPictureSize;
+        // A resultPictureSize of 0 means unset: use RiskInfoSink's value, and if that is also 0, use
         // 600.
         if (val == 0) {
-            val = RiskInfoSink.readTimeout();
+            val = RiskInfoSink.getResultPictureSize();
         }
         if (val == 0) {
             return 600;
@@ -121,9 +121,9 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
 
     public static boolean isDeviceSupported() {
         boolean supported = false;
-        // Support needs the native library loaded and a mode for the current detection timeout. A
+        // Support needs the native library loaded and a camera with the SDK's camera id. A
         // failed check also records DEVICE_NOT_SUPPORT in the cache.
-        if (LivenessJNI.isNativeLoaded() && AnalyticsTracker.resolveMode(getDetectionTimeout()) != null) {
+        if (LivenessJNI.isNativeLoaded() && AnalyticsTracker.resolveMode(getCameraId()) != null) {
             supported = true;
         }
         if (!supported) {

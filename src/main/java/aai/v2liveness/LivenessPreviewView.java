@@ -16,6 +16,7 @@ import ai.advance.common.camera.VideoRecorder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Matrix.ScaleToFit;
 import android.graphics.RectF;
@@ -84,11 +85,11 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     public interface YuvFrameListener {
-        void onYuvFrame(YuvImage yuvImage, int i);
+        void onYuvFrame(YuvImage yuvImage, int rotation);
     }
 
     public interface FaceStateListener {
-        void onFaceState(boolean z);
+        void onFaceState(boolean misplaced);
     }
 
     public LivenessPreviewView(Context context) {
@@ -111,7 +112,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
         if (isSurfaceReady() && !this.previewStarted) {
             this.previewStarted = true;
             this.currentIndex = 0;
-            this.currentDetectionType = (DetectionType) this.detectionTypes.get(this.currentIndex);
+            this.currentDetectionType = this.detectionTypes.get(this.currentIndex);
             this.detector.businessEvent.setDetectTypes(this.detectionTypes);
             this.detector.beginDetection(this.currentDetectionType, this);
         }
@@ -147,9 +148,9 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     @Override
-    public synchronized void startPreview(AnalyticsTracker GLSurfaceViewCompat) {
+    public synchronized void startPreview(AnalyticsTracker view) {
         try {
-            super.startPreview(GLSurfaceViewCompat);
+            super.startPreview(view);
         } catch (Exception e) {
             if (this.detector != null) {
                 this.detector.handleException(e);
@@ -221,10 +222,9 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     @Override
     public void onCountdownTick(long millisUntilFinished) {
         if (canNotify()) {
-            final long finalMillisUntilFinished = millisUntilFinished;
             this.mainHandler.post(new Runnable() {
                 public void run() {
-                    LivenessPreviewView.this.callback.onTimerTick(finalMillisUntilFinished);
+                    LivenessPreviewView.this.callback.onTimerTick(millisUntilFinished);
                 }
             });
         }
@@ -245,11 +245,11 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             this.warnSameCount = 0;
         }
         this.lastWarnCode = currentWarnCode;
-        int warnSameCount = getWarnSameCount(currentWarnCode);
+        int threshold = getWarnSameCount(currentWarnCode);
         // A new code resets the count to 0 on arrival, so it must arrive threshold+2 times in a
         // row. That is 2 for most codes, 5 for eye occlusion and 7 for mouth occlusion in motion.
         // It is also held back until at least 300 ms have passed since the last one was shown.
-        if (this.warnSameCount > warnSameCount) {
+        if (this.warnSameCount > threshold) {
             if (System.currentTimeMillis() - this.lastWarnViewTime >= 300) {
                 dispatchWarn(this.lastWarnCode);
             }
@@ -301,17 +301,17 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             for (int i = 0; i < GuardianLivenessDetectionSDK.detectionTypes.size(); i++) {
                 types[i] = (DetectionType) GuardianLivenessDetectionSDK.detectionTypes.get(i);
             }
-            startDetectionWithTypes(callback, GuardianLivenessDetectionSDK.strictOrder, types);
+            startDetectionWithTypes(callback, GuardianLivenessDetectionSDK.shuffleTypes, types);
         } else {
             startDetectionWithTypes(callback, false, DetectionType.BLINK, DetectionType.POS_YAW);
         }
     }
 
-    public synchronized void startDetectionWithTypes(final LivenessCallback callback, boolean isOrder, DetectionType... types) {
+    public synchronized void startDetectionWithTypes(final LivenessCallback callback, boolean shuffle, DetectionType... types) {
         if (TextUtils.isEmpty(AppHolder.getApiToken()) && !AccountStatus.isUserBound()) {
             LogUtils.warning("You haven't called the LivenessDetectionSDK.bindUser() method, we strongly recommend that you call this method to bind the user id so that we can debug the log together when something goes wrong.");
         }
-        if (GuardianLivenessDetectionSDK.getDetectionTimeout() == DeviceConfig.getEncoderType()) {
+        if (GuardianLivenessDetectionSDK.getCameraId() == DeviceConfig.getBackCameraId()) {
             setAutoFocusEnable(1000L);
         }
         // The cache is cleared and the callback stored before any validation, so a rejected start
@@ -324,7 +324,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             this.mainHandler = new Handler(Looper.getMainLooper());
             this.detectionTypes = new ArrayList(Arrays.asList(types));
             // A true flag shuffles the types; false keeps them in the order given.
-            if (isOrder) {
+            if (shuffle) {
                 Collections.shuffle(this.detectionTypes);
             }
             initDetector();
@@ -340,7 +340,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                 startDefaultCamera(this);
                 return;
             }
-            startCamera(GuardianLivenessDetectionSDK.getDetectionTimeout(), this);
+            startCamera(GuardianLivenessDetectionSDK.getCameraId(), this);
         } else {
             reportInitError("NOT_SUPPORTED_DETECTION_TYPE", "Type of detection not supported\n detectionType must in (POS_PAW,BLINK,MOUTH)");
         }
@@ -432,9 +432,9 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
             try {
                 String path = "aai_liveness_" + System.currentTimeMillis() + ".mp4";
                 // The duration setting is multiplied by 1000 before it is passed. The file name is
-                // kept in lastMessage so later code can find the recording.
+                // kept in videoFileName so later code can find the recording.
                 this.videoRecorder.start(this.selectedPreviewSize.width, this.selectedPreviewSize.height, GuardianLivenessDetectionSDK.videoDuration * 1000, new File(getContext().getFilesDir() + "/" + path));
-                LivenessBitmapCache.lastMessage = path;
+                LivenessBitmapCache.videoFileName = path;
             } catch (Exception e) {
                 if (this.detector != null) {
                     this.detector.handleException(e);
@@ -464,7 +464,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                         }
                     });
                 } else {
-                    retDetectionType = (DetectionType) this.detectionTypes.get(this.currentIndex);
+                    retDetectionType = this.detectionTypes.get(this.currentIndex);
                     this.currentDetectionType = retDetectionType;
                     this.mainHandler.post(new Runnable() {
                         public void run() {
@@ -500,7 +500,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     @Override
-    public void onDetectionResult(final boolean isSuccess, final String message, final String reason) {
+    public void onDetectionResult(final boolean isSuccess, final String code, final String message) {
         if (canNotify()) {
             this.mainHandler.post(new Runnable() {
                 public void run() {
@@ -511,11 +511,11 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
                         // Recording starts after a successful result unless it was tied to the
                         // action stage. triggerVideoStart does nothing if a recorder already
                         // exists.
-                        if (GuardianLivenessDetectionSDK.logEnabled && GuardianLivenessDetectionSDK.recordStage != RecordVideoStage.JUST_ACTION) {
+                        if (GuardianLivenessDetectionSDK.recordVideoEnabled && GuardianLivenessDetectionSDK.recordStage != RecordVideoStage.JUST_ACTION) {
                             LivenessPreviewView.this.triggerVideoStart();
                         }
                     }
-                    LivenessPreviewView.this.callback.onDetectionResult(isSuccess, message, reason);
+                    LivenessPreviewView.this.callback.onDetectionResult(isSuccess, code, message);
                 }
             });
         }
@@ -532,13 +532,13 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     @Override
     public void onPreviewFrame(final byte[] data, final Size previewSize) {
         if (this.videoRecorder != null) {
-            // 17 is ImageFormat.NV21. The recorder frame uses the selected preview size, while the
+            // The recorder frame uses the selected preview size, while the
             // detector and the listener use the size passed with the frame.
-            this.videoRecorder.addFrame(new YuvImage(data, 17, this.selectedPreviewSize.width, this.selectedPreviewSize.height, null));
+            this.videoRecorder.addFrame(new YuvImage(data, ImageFormat.NV21, this.selectedPreviewSize.width, this.selectedPreviewSize.height, null));
         }
         this.detector.processFrame(data, previewSize);
         if (this.frameListener != null) {
-            this.frameListener.onYuvFrame(new YuvImage(data, 17, previewSize.width, previewSize.height, null), this.cameraRotation);
+            this.frameListener.onYuvFrame(new YuvImage(data, ImageFormat.NV21, previewSize.width, previewSize.height, null), this.cameraRotation);
         }
     }
 

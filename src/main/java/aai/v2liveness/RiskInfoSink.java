@@ -39,7 +39,7 @@ public class RiskInfoSink {
         RiskInfoSink.logEnabled = enableLog;
     }
 
-    public static int readTimeout() {
+    public static int getResultPictureSize() {
         return resultPictureSize;
     }
 
@@ -92,7 +92,7 @@ public class RiskInfoSink {
         return detectionLevel;
     }
 
-    public static boolean isEnabled() {
+    public static boolean isCropSamplingEnabled() {
         return cropSampling;
     }
 
