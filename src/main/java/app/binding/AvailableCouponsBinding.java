@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorririx.commonui.widget.TextIconView;
+import com.nigeria.quickash.R;
 
 /**
  DataBinding 视图绑定类.
@@ -31,10 +32,10 @@ public class AvailableCouponsBinding extends AvailableCouponsBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.IdRes.ll_available_coupons ,1 );
-        sViewsWithIds.put(ResourceIds.IdRes.tv_available_coupons ,2 );
-        sViewsWithIds.put(ResourceIds.IdRes.recyclerView ,3 );
-        sViewsWithIds.put(ResourceIds.IdRes.btn_confirm ,4 );
+        sViewsWithIds.put(R.id.ll_available_coupons ,1 );
+        sViewsWithIds.put(R.id.tv_available_coupons ,2 );
+        sViewsWithIds.put(R.id.recyclerView ,3 );
+        sViewsWithIds.put(R.id.btn_confirm ,4 );
     }
 
     public final RelativeLayout rootLayout;

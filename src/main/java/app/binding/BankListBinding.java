@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nigeria.quickash.R;
+
 /**
  DataBinding 视图绑定类.
  <p>
@@ -27,9 +29,9 @@ public class BankListBinding extends BankListBindingBase  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.IdRes.empty_data,1 );
-        sViewsWithIds.put(ResourceIds.IdRes.rv_bank_list ,2 );
-        sViewsWithIds.put(ResourceIds.IdRes.ll_add_bank ,3 );
+        sViewsWithIds.put(R.id.empty_data,1 );
+        sViewsWithIds.put(R.id.rv_bank_list ,2 );
+        sViewsWithIds.put(R.id.ll_add_bank ,3 );
     }
 
     public final LinearLayout rootLayout;

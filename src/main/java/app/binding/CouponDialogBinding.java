@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.nigeria.quickash.R;
+
 /**
  DataBinding 视图绑定类.
  <p>
@@ -28,12 +30,12 @@ public class CouponDialogBinding extends CouponDialogBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.IdRes.iv_background, 1);
-        sViewsWithIds.put(ResourceIds.IdRes.tv_money_unit, 2);
-        sViewsWithIds.put(ResourceIds.IdRes.tv_money_amount, 3);
-        sViewsWithIds.put(ResourceIds.IdRes.tv_coupon_desc, 4);
-        sViewsWithIds.put(ResourceIds.IdRes.tv_confirm, 5);
-        sViewsWithIds.put(ResourceIds.IdRes.iv_close, 6);
+        sViewsWithIds.put(R.id.iv_background, 1);
+        sViewsWithIds.put(R.id.tv_money_unit, 2);
+        sViewsWithIds.put(R.id.tv_money_amount, 3);
+        sViewsWithIds.put(R.id.tv_coupon_desc, 4);
+        sViewsWithIds.put(R.id.tv_confirm, 5);
+        sViewsWithIds.put(R.id.iv_close, 6);
     }
 
     public final ConstraintLayout rootLayout;

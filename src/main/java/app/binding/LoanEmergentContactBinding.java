@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorririx.commonui.trace.TrackEventEditText;
 import com.lorririx.commonui.trace.TrackEventInputLayout;
 import com.lorririx.commonui.trace.TrackEventSingleChoiceInputLayout;
+import com.nigeria.quickash.R;
 
 /**
  DataBinding 视图绑定类.
@@ -108,7 +109,7 @@ public abstract class LoanEmergentContactBinding extends ViewDataBinding {
         // binding type.
         return (LoanEmergentContactBinding)ViewDataBinding.inflateInternal(
                 inflater,
-                ResourceIds.LayoutRes.loan_emergent_contact_activity,
+                R.layout.loan_emergent_contact_activity,
                 null,
                 false,
                 component);

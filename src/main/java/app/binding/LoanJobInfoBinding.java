@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorririx.commonui.trace.TrackEventEditText;
 import com.lorririx.commonui.trace.TrackEventInputLayout;
 import com.lorririx.commonui.trace.TrackEventSingleChoiceInputLayout;
+import com.nigeria.quickash.R;
 
 /**
  DataBinding 视图绑定类.
@@ -123,7 +124,7 @@ public abstract class LoanJobInfoBinding extends ViewDataBinding {
         // produces this binding type; otherwise it throws ClassCastException at runtime.
         return (LoanJobInfoBinding)ViewDataBinding.inflateInternal(
                 inflater,
-                ResourceIds.LayoutRes.loan_job_info_activity,
+                R.layout.loan_job_info_activity,
                 null,
                 false,
                 component);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorririx.commonui.widget.TextIconView;
+import com.nigeria.quickash.R;
 
 /**
  DataBinding 视图绑定类.
@@ -53,7 +54,7 @@ public abstract class RaiseCreditCouponDialogBinding extends ViewDataBinding {
         // runtime if dialog_raise_credit_coupon yields another binding type.
         return (RaiseCreditCouponDialogBinding)ViewDataBinding.inflateInternal(
                 inflater,
-                ResourceIds.LayoutRes.dialog_raise_credit_coupon,
+                R.layout.dialog_raise_credit_coupon,
                 null,
                 false,
                 component);

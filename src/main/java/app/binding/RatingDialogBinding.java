@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorririx.commonui.widget.TextIconView;
+import com.nigeria.quickash.R;
 
 /**
  DataBinding 视图绑定类.
@@ -31,10 +32,10 @@ public class RatingDialogBinding extends RatingDialogBindingBase  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.IdRes.iv_close ,1 );
-        sViewsWithIds.put(ResourceIds.IdRes.rating_bar ,2 );
-        sViewsWithIds.put(ResourceIds.IdRes.tv_confirm ,4 );
-        sViewsWithIds.put(ResourceIds.IdRes.tv_no ,3 );
+        sViewsWithIds.put(R.id.iv_close ,1 );
+        sViewsWithIds.put(R.id.rating_bar ,2 );
+        sViewsWithIds.put(R.id.tv_confirm ,4 );
+        sViewsWithIds.put(R.id.tv_no ,3 );
     }
 
     public final LinearLayout rootLayout;

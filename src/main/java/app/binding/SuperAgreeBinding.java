@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nigeria.quickash.R;
+
 /**
  DataBinding 视图绑定类.
  <p>
@@ -31,14 +33,14 @@ public class SuperAgreeBinding extends SuperAgreeBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.IdRes.iv_back, 1);
-        sViewsWithIds.put(ResourceIds.IdRes.iv_close, 2);
-        sViewsWithIds.put(ResourceIds.IdRes.super_agree_layout, 3);
-        sViewsWithIds.put(ResourceIds.IdRes.super_agree_checkbox, 4);
-        sViewsWithIds.put(ResourceIds.IdRes.super_agree_text, 5);
-        sViewsWithIds.put(ResourceIds.IdRes.v_divider, 6);
-        sViewsWithIds.put(ResourceIds.IdRes.recycler, 7);
-        sViewsWithIds.put(ResourceIds.IdRes.super_agree_web, 8);
+        sViewsWithIds.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.super_agree_layout, 3);
+        sViewsWithIds.put(R.id.super_agree_checkbox, 4);
+        sViewsWithIds.put(R.id.super_agree_text, 5);
+        sViewsWithIds.put(R.id.v_divider, 6);
+        sViewsWithIds.put(R.id.recycler, 7);
+        sViewsWithIds.put(R.id.super_agree_web, 8);
     }
 
     public final FrameLayout rootLayout;
