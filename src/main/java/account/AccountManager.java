@@ -155,7 +155,7 @@ public class AccountManager
 
         EventManager.setCustomerId(mid);
         // The mid is forwarded only when an IListenCloudProvider is registered.
-        IListenCloudProvider listenCloudAgent = (IListenCloudProvider) ServiceLocator.getInstance().getService(IListenCloudProvider.class);
+        IListenCloudProvider listenCloudAgent = ServiceLocator.getInstance().getService(IListenCloudProvider.class);
         if(listenCloudAgent != null) {
             listenCloudAgent.setMid(mid);
 
@@ -167,10 +167,10 @@ public class AccountManager
         // blanks the mid, session id and static key below.
         if(bean != null) {
             loginBean = bean;
-            String obj = new Gson().toJson(bean);
+            String json = new Gson().toJson(bean);
             PreferenceHelper helper = new PreferenceHelper();
             // login info is stored Base64-encoded
-            helper.putStringAsync("KEY_LOGIN_INFO", Base64Utils.base64Encode(obj));
+            helper.putStringAsync("KEY_LOGIN_INFO", Base64Utils.base64Encode(json));
             // Listeners must not call addListener from inside a callback, because the ArrayList
             // iterator would throw ConcurrentModificationException.
             for(Iterator iterator = listeners.iterator(); iterator.hasNext();) {
@@ -404,16 +404,14 @@ public class AccountManager
             CustomerInfo customerInfo = getCustomerInfo();
             if (customerInfo != null) {
                 try {
-                    IdCardImage idCardImage = new Gson().fromJson(customerInfo.getIdentityImg(), IdCardImage.class);
-                    return idCardImage;
+                    return new Gson().fromJson(customerInfo.getIdentityImg(), IdCardImage.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
         } else {
-            IdCardImage idCardImage = new Gson().fromJson(json, IdCardImage.class);
-            return idCardImage;
+            return new Gson().fromJson(json, IdCardImage.class);
         }
         return null;
     }
