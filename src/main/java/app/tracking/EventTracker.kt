@@ -69,8 +69,7 @@ object EventTracker {
         val orderType = SessionStore.getOrderType()
         // loanType comes from the session, not from the caller.
         map["loanType"] = orderType.statusText
-        @Suppress("UNCHECKED_CAST")
-        EventManager.trackEventWithParams(eventName, map as Map<String, Any>)
+        EventManager.trackEventWithParams(eventName, map)
     }
 
     fun trackOrderTypes(eventName: String, vararg orderType: Int) {

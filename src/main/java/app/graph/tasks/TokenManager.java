@@ -35,8 +35,8 @@ public final class TokenManager {
     public static void completeRefresh(RefreshState result, AccessToken current, AccessToken.AccessTokenRefreshCallback callback,
                                        AtomicBoolean permissionsFetched, Set permissions, Set declined, Set expired,
                                        AccessTokenManager manager, GraphRequestBatch batch) {
-        AccessToken current2 = manager.getCurrentAccessToken();
-        if (current2 == null || !current2.getUserId().equals(current.getUserId())) {
+        AccessToken latest = manager.getCurrentAccessToken();
+        if (latest == null || !latest.getUserId().equals(current.getUserId())) {
             if (callback != null) callback.OnTokenRefreshFailed(new FacebookException("No current access token to refresh"));
             return;
         }
