@@ -6,15 +6,14 @@ import java.util.concurrent.Callable;
 
 public final class ConfigCallable implements Callable {
 
-    public final ConfigHolder $config;
+    public final ConfigHolder config;
 
     public ConfigCallable(ConfigHolder config) {
-        this.$config = config;
+        this.config = config;
     }
 
     @Override
     public final Object call() {
-        ConfigHolder holder = $config;
-        return new zzt(holder.settings);
+        return new zzt(config.settings);
     }
 }

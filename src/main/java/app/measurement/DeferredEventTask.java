@@ -6,22 +6,21 @@ package app.measurement;
  */
 public final class DeferredEventTask implements Runnable {
 
-    public final long $timestamp;
-    public final Object $payload;
-    public final String $name;
-    public final String $origin;
-    public final AppService $host;
+    public final long timestamp;
+    public final Object payload;
+    public final String name;
+    public final String origin;
+    public final AppService host;
 
     public DeferredEventTask(AppService host, String name, String origin, Object payload, long timestamp) {
-        this.$host = host;
-        this.$name = name;
-        this.$origin = origin;
-        this.$payload = payload;
-        this.$timestamp = timestamp;
+        this.host = host;
+        this.name = name;
+        this.origin = origin;
+        this.payload = payload;
+        this.timestamp = timestamp;
     }
 
     public final void run() {
-        AppService service = $host;
-        service.logEvent($name, $origin, $payload, $timestamp);
+        host.logEvent(name, origin, payload, timestamp);
     }
 }
