@@ -36,8 +36,7 @@ public final class ActivityLifecycleTracker extends ComponentBase {
         tracker.ensureHandler();
         Logger logger = tracker.context.getLogger();
         DebugLogger debugLogger = logger.getDebugLogger();
-        Object message = "Activity resumed, time";
-        debugLogger.logTimed((String) message, timeMs);
+        debugLogger.logTimed("Activity resumed, time", timeMs);
         // With SESSION_FLAG on, the session starts if features are enabled or the tracker is
         // active; otherwise the stored tracking-enabled state decides.
         if (tracker.context.getFeatures().isFlagEnabled(null, FeatureFlags.SESSION_FLAG)) {
@@ -71,8 +70,7 @@ public final class ActivityLifecycleTracker extends ComponentBase {
         tracker.ensureHandler();
         Logger logger = tracker.context.getLogger();
         DebugLogger debugLogger = logger.getDebugLogger();
-        Object message = "Activity paused, time";
-        debugLogger.logTimed((String) message, timeMs);
+        debugLogger.logTimed("Activity paused, time", timeMs);
         tracker.pauseTimer.start(timeMs);
         // Unlike resume, pausing stops the session only when features are enabled.
         if (tracker.context.getFeatures().isEnabled()) {

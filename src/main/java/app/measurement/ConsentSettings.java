@@ -19,7 +19,7 @@ public final class ConsentSettings {
    /**
     * Both types unset, with source 100.
     */
-   public static final ConsentSettings DEFAULT = new ConsentSettings((Boolean)null, (Boolean)null, 100);
+   public static final ConsentSettings DEFAULT = new ConsentSettings(null, null, 100);
 
    public static boolean lessOrEqual(int incomingSource, int existingSource) {
       return incomingSource <= existingSource;
@@ -116,7 +116,7 @@ public final class ConsentSettings {
     */
    public static ConsentSettings fromBundle(Bundle bundle, int source) {
       if (bundle == null) {
-         return new ConsentSettings((Boolean)null, (Boolean)null, source);
+         return new ConsentSettings(null, null, source);
       }
       EnumMap statuses = new EnumMap(zzha.class);
       for(zzha mapping : zzha.values()) {
@@ -236,16 +236,14 @@ public final class ConsentSettings {
     * unset; readable by fromPolicyString.
     */
    public final String toPolicyString() {
-      StringBuilder stringBuilder1 = new StringBuilder("G1");
-      StringBuilder sb = stringBuilder1;
-      zzha[] zzhas;
-      int length = (zzhas = zzha.zzc).length;
+      StringBuilder sb = new StringBuilder("G1");
+      zzha[] zzhas = zzha.zzc;
       for(int i = 0; i < 2; ++i) {
          zzha type = zzhas[i];
          Boolean value = (Boolean)this.statusMap.get(type);
          sb.append(value == null ? '-' : (value ? '1' : '0'));
       }
-      return stringBuilder1.toString();
+      return sb.toString();
    }
 
    /**
@@ -274,10 +272,8 @@ public final class ConsentSettings {
 
    @Override
    public final String toString() {
-      StringBuilder stringBuilder1 = new StringBuilder("settings: source=");
-      int source = this.source;
-      StringBuilder sb = stringBuilder1;
-      sb.append(source);
+      StringBuilder sb = new StringBuilder("settings: source=");
+      sb.append(this.source);
       for(zzha type : zzha.values()) {
          sb.append(", ");
          sb.append(type.name());
@@ -289,6 +285,6 @@ public final class ConsentSettings {
             sb.append(true == value ? "granted" : "denied");
          }
       }
-      return stringBuilder1.toString();
+      return sb.toString();
    }
 }

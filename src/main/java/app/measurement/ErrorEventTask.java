@@ -28,6 +28,6 @@ public final class ErrorEventTask implements Runnable {
         MeasurementHost host = listenerRef.host;
 
         // checkNotNull throws on a null result, so recordEvent never receives null.
-        host.recordEvent((zzau) com.google.android.gms.common.internal.Preconditions.checkNotNull(result), eventName);
+        host.recordEvent(com.google.android.gms.common.internal.Preconditions.checkNotNull(result), eventName);
     }
 }
