@@ -204,8 +204,8 @@ object EventTracker {
 
     fun trackAmountReduce(amount: Int, nextAmount: Int) {
         val map = HashMap<String, Any>()
-        map["currentAmount"] = amount!!
-        map["nextAmount"] = nextAmount!!
+        map["currentAmount"] = amount
+        map["nextAmount"] = nextAmount
         val txid = AccountManager.getTempBizId()
         // OrderID here is always the temp biz id, with no caller-supplied order id.
         map["OrderID"] = txid
@@ -216,8 +216,8 @@ object EventTracker {
 
     fun trackAmountAdd(amount: Int, nextAmount: Int) {
         val map = HashMap<String, Any>()
-        map["currentAmount"] = amount!!
-        map["nextAmount"] = nextAmount!!
+        map["currentAmount"] = amount
+        map["nextAmount"] = nextAmount
         val txid = AccountManager.getTempBizId()
         map["OrderID"] = txid
         EventManager.trackEventWithParams("Order_confirmation_amount_add", map)
