@@ -11,8 +11,8 @@ public final class GraphRequestCallbackAdapter implements GraphRequest.Callback 
     }
 
     @Override
-    public final void onCompleted(com.facebook.GraphResponse graphRequest) {
+    public final void onCompleted(com.facebook.GraphResponse response) {
         // Passes null first, then the result.
-        TokenManager.onMeRequestCompleted(null, graphRequest);
+        TokenManager.onMeRequestCompleted(null, response);
     }
 }

@@ -15,14 +15,14 @@ public final class TokenRefreshTask implements GraphRequestBatch.Callback {
     public final Set permissions;
     public final Set declinedPermissions;
     public final Set expiredPermissions;
-    public final AccessTokenManager callbackManager;
+    public final AccessTokenManager accessTokenManager;
 
     /**
      * The callback parameter is not kept. completeRefresh gets null in its place.
      */
     public TokenRefreshTask(TokenManager.RefreshState owner, AccessToken accessToken, AccessToken.AccessTokenRefreshCallback callback,
                             AtomicBoolean refreshing, Set permissions, Set declinedPermissions,
-                            Set expiredPermissions, AccessTokenManager callbackManager) {
+                            Set expiredPermissions, AccessTokenManager accessTokenManager) {
         this.owner = owner;
         this.accessToken = accessToken;
         // This is the caller's own AtomicBoolean, not a copy, so changes to it are visible on both
@@ -31,12 +31,12 @@ public final class TokenRefreshTask implements GraphRequestBatch.Callback {
         this.permissions = permissions;
         this.declinedPermissions = declinedPermissions;
         this.expiredPermissions = expiredPermissions;
-        this.callbackManager = callbackManager;
+        this.accessTokenManager = accessTokenManager;
     }
 
     @Override
     public final void onBatchCompleted(GraphRequestBatch response) {
         // Passes all captured state along with the finished batch.
-        TokenManager.completeRefresh(owner, accessToken, null, refreshing, permissions, declinedPermissions, expiredPermissions, callbackManager, response);
+        TokenManager.completeRefresh(owner, accessToken, null, refreshing, permissions, declinedPermissions, expiredPermissions, accessTokenManager, response);
     }
 }
