@@ -69,8 +69,7 @@ object EventTracker {
         val orderType = SessionStore.getOrderType()
         // loanType comes from the session, not from the caller.
         map["loanType"] = orderType.statusText
-        @Suppress("UNCHECKED_CAST")
-        EventManager.trackEventWithParams(eventName, map as Map<String, Any>)
+        EventManager.trackEventWithParams(eventName, map)
     }
 
     fun trackOrderTypes(eventName: String, vararg orderType: Int) {
@@ -205,8 +204,8 @@ object EventTracker {
 
     fun trackAmountReduce(amount: Int, nextAmount: Int) {
         val map = HashMap<String, Any>()
-        map["currentAmount"] = amount!!
-        map["nextAmount"] = nextAmount!!
+        map["currentAmount"] = amount
+        map["nextAmount"] = nextAmount
         val txid = AccountManager.getTempBizId()
         // OrderID here is always the temp biz id, with no caller-supplied order id.
         map["OrderID"] = txid
@@ -217,8 +216,8 @@ object EventTracker {
 
     fun trackAmountAdd(amount: Int, nextAmount: Int) {
         val map = HashMap<String, Any>()
-        map["currentAmount"] = amount!!
-        map["nextAmount"] = nextAmount!!
+        map["currentAmount"] = amount
+        map["nextAmount"] = nextAmount
         val txid = AccountManager.getTempBizId()
         map["OrderID"] = txid
         EventManager.trackEventWithParams("Order_confirmation_amount_add", map)
