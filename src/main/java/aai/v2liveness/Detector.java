@@ -37,7 +37,7 @@ public class Detector {
         this.businessEvent.recordEvent(LivenessStage.BEFORE_INIT.name());
         // -1: no native model or no camera, the view reports DEVICE_NOT_SUPPORT.
         this.initStatus = GuardianLivenessDetectionSDK.isDeviceSupported() ? 0 : -1;
-        Object info = common.AnalyticsTracker.resolveMode(GuardianLivenessDetectionSDK.getCameraId());
+        Object info = common.CameraUtils.getCameraInfo(GuardianLivenessDetectionSDK.getCameraId());
         this.frameRotation = info == null ? 0 : ((Camera.CameraInfo) info).orientation;
     }
 

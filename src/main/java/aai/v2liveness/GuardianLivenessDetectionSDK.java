@@ -1,7 +1,7 @@
 package aai.v2liveness;
 
 import common.ProtocolTextHolder;
-import common.AnalyticsTracker;
+import common.CameraUtils;
 
 import aai.v2liveness.enums.VideoQuality;
 
@@ -23,7 +23,7 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
     public static int resultPictureSize = 0;
     public static long actionTimeLimitMs = 10000;
     public static boolean capturePictureQueue = false;
-    public static int defaultCameraId = AnalyticsTracker.defaultValue();
+    public static int defaultCameraId = CameraUtils.getFrontCameraId();
     public static boolean initialized2 = false;
     public static int auditImageQuality = 30;
     public static boolean recordVideoEnabled = false;
@@ -56,7 +56,7 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
     }
 
     public static int getCameraId() {
-        // Before AppHolder is initialized, this falls back to AnalyticsTracker.defaultValue(),
+        // Before AppHolder is initialized, this falls back to CameraUtils.getFrontCameraId(),
         // read once when the class loads.
         if (AppHolder.initialized) {
             return ImageEncoder.getCameraId();
@@ -123,7 +123,7 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
         boolean supported = false;
         // Support needs the native library loaded and a camera with the SDK's camera id. A
         // failed check also records DEVICE_NOT_SUPPORT in the cache.
-        if (LivenessJNI.isNativeLoaded() && AnalyticsTracker.resolveMode(getCameraId()) != null) {
+        if (LivenessJNI.isNativeLoaded() && CameraUtils.getCameraInfo(getCameraId()) != null) {
             supported = true;
         }
         if (!supported) {

@@ -6,12 +6,12 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 
-import common.AnalyticsTracker;
+import common.CameraUtils;
 
 /** JPEG/base64 helpers, and the camera the SDK uses once initialized. */
 public class ImageEncoder {
     public static int getCameraId() {
-        return AnalyticsTracker.defaultValue();
+        return CameraUtils.getFrontCameraId();
     }
 
     public static byte[] compress(Bitmap bitmap) {

@@ -42,7 +42,7 @@ import ui.ToastUtils;
 
 import app.AppHolder;
 
-import media.AnalyticsTracker;
+import media.CameraPreviewView;
 
 import logging.CrashTracker;
 
@@ -53,7 +53,7 @@ import org.json.JSONArray;
  * relays its events to the LivenessCallback on the main thread, optionally recording a video of
  * the session.
  */
-public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTracker.CameraCallback, DetectionListener, DetectorInitCallback {
+public class LivenessPreviewView extends CameraPreviewView implements CameraPreviewView.CameraCallback, DetectionListener, DetectorInitCallback {
     public Detector detector;
     public Context context;
     public FaceStateListener faceStateListener;
@@ -148,7 +148,7 @@ public class LivenessPreviewView extends AnalyticsTracker implements AnalyticsTr
     }
 
     @Override
-    public synchronized void startPreview(AnalyticsTracker view) {
+    public synchronized void startPreview(CameraPreviewView view) {
         try {
             super.startPreview(view);
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import logging.CrashTracker;
  * Camera preview on a TextureView. startCamera keeps the camera id and callback; the camera is
  * opened once the view's surface exists, and preview frames go to CameraCallback.onPreviewFrame.
  */
-public abstract class AnalyticsTracker extends TextureView implements TextureView.SurfaceTextureListener {
+public abstract class CameraPreviewView extends TextureView implements TextureView.SurfaceTextureListener {
     public Camera camera;
     public boolean cameraOpening;
     public CameraCallback cameraCallback;
@@ -36,7 +36,7 @@ public abstract class AnalyticsTracker extends TextureView implements TextureVie
         void onCameraError();
     }
 
-    public AnalyticsTracker(Context context, AttributeSet attrs) {
+    public CameraPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);
     }
@@ -72,7 +72,7 @@ public abstract class AnalyticsTracker extends TextureView implements TextureVie
     }
 
     public void startDefaultCamera(CameraCallback callback) {
-        startCamera(common.AnalyticsTracker.defaultValue(), callback);
+        startCamera(common.CameraUtils.getFrontCameraId(), callback);
     }
 
     public void startCamera(int cameraId, CameraCallback callback) {
@@ -132,7 +132,7 @@ public abstract class AnalyticsTracker extends TextureView implements TextureVie
     }
 
     /** Binds the camera to the view's surface and sends each preview frame to the camera callback. */
-    public synchronized void startPreview(AnalyticsTracker view) {
+    public synchronized void startPreview(CameraPreviewView view) {
         if (camera == null) {
             return;
         }

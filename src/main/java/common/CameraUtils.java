@@ -3,9 +3,9 @@ package common;
 import android.hardware.Camera;
 
 /** Static camera lookups of the liveness SDK. */
-public class AnalyticsTracker {
+public class CameraUtils {
     /** The front camera's id; 0 when the device has none. */
-    public static int defaultValue() {
+    public static int getFrontCameraId() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
@@ -17,7 +17,7 @@ public class AnalyticsTracker {
     }
 
     /** The camera's info, or null when no camera has that id. */
-    public static Object resolveMode(int cameraId) {
+    public static Object getCameraInfo(int cameraId) {
         if (cameraId < 0 || cameraId >= Camera.getNumberOfCameras()) {
             return null;
         }
