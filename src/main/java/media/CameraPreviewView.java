@@ -9,7 +9,7 @@ import android.view.TextureView;
 import android.view.WindowManager;
 
 import ai.advance.event.EventBase;
-import common.ProtocolTextHolder;
+import common.DebugLogger;
 import logging.CrashTracker;
 
 /**
@@ -95,7 +95,7 @@ public abstract class CameraPreviewView extends TextureView implements TextureVi
             updatePreviewTransform();
             startCameraPreview();
         } catch (Exception e) {
-            ProtocolTextHolder.log("open camera failed: " + e);
+            DebugLogger.log("open camera failed: " + e);
             if (cameraCallback != null) {
                 cameraCallback.onCameraError();
             }

@@ -1,6 +1,6 @@
 package aai.v2liveness;
 
-import util.ProtocolTextHolder;
+import util.ErrorLogger;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ class DetectionResult {
             // Defaults to the lowercase warn code name, or "null" when no code was parsed.
             this.snapshotName = this.response.optString("snapshotName", String.valueOf(this.warnCode).toLowerCase());
         } catch (Exception e) {
-            ProtocolTextHolder.logError(e.toString());
+            ErrorLogger.logError(e.toString());
         }
     }
 

@@ -8,7 +8,7 @@ import android.graphics.ImageFormat;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 
-import common.ProtocolTextHolder;
+import common.DebugLogger;
 
 /**
  * The detection engine. beginDetection first asks the vendor's licence service; only a granted
@@ -178,7 +178,7 @@ public class Detector {
     }
 
     public void handleException(Exception e) {
-        ProtocolTextHolder.log("liveness exception: " + e);
+        DebugLogger.log("liveness exception: " + e);
         businessEvent.recordException(e);
     }
 

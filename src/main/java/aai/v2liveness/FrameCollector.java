@@ -1,7 +1,7 @@
 package aai.v2liveness;
 
 import common.JsonFormatter;
-import common.ProtocolTextHolder;
+import common.DebugLogger;
 
 /**
  * Keeps up to three representative frames for each of mouth, blink and head-yaw actions, then
@@ -22,7 +22,7 @@ class FrameCollector {
     }
 
     public void collectFrame(LivenessFrame frame, DetectionResult result, Detector.DetectionType detectionType) {
-        ProtocolTextHolder.log(JsonFormatter.format(result.response.toString()));
+        DebugLogger.log(JsonFormatter.format(result.response.toString()));
         if (detectionType == null) {
             return;
         }
@@ -30,7 +30,7 @@ class FrameCollector {
         // not collected.
         frame.detectionType = detectionType;
         if (result.faceInfo == null) {
-            ProtocolTextHolder.log("摇头无人脸信息");
+            DebugLogger.log("摇头无人脸信息");
             return;
         }
 
@@ -49,15 +49,15 @@ class FrameCollector {
         // comparisons below never see null slots.
         if (mouthMiddle == null) {
             mouthMiddle = frame;
-            ProtocolTextHolder.log("张嘴中间值初次赋值：" + mouthValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("张嘴中间值初次赋值：" + mouthValue + "\t\t\t" + frame.timestamp);
             return;
         } else if (mouthMiddle2 == null) {
             mouthMiddle2 = frame;
-            ProtocolTextHolder.log("张嘴中间值2初次赋值：" + mouthValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("张嘴中间值2初次赋值：" + mouthValue + "\t\t\t" + frame.timestamp);
             return;
         } else if (mouthMax == null) {
             mouthMax = frame;
-            ProtocolTextHolder.log("张嘴最大值初次赋值：" + mouthValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("张嘴最大值初次赋值：" + mouthValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
@@ -73,7 +73,7 @@ class FrameCollector {
         // compared for the later ones.
         if (currentDiff <= middleDiff) {
             mouthMiddle = frame;
-            ProtocolTextHolder.log("张嘴中间值获取：" + mouthValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("张嘴中间值获取：" + mouthValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
@@ -81,14 +81,14 @@ class FrameCollector {
         float currentDiff2 = Math.abs(targetMiddle2 - mouthValue);
         if (currentDiff2 <= middle2Diff) {
             mouthMiddle2 = frame;
-            ProtocolTextHolder.log("张嘴中间值2获取：" + mouthValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("张嘴中间值2获取：" + mouthValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
         float compareMouth = mouthMax != null ? mouthMax.faceResult.mouthValue : maxMouth;
         if (mouthValue > compareMouth) {
             mouthMax = frame;
-            ProtocolTextHolder.log("------->张嘴最大值获取：" + mouthValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("------->张嘴最大值获取：" + mouthValue + "\t\t\t" + frame.timestamp);
         }
     }
 
@@ -97,53 +97,53 @@ class FrameCollector {
         // headSecond are set.
         if (result.warnCode == Detector.WarnCode.OK_ACTIONDONE) {
             headLast = frame;
-            ProtocolTextHolder.log("摇头最后：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
+            DebugLogger.log("摇头最后：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
             return;
         }
         if (headFirst == null) {
             headFirst = frame;
-            ProtocolTextHolder.log("摇头1初次赋值：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
+            DebugLogger.log("摇头1初次赋值：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
             return;
         }
         if (headSecond == null) {
             headSecond = frame;
-            ProtocolTextHolder.log("摇头2初次赋值：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
+            DebugLogger.log("摇头2初次赋值：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
             return;
         }
         if (headLast == null) {
             headLast = frame;
-            ProtocolTextHolder.log("摇头最后一张初次赋值：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
+            DebugLogger.log("摇头最后一张初次赋值：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
             return;
         }
         // The first head frame is replaced only once, by a frame more than 500 ms away from it.
         if (!headUpdated && Math.abs(headFirst.timestamp - frame.timestamp) > 500) {
             headUpdated = true;
             headFirst = frame;
-            ProtocolTextHolder.log("摇头1更新：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
+            DebugLogger.log("摇头1更新：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
             return;
         }
         // Unlike headFirst, headSecond may be replaced again by any frame more than 1000 ms away
         // from it.
         if (Math.abs(headSecond.timestamp - frame.timestamp) > 1000) {
             headSecond = frame;
-            ProtocolTextHolder.log("摇头2更新：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
+            DebugLogger.log("摇头2更新：" + frame.faceResult.yaw + "," + frame.faceResult.pitch + "," + frame.faceResult.roll);
         }
     }
 
     public final void collectBlink(LivenessFrame frame, DetectionResult result) {
         float eyeValue = result.faceInfo.getEyeAverage();
-        ProtocolTextHolder.log("左眼：" + result.faceInfo.leftEye + ",右眼：" + result.faceInfo.rightEye);
+        DebugLogger.log("左眼：" + result.faceInfo.leftEye + ",右眼：" + result.faceInfo.rightEye);
         if (blinkMiddle == null) {
             blinkMiddle = frame;
-            ProtocolTextHolder.log("眨眼中间值初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("眨眼中间值初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         } else if (blinkMiddle2 == null) {
             blinkMiddle2 = frame;
-            ProtocolTextHolder.log("眨眼中间值2初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("眨眼中间值2初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         } else if (blinkMin == null) {
             blinkMin = frame;
-            ProtocolTextHolder.log("眨眼最小值初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("眨眼最小值初次赋值：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
@@ -153,7 +153,7 @@ class FrameCollector {
         // A new minimum eye value updates only blinkMin, never the middle slots.
         if (eyeValue < blinkMin.faceResult.getEyeAverage()) {
             blinkMin = frame;
-            ProtocolTextHolder.log("------->眨眼最小值获取：" + eyeValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("------->眨眼最小值获取：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
@@ -163,7 +163,7 @@ class FrameCollector {
         float currentDiff = Math.abs(targetMiddle - eyeValue);
         if (currentDiff <= middleDiff) {
             blinkMiddle = frame;
-            ProtocolTextHolder.log("眨眼中间值获取：" + eyeValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("眨眼中间值获取：" + eyeValue + "\t\t\t" + frame.timestamp);
             return;
         }
 
@@ -171,7 +171,7 @@ class FrameCollector {
         float currentDiff2 = Math.abs(targetMiddle2 - eyeValue);
         if (currentDiff2 <= middle2Diff) {
             blinkMiddle2 = frame;
-            ProtocolTextHolder.log("眨眼中间值2获取：" + eyeValue + "\t\t\t" + frame.timestamp);
+            DebugLogger.log("眨眼中间值2获取：" + eyeValue + "\t\t\t" + frame.timestamp);
         }
     }
 
@@ -190,7 +190,7 @@ class FrameCollector {
         LivenessBitmapCache.addImageData(headSecond);
         LivenessBitmapCache.addImageData(headLast);
 
-        ProtocolTextHolder.log("审计图构建完成:" + LivenessBitmapCache.getSortedImageData().size());
+        DebugLogger.log("审计图构建完成:" + LivenessBitmapCache.getSortedImageData().size());
         reset();
     }
 

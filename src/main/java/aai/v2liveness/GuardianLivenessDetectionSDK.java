@@ -1,6 +1,6 @@
 package aai.v2liveness;
 
-import common.ProtocolTextHolder;
+import common.DebugLogger;
 import common.CameraUtils;
 
 import aai.v2liveness.enums.VideoQuality;
@@ -43,7 +43,7 @@ public class GuardianLivenessDetectionSDK extends AppHolder {
     public static void initStaticKey(Application context, String key, String secret, Market market, boolean enableLog) {
         // The warning is logged on every call. The market alias and enableLog go on to initSdk
         // unchanged.
-        ProtocolTextHolder.log("Static key authentication method is not secure, we will no longer support this authentication method in the future, please use license authentication method as soon as possible.");
+        DebugLogger.log("Static key authentication method is not secure, we will no longer support this authentication method in the future, please use license authentication method as soon as possible.");
         initSdk(context, key, secret, market.getAlias(), enableLog);
     }
 

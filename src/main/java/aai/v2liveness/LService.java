@@ -1,6 +1,6 @@
 package aai.v2liveness;
 
-import scan.PermissionDialogBinding;
+import scan.ServiceJob;
 
 import ai.advance.core.NLServiceParent;
 
@@ -10,7 +10,7 @@ public class LService extends NLServiceParent {
     }
 
     @Override
-    public PermissionDialogBinding createService() {
+    public ServiceJob createService() {
         // A new LivenessNlService is created on every call; the parent receives the name given in
         // the constructor.
         return new LivenessNlService();

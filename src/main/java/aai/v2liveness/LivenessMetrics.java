@@ -1,6 +1,6 @@
 package aai.v2liveness;
 
-import util.CreditIncreaseAdapter;
+import util.JsonUtils;
 
 import aai.v2liveness.http.entity.ResultEntity;
 
@@ -116,10 +116,10 @@ class LivenessMetrics extends EventBase {
         lastEventTime = eventTime;
 
         JSONObject eventInfo = new JSONObject();
-        CreditIncreaseAdapter.put(eventInfo, "timestamp", eventTime);
+        JsonUtils.put(eventInfo, "timestamp", eventTime);
         // If BEFORE_INIT was never recorded, sdkInitTime is 0 and relative_time equals the
         // absolute timestamp.
-        CreditIncreaseAdapter.put(eventInfo, "relative_time", eventTime - sdkInitTime);
+        JsonUtils.put(eventInfo, "relative_time", eventTime - sdkInitTime);
 
         this.record(event, eventInfo);
     }
@@ -326,7 +326,7 @@ class LivenessMetrics extends EventBase {
             try {
                 // Only remote results with a valid log are kept, and detectionFrameCount counts
                 // only those.
-                if (CreditIncreaseAdapter.isValidLog(debugInfo) && isRemote) {
+                if (JsonUtils.isValidLog(debugInfo) && isRemote) {
                     JSONObject debugLog = new JSONObject(debugInfo);
                     if (actionLog == null) {
                         actionLog = new ArrayList<>();
@@ -663,7 +663,7 @@ class LivenessMetrics extends EventBase {
         if (resultJson == null)
             return;
         if (warnCodeCounts != null) {
-            JSONObject warnLog = CreditIncreaseAdapter.toJsonObject(warnCodeCounts);
+            JSONObject warnLog = JsonUtils.toJsonObject(warnCodeCounts);
             try {
                 resultJson.putOpt("prepare_log", warnLog);
             } catch (JSONException ignore) {

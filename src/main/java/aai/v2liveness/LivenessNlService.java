@@ -4,10 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.AppHolder;
-import scan.PermissionDialogBinding;
+import scan.ServiceJob;
 
 /** LService's job: keeps the session's log lines as a file in the app's files dir. */
-public class LivenessNlService extends PermissionDialogBinding {
+public class LivenessNlService extends ServiceJob {
     public LivenessNlService() {
     }
 

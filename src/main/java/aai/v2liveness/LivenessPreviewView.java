@@ -1,6 +1,6 @@
 package aai.v2liveness;
 
-import util.ColorResources;
+import util.FrameCache;
 import util.LogUtils;
 
 import aai.v2liveness.Detector.DetectionFailedType;
@@ -61,7 +61,7 @@ public class LivenessPreviewView extends CameraPreviewView implements CameraPrev
     public JSONArray supportedSize;
     public boolean previewStarted;
     public ArrayList<DetectionType> detectionTypes;
-    public ColorResources frameCache;
+    public FrameCache frameCache;
     /**
      * Read only in initDetector, so it must be set before a detection is started; left unset it
      * passes 0 to the detector.
@@ -359,7 +359,7 @@ public class LivenessPreviewView extends CameraPreviewView implements CameraPrev
         if (this.frameCache != null) {
             this.frameCache.recycle();
         }
-        this.frameCache = new ColorResources(this.context);
+        this.frameCache = new FrameCache(this.context);
         this.detector = new Detector((Activity) this.context);
         setCrashHandlerBusinessEvent(this.detector.businessEvent);
         this.detector.setTimeout(this.detectionTimeout);

@@ -1,12 +1,12 @@
 package aai.v2liveness;
 
-import scan.PermissionDialogBinding;
+import scan.ServiceJob;
 
 import ai.advance.core.NLServiceParent;
 
 public class RService extends NLServiceParent {
     @Override
-    public PermissionDialogBinding createService() {
+    public ServiceJob createService() {
         return new RiskInfoReport();
     }
 

@@ -10,13 +10,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import scan.PermissionDialogBinding;
+import scan.ServiceJob;
 
 /**
  * Collects the device's network environment into a record and keeps it as a file
  * (getFileExtension) in the app's files dir.
  */
-public abstract class WifiBluetoothScanner extends PermissionDialogBinding {
+public abstract class WifiBluetoothScanner extends ServiceJob {
     public long lastReportTime;
 
     public WifiBluetoothScanner() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import scan.PermissionDialogBinding;
+import scan.ServiceJob;
 
 /** A background service that runs its job (createService) once per start. */
 public abstract class NLServiceParent extends IntentService {
@@ -13,7 +13,7 @@ public abstract class NLServiceParent extends IntentService {
         super(name);
     }
 
-    public abstract PermissionDialogBinding createService();
+    public abstract ServiceJob createService();
 
     @Override
     protected void onHandleIntent(Intent intent) {

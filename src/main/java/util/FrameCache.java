@@ -3,10 +3,10 @@ package util;
 import android.content.Context;
 
 /** Per-view cache of the liveness view; recycle drops what it holds. */
-public class ColorResources {
+public class FrameCache {
     public Context context;
 
-    public ColorResources(Context context) {
+    public FrameCache(Context context) {
         this.context = context;
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /** JSON helpers of the liveness SDK. */
-public class CreditIncreaseAdapter {
+public class JsonUtils {
     public static void put(JSONObject json, String key, long value) {
         try {
             json.put(key, value);
