@@ -2,13 +2,13 @@ package net.torbeto;
 
 import java.util.concurrent.TimeUnit;
 
-import util.LoanStatusManager;
+import util.RetryClock;
 
 public class RetryPolicy {
     public static final long LONG_DELAY_MS = TimeUnit.HOURS.toMillis(24);
     public static final long MAX_BACKOFF_MS = TimeUnit.MINUTES.toMillis(30);
 
-    public final LoanStatusManager loanStatusManager = LoanStatusManager.getInstance();
+    public final RetryClock loanStatusManager = RetryClock.getInstance();
     public int failureCount;
     public long nextRetryTime;
 

@@ -3,11 +3,11 @@ package util;
 import java.util.Random;
 
 /** The clock and random source of RetryPolicy's backoff. */
-public class LoanStatusManager {
-    private static final LoanStatusManager INSTANCE = new LoanStatusManager();
+public class RetryClock {
+    private static final RetryClock INSTANCE = new RetryClock();
     private final Random random = new Random();
 
-    public static LoanStatusManager getInstance() {
+    public static RetryClock getInstance() {
         return INSTANCE;
     }
 
