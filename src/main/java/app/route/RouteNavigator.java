@@ -22,7 +22,7 @@ import flow.RouteFlow;
 
 import locator.ServiceLocator;
 
-import protocol.ProtocolTextHolder;
+import protocol.SourceUtils;
 
 /**
  * <pre>
@@ -186,9 +186,9 @@ public abstract class RouteNavigator {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String k = entry.getKey();
                 String v = entry.getValue();
-                // Entries whose value ProtocolTextHolder.isEmpty rejects are left out of the
+                // Entries whose value SourceUtils.isEmpty rejects are left out of the
                 // postcard rather than sent as empty strings.
-                if (!ProtocolTextHolder.isEmpty(v)) {
+                if (!SourceUtils.isEmpty(v)) {
                     postcard.withString(k, v);
                 }
             }

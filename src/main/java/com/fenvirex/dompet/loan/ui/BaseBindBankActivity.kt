@@ -8,7 +8,7 @@ import app.analytics.EventManager
 import com.fenvirex.dompet.loan.viewmodel.BankAccountInfoViewModel
 import com.fenvirex.dompet.sdk.model.LivenessRecordBean
 import com.lanvaza.vn.commonres.utils.ToastUtils as ToastHelper
-import monitor.AnalyticsTracker
+import monitor.ResumeRefresh
 import com.nigeria.quickash.R.string as StringRes
 import result.ResultRouter
 import app.route.RouteNavigator
@@ -63,7 +63,7 @@ abstract class BaseBindBankActivity : BaseLoanActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (AnalyticsTracker.isEnabled) {
+        if (ResumeRefresh.isEnabled) {
             viewModel?.refreshOnResume(superProduct)
         }
     }

@@ -14,8 +14,8 @@ import com.lorririx.framworklib.h5.WebViewAc
 import router.ServiceLocator
 import com.nigeria.quickash.R.string as StringRes
 import utils.PackageUtils
-import listener.PermissionDialogBinding
-import protocol.ProtocolTextHolder
+import listener.OfferDialogListener
+import protocol.SourceUtils
 
 /**
  * 代扣引导基类
@@ -63,7 +63,7 @@ abstract class BaseDeductGuideActivity : BaseActivityFramework() {
             // 否则按来源跳转首页，然后关闭页面
             else -> {
                 // Home tab 0 is opened only for a valid source, but the page always closes.
-                if (ProtocolTextHolder.isValidSource(source)) {
+                if (SourceUtils.isValidSource(source)) {
                     RouteNavigator.navigateHomeTab(0)
                 }
                 finish()
@@ -122,7 +122,7 @@ abstract class BaseDeductGuideActivity : BaseActivityFramework() {
     private class DeductGuideCallback(
         private val dialog: CreditIncreaseDialog,
         private val activity: BaseDeductGuideActivity
-    ) : PermissionDialogBinding<RaiseCreditCoupon> {
+    ) : OfferDialogListener<RaiseCreditCoupon> {
 
         override fun onAgreeClicked(result: RaiseCreditCoupon) {
             dialog.dismiss()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.nigeria.quickash.R
 import listener.ConfirmDialogListener
-import listener.PermissionDialogBinding
+import listener.OfferDialogListener
 import com.lanvaza.vn.commonres.model.RaiseCreditCoupon
 
 /** A title, a text and confirm/cancel buttons reporting to a ConfirmDialogListener. */
@@ -28,7 +28,7 @@ open class ConfirmTipsDialog(activity: Activity, title: String, content: String,
     fun setListener(listener: ConfirmDialogListener) { this.listener = listener }
 
     /** Agreeing reports an available raise-credit coupon. */
-    fun setListener(listener: PermissionDialogBinding<RaiseCreditCoupon>) = setListener(object : ConfirmDialogListener {
+    fun setListener(listener: OfferDialogListener<RaiseCreditCoupon>) = setListener(object : ConfirmDialogListener {
         override fun onConfirm(data: Any?) = listener.onAgreeClicked(RaiseCreditCoupon(isAvailable = true))
         override fun cancel() = listener.cancel()
     })

@@ -27,7 +27,7 @@ import listener.DialogListener
 import withholding.WithholdingStatus
 import account.AccountManager
 import account.AppConfigStore
-import payment.AnalyticsTracker
+import payment.PaymentUrls
 
 class RepayDialog(
     private val fragmentActivity: FragmentActivity,
@@ -202,7 +202,7 @@ class RepayDialog(
     }
 
     fun startPayment(payType: PayType) {
-        val url = AnalyticsTracker.buildPaymentUrl(payType, orderBean, repayParam, superProduct)
+        val url = PaymentUrls.buildPaymentUrl(payType, orderBean, repayParam, superProduct)
         // The title defaults to the transfer text. ONLINE replaces both the title and the report
         // key.
         var title = context.resources.getString(R.string.loan_text_online_transfer)
@@ -216,7 +216,7 @@ class RepayDialog(
     }
 
     fun startOfflinePayment(channel: Int) {
-        val url = AnalyticsTracker.buildOfflineUrl(channel, orderBean, repayParam, superProduct)
+        val url = PaymentUrls.buildOfflineUrl(channel, orderBean, repayParam, superProduct)
         val title = context.resources.getString(R.string.loan_text_online_transfer)
         WebViewAc.launch(BaseApplicationFramework.getInstance(), url, title, "Offline_repayment_page")
         AccountManager.clearCoupon()

@@ -1,6 +1,6 @@
 package monitor
 
 /** Whether pages refresh their server data on every resume. */
-object AnalyticsTracker {
+object ResumeRefresh {
     @JvmStatic val isEnabled = true
 }

@@ -8,7 +8,7 @@ import com.lanvaza.vn.commonres.repay.PayType
 import java.net.URLEncoder
 
 /** The payment pages' URLs (served by the backend) for an order and the chosen periods and coupon. */
-object AnalyticsTracker {
+object PaymentUrls {
     private fun query(order: OrderBean, param: RepayParam, superProduct: Boolean) = listOf(
         "bizId" to order.bizId, "mid" to AccountManager.getInstance().mid, "settle" to param.settle.toString(),
         "selectedIndexes" to param.selectedIndexes, "couponId" to param.couponId, "superProduct" to superProduct.toString()

@@ -1,7 +1,7 @@
 package listener
 
 /** An offer dialog's answer: agreed (with the offer's result) or cancelled. */
-interface PermissionDialogBinding<T> {
+interface OfferDialogListener<T> {
     fun onAgreeClicked(result: T)
     fun cancel()
 }
