@@ -143,7 +143,7 @@ class LoginTest {
         waitFor { layout.vcSendView!!.text.endsWith(" s") }
         assertFalse(layout.vcSendView!!.isEnabled)
         assertTrue(layout.vcSendView!!.text.toString(), layout.vcSendView!!.text.toString().removeSuffix(" s").toInt() in 85..90)
-        bus.ColorResources.getDefault().post(SmsCodeEvent("135790"))
+        bus.RxBus.getDefault().post(SmsCodeEvent("135790"))
         waitFor { layout.vcInputLayout!!.vcEditText!!.text.toString() == "135790" }
         assertEquals("135790", layout.vcInputLayout!!.vcEditText!!.text.toString())
     }

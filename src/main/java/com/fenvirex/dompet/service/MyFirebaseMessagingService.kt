@@ -1,6 +1,6 @@
 package com.fenvirex.dompet.service
 
-import push.SpanUtils
+import push.PushNotifier
 import com.appsflyer.FirebaseMessagingServiceListener
 import com.lanvaza.vn.commonres.utils.Logger
 import com.google.firebase.messaging.RemoteMessage
@@ -9,7 +9,7 @@ import com.lorririx.framworklib.usecase.ConfigUseCase
 class MyFirebaseMessagingService: FirebaseMessagingServiceListener() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        SpanUtils.handleMessageIntent(this, remoteMessage)
+        PushNotifier.handleMessageIntent(this, remoteMessage)
     }
 
     override fun onNewToken(token: String) {

@@ -12,8 +12,8 @@ import com.fenvirex.dompet.ui.dialog.PermissionDialogFragment
 import com.lanvaza.vn.commonres.utils.Logger
 import com.nigeria.quickash.R
 import home.HomeNavigator
-import startup.PermissionDialogBinding
-import setup.DrawableResources
+import startup.LaunchEvents
+import setup.FraudSetup
 
 class LauncherFragment: Fragment() {
     private fun proceedToNext() {
@@ -21,7 +21,7 @@ class LauncherFragment: Fragment() {
         // Any value other than 1, including a flag that was never set, counts as a first start.
         if (permissionDialogShown != 1) {
             //首次启动
-            PermissionDialogBinding.onFirstStart()
+            LaunchEvents.onFirstStart()
             activity?.let {
                 Logger.info("first start")
                 // The flag is stored only from the dialog's callback, so if the launch ends before
@@ -33,7 +33,7 @@ class LauncherFragment: Fragment() {
             }
         } else {
             finishLauncher()
-            PermissionDialogBinding.onStart()
+            LaunchEvents.onStart()
         }
     }
 
@@ -63,7 +63,7 @@ class LauncherFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initViews()
         goToNextPage()
-        DrawableResources.initialize(requireActivity().application)
+        FraudSetup.initialize(requireActivity().application)
     }
 
 }

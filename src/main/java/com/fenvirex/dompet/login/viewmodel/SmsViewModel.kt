@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import api.AuthApi
 import auth.LoginCallback
-import bus.ColorResources
+import bus.RxBus
 import net.ResponseCallback
 import com.fenvirex.dompet.login.usecase.LoginUseCase
 import com.lanvaza.vn.commonres.AppConfig
@@ -97,7 +97,7 @@ class SmsViewModel(application: Application) : BaseViewModelFramework(applicatio
      */
     private fun registerRxBus() {
         // Tự động điền mã xác thực 6 chữ số nhận được qua bus sự kiện
-        subscription = ColorResources.getDefault().toObservable(SmsCodeEvent::class.java)
+        subscription = RxBus.getDefault().toObservable(SmsCodeEvent::class.java)
             .subscribe { event ->
                 if (event != null && event.smsCode() != null && event.smsCode()?.length == 6) {
                     smsCodeData.postValue(event.smsCode())

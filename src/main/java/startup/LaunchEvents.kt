@@ -3,7 +3,7 @@ package startup
 import app.analytics.EventManager
 
 /** Launch hooks: records a first start (the permission dialog is shown) and a normal start. */
-object PermissionDialogBinding {
+object LaunchEvents {
     fun onFirstStart() {
         EventManager.trackEvent("App_first_start")
     }

@@ -3,7 +3,7 @@ package setup
 import android.app.Application
 
 /** Sets up the anti-fraud fingerprint once the app has started. */
-object DrawableResources {
+object FraudSetup {
     fun initialize(app: Application) {
         fraud.DrawableResources.init(app)
     }

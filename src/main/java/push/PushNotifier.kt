@@ -13,7 +13,7 @@ import com.nigeria.quickash.R
  * Shows a received push message as a notification. Tapping it opens the app with the message's data as string
  * extras (jump "type" and "action"); the start path hands those to PushJumpManager.
  */
-object SpanUtils {
+object PushNotifier {
     private const val CHANNEL = "push"
 
     fun handleMessageIntent(context: Context, message: RemoteMessage) {
