@@ -5,6 +5,6 @@ import android.app.Application
 /** Sets up the anti-fraud fingerprint once the app has started. */
 object FraudSetup {
     fun initialize(app: Application) {
-        fraud.DrawableResources.init(app)
+        fraud.DeviceFingerprint.init(app)
     }
 }

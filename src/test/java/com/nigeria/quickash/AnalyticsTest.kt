@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemProperties
 import server.ConfigEndpoints
 import server.TrackEndpoints
 import account.AccountManager
-import callback.SpanUtils
+import callback.ResultCallback
 import com.google.gson.Gson
 import com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo
 import com.lanvaza.vn.commonres.model.Config
@@ -91,9 +91,9 @@ class AnalyticsTest {
         assertEquals("M8994F-2.6.42", DeviceInfo.getBasebandVersion())
     }
 
-    private fun result(call: (SpanUtils) -> Unit): Any? {
+    private fun result(call: (ResultCallback) -> Unit): Any? {
         var result: Any? = null
-        call(object : SpanUtils {
+        call(object : ResultCallback {
             override fun onSuccess(value: Any?) { result = value }
             override fun onFailed(errorMsg: String) { result = errorMsg }
         })

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import account.AccountManager
 import account.AppConfigStore
-import callback.SpanUtils
+import callback.ResultCallback
 import client.ApiClient
 import com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo
 import com.lanvaza.lib.network.http.base.BaseResponse
@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.lorririx.framworklib.base.BaseViewModelFramework
 import com.lanvaza.vn.commonres.utils.CommonStringUtils as StringUtils
-import fraud.DrawableResources
+import fraud.DeviceFingerprint
 import account.SessionStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -61,7 +61,7 @@ class ConfigUseCase {
     fun reportTDEvent(viewModel: BaseViewModelFramework, data: TDAntiFraudReq, superProduct:Boolean){
         viewModel.launchWithLoading(
             block = {
-                data.blackBox = DrawableResources.getBlackBox()
+                data.blackBox = DeviceFingerprint.getBlackBox()
                 data.custId = AccountManager.getInstance().getCustomerInfo().custId
                 data.superProduct = if (superProduct) "true" else ""
                 api.reportTDEvent(data).awaitFirst()
@@ -79,7 +79,7 @@ class ConfigUseCase {
      * 获取配置（异步方法）
      * @param callback 回调函数
      */
-    fun fetchConfig(callback: SpanUtils?, superProduct:Boolean = false) {
+    fun fetchConfig(callback: ResultCallback?, superProduct:Boolean = false) {
         val map = TreeMap<String, String>()
         map["clientId"] = AppConfig.clientId
         // superProduct is sent as "true" or an empty string, never "false".
@@ -290,7 +290,7 @@ class ConfigUseCase {
      * 检查版本升级（异步方法）
      * @param callback 回调函数
      */
-    fun checkUpgrade(app: Application, callback: SpanUtils?) {
+    fun checkUpgrade(app: Application, callback: ResultCallback?) {
         val map = TreeMap<String, String>()
         // A null clientId falls back to an empty string here.
         map["clientId"] = AppConfig.clientId ?: ""

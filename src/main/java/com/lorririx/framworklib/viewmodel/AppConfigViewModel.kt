@@ -3,7 +3,7 @@ package com.lorririx.framworklib.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import callback.SpanUtils
+import callback.ResultCallback
 import com.lanvaza.grabdatalibrary.phonedate.device.DeviceInfo
 import com.lanvaza.vn.commonres.SingleLiveEvent
 import com.lanvaza.vn.commonres.model.Config
@@ -23,7 +23,7 @@ class AppConfigViewModel(application: Application) : BaseViewModelFramework(appl
     fun getUpgradeEvent(): LiveData<UpgradeVerInfo> = upgradeEvent
 
     fun loadAppConfig() {
-        configUseCase.fetchConfig(object : SpanUtils {
+        configUseCase.fetchConfig(object : ResultCallback {
             override fun onSuccess(result: Any?) {
                 appConfig.value = result as Config?
                 configEvent.value = result
@@ -36,7 +36,7 @@ class AppConfigViewModel(application: Application) : BaseViewModelFramework(appl
 
     /** Asks the backend for a newer version; one the user skipped before is not offered again. */
     fun loadData() {
-        configUseCase.checkUpgrade(getApplication(), object : SpanUtils {
+        configUseCase.checkUpgrade(getApplication(), object : ResultCallback {
             override fun onSuccess(result: Any?) {
                 val info = result as UpgradeVerInfo
                 if (info.hasUpgrade && (info.forceUpdate || !PreferenceHelper.isVersionIgnored(getApplication(), info.versionName))) {

@@ -3,7 +3,7 @@ package com.fenvirex.dompet.mine.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import callback.SpanUtils
+import callback.ResultCallback
 import com.lanvaza.vn.commonres.model.Config
 import com.lanvaza.vn.commonres.utils.ToastUtils
 import com.lorririx.framworklib.base.BaseViewModelFramework
@@ -16,7 +16,7 @@ class VersionViewModel(application: Application) : BaseViewModelFramework(applic
     fun getConfigData(): LiveData<Config?> = configData
 
     fun loadConfig() {
-        ConfigUseCase().fetchConfig(object : SpanUtils {
+        ConfigUseCase().fetchConfig(object : ResultCallback {
             override fun onSuccess(result: Any?) {
                 configData.value = result as Config?
             }

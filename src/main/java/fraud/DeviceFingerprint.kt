@@ -6,7 +6,7 @@ import android.provider.Settings
 import java.security.MessageDigest
 
 /** The device fingerprint ("black box") sent with the anti-fraud report. */
-object DrawableResources {
+object DeviceFingerprint {
     private var blackBox = ""
 
     fun init(app: Application) {

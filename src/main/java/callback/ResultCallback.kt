@@ -1,7 +1,7 @@
 package callback
 
 /** The result of a use case: the value, or the failure message. */
-interface SpanUtils {
+interface ResultCallback {
     fun onSuccess(result: Any?)
 
     fun onFailed(errorMsg: String)
