@@ -5,7 +5,7 @@ import account.AppConfigStore
 import analytics.Analytics
 import android.app.Activity
 import android.app.Application
-import api.LoanStatusManager
+import api.SessionApi
 import model.PhoneNumberItem as PhoneBean
 import net.ResponseCallback
 import com.lanvaza.vn.commonres.SingleLiveEvent
@@ -20,7 +20,7 @@ import java.util.TreeMap
 
 class MineMainViewModel(application: Application) : BaseViewModelFramework(application) {
 
-    private val mApi by lazy { ApiClient.create(LoanStatusManager::class.java) }
+    private val mApi by lazy { ApiClient.create(SessionApi::class.java) }
     var phoneList = SingleLiveEvent<List<PhoneBean>>()
     var evaluateResult = SingleLiveEvent<Any>()
 

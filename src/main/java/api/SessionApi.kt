@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /** The session's end and the backup phone numbers. */
-interface LoanStatusManager {
+interface SessionApi {
     @FormUrlEncoded
     @POST("loginOut")
     fun loginOut(@FieldMap params: Map<String, String>): Flowable<BaseResponse<Any>>
