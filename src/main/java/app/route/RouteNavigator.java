@@ -20,7 +20,7 @@ import config.AppConfig;
 
 import flow.RouteFlow;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import protocol.SourceUtils;
 
@@ -53,9 +53,9 @@ public abstract class RouteNavigator {
      */
     public static void navigateWithExtra(String routePath, String bundle, String value) {
         if (null != bundle && null != value) {
-            ServiceLocator.getInstance().build(routePath).withString(bundle, value).navigation();
+            ARouter.getInstance().build(routePath).withString(bundle, value).navigation();
         } else {
-            ServiceLocator.getInstance().build(routePath).navigation();
+            ARouter.getInstance().build(routePath).navigation();
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class RouteNavigator {
      */
 
     public static void navigateClearStack(String routePath) {
-        applyNewTaskFlags(ServiceLocator.getInstance().build(routePath)).navigation();
+        applyNewTaskFlags(ARouter.getInstance().build(routePath)).navigation();
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class RouteNavigator {
      */
 
     public static void navigateLoginInputCode(boolean type) {
-        ServiceLocator.getInstance().build("/login/LoginInputCodeActivity").withBoolean("key_login_or_register", type).navigation();
+        ARouter.getInstance().build("/login/LoginInputCodeActivity").withBoolean("key_login_or_register", type).navigation();
     }
 
     /**
@@ -92,11 +92,11 @@ public abstract class RouteNavigator {
         // The checks run in order and the first matching variant wins. HistoricalOrdersActivity is
         // used when neither flag is set.
         if (appState.usesOrdersPage()) {
-            ServiceLocator.getInstance().build("/mine/OrdersAc").navigation();
+            ARouter.getInstance().build("/mine/OrdersAc").navigation();
         } else if (appState.usesCashOrderPage()) {
-            ServiceLocator.getInstance().build("/app/CashOrderActivity").navigation();
+            ARouter.getInstance().build("/app/CashOrderActivity").navigation();
         } else {
-            ServiceLocator.getInstance().build("/app/HistoricalOrdersActivity").navigation();
+            ARouter.getInstance().build("/app/HistoricalOrdersActivity").navigation();
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class RouteNavigator {
     public static void navigatePostpone(OrderBean orderBean) {
         AppConfig.Variant appState = AppConfig.CURRENT;
         if (appState.supportsPostpone()) {
-            ServiceLocator.getInstance().build("/loan/PostponeActivity").withSerializable("orderBean", orderBean).navigation();
+            ARouter.getInstance().build("/loan/PostponeActivity").withSerializable("orderBean", orderBean).navigation();
         }
     }
 
@@ -128,13 +128,13 @@ public abstract class RouteNavigator {
         AppConfig.Variant appState = AppConfig.CURRENT;
         String key = appState.getPackageName();
         if ("com.loan.cashpaddie".equals(key)) {
-            ServiceLocator.getInstance().build("/loan/BillActivity").navigation();
+            ARouter.getInstance().build("/loan/BillActivity").navigation();
         } else if ("com.nigeria.ninemoney".equals(key)) {
-            ServiceLocator.getInstance().build("/app/HomeActivity").withInt("main_activity_position", 1).navigation();
+            ARouter.getInstance().build("/app/HomeActivity").withInt("main_activity_position", 1).navigation();
         } else if ("com.credit.nicenaira".equals(key) || appState.usesOrdersPage()) {
-            ServiceLocator.getInstance().build("/app/MainActivity").withInt("main_activity_position", 1).navigation();
+            ARouter.getInstance().build("/app/MainActivity").withInt("main_activity_position", 1).navigation();
         } else if ("com.loan.tcredit".equals(key) || "com.nigeria.frimoni".equals(key)) {
-            ServiceLocator.getInstance().build("/app/CreditActivity").withInt("main_activity_position", 1).navigation();
+            ARouter.getInstance().build("/app/CreditActivity").withInt("main_activity_position", 1).navigation();
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class RouteNavigator {
      */
 
     public static void openWebPage(String url, String title, String pageEventName) {
-        ServiceLocator.getInstance().build("/basic/WebViewAc")
+        ARouter.getInstance().build("/basic/WebViewAc")
                 .withString("title", title).withString("url", url).withString("pageEventName", pageEventName).navigation();
 
     }
@@ -171,15 +171,15 @@ public abstract class RouteNavigator {
         final String key = AppConfig.CURRENT.getPackageName();
         Postcard postcard;
         if ("com.loan.cashpaddie".equals(key)) {
-            postcard = ServiceLocator.getInstance().build("/app/CashActivity").withInt("main_activity_position", position);
+            postcard = ARouter.getInstance().build("/app/CashActivity").withInt("main_activity_position", position);
         } else if ("com.nigeria.ninemoney".equals(key)) {
-            postcard = ServiceLocator.getInstance().build("/app/HomeActivity").withInt("main_activity_position", position);
+            postcard = ARouter.getInstance().build("/app/HomeActivity").withInt("main_activity_position", position);
         } else if ("com.credit.nicenaira".equals(key)) {
-            postcard = ServiceLocator.getInstance().build("/app/MainActivity").withInt("main_activity_position", position);
+            postcard = ARouter.getInstance().build("/app/MainActivity").withInt("main_activity_position", position);
         } else if ("com.loan.tcredit".equals(key) || "com.nigeria.frimoni".equals(key)) {
-            postcard = ServiceLocator.getInstance().build("/app/CreditActivity").withInt("main_activity_position", position);
+            postcard = ARouter.getInstance().build("/app/CreditActivity").withInt("main_activity_position", position);
         } else {
-            postcard = ServiceLocator.getInstance().build("/app/MainActivity").withInt("main_activity_position", position);
+            postcard = ARouter.getInstance().build("/app/MainActivity").withInt("main_activity_position", position);
         }
 
         if (params != null) {
@@ -211,16 +211,16 @@ public abstract class RouteNavigator {
         AppConfig.Variant appState = AppConfig.CURRENT;
         final String name = appState.getPackageName();
         if ("com.loan.tcredit".equals(name)) {
-            ServiceLocator.getInstance().build("/loan/LoanConfirmActivity")
+            ARouter.getInstance().build("/loan/LoanConfirmActivity")
                     .withBoolean("loan_super_product", key).navigation();
         } else {
             // The same three flags decide the login, bank and deduct flows, so changing this test
             // affects all of them together.
             if (appState.supportsPostpone() || appState.usesAddAccountFlow() || appState.usesInputNumLogin()) {
-                ServiceLocator.getInstance().build("/loan/LoanConfirmActivity")
+                ARouter.getInstance().build("/loan/LoanConfirmActivity")
                         .withBoolean("loan_super_product", key).navigation();
             } else {
-                ServiceLocator.getInstance().build("/loan/LoanOrderActivity")
+                ARouter.getInstance().build("/loan/LoanOrderActivity")
                         .withBoolean("loan_super_product", key).navigation();
             }
         }
@@ -240,7 +240,7 @@ public abstract class RouteNavigator {
                     position = routeList.size() - 1;
                 }
                 routeIndex = position;
-                ServiceLocator.getInstance().build(routeList.get(routeIndex)).navigation();
+                ARouter.getInstance().build(routeList.get(routeIndex)).navigation();
             } else {
                 // The cached set is copied, so the set returned from preferences is never
                 // modified. It lists the generated route-group class names.
@@ -269,7 +269,7 @@ public abstract class RouteNavigator {
                                     if (routeList.contains(i)) {
                                         int index = routeList.indexOf(i);
                                         if (index < routeList.size() - 1) {
-                                            ServiceLocator.getInstance().build(
+                                            ARouter.getInstance().build(
                                                     routeList.get(index + 1)).navigation();
                                         } else {
                                             // After the last route in the flow, this leaves the
@@ -280,7 +280,7 @@ public abstract class RouteNavigator {
                                         RouteNavigator.routeIndex = index + 1;
                                     } else {
                                         RouteNavigator.routeIndex = 0;
-                                        ServiceLocator.getInstance().build(
+                                        ARouter.getInstance().build(
                                                 routeList.get(RouteNavigator.routeIndex)).navigation();
                                     }
 
@@ -296,7 +296,7 @@ public abstract class RouteNavigator {
                         // If no route matched or loading the group threw, the flow restarts from
                         // the first route.
                         RouteNavigator.routeIndex = 0;
-                        ServiceLocator.getInstance().build(routeList.get(RouteNavigator.routeIndex)).navigation();
+                        ARouter.getInstance().build(routeList.get(RouteNavigator.routeIndex)).navigation();
                     }
                 }
             }
@@ -319,11 +319,11 @@ public abstract class RouteNavigator {
     public static void navigateBindBank(Activity activity, Boolean key) {
         AppConfig.Variant appState = AppConfig.CURRENT;
         if (appState.supportsPostpone() || appState.usesAddAccountFlow() || appState.usesInputNumLogin()) {
-            ServiceLocator.getInstance().build("/loan/AddBankAccountActivity").
+            ARouter.getInstance().build("/loan/AddBankAccountActivity").
                     withBoolean("isChoiceContact", true).
                     withBoolean("loan_super_product", key).navigation();
         } else {
-            ServiceLocator.getInstance().build("/loan/BindBankAccountActivity").
+            ARouter.getInstance().build("/loan/BindBankAccountActivity").
                     withBoolean("loan_super_product", key).navigation(activity, 16);
         }
 
@@ -336,10 +336,10 @@ public abstract class RouteNavigator {
     public static void navigateBindDeduct(boolean key) {
         AppConfig.Variant appState = AppConfig.CURRENT;
         if (appState.supportsPostpone() || appState.usesAddAccountFlow() || appState.usesInputNumLogin()) {
-            ServiceLocator.getInstance().build("/loan/OpenWithholdingGuideActivity")
+            ARouter.getInstance().build("/loan/OpenWithholdingGuideActivity")
                     .withString("fromScene", "loan_confirm").withBoolean("loan_super_product", key).navigation();
         } else {
-            ServiceLocator.getInstance().build("/loan/BindDeductGuideActivity")
+            ARouter.getInstance().build("/loan/BindDeductGuideActivity")
                     .withString("fromScene", "loan_confirm").withBoolean("loan_super_product", key).navigation();
         }
 

@@ -18,7 +18,7 @@ import com.lorririx.commonui.extension.clearError
 import com.lorririx.commonui.extension.setErrorText
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 import com.nigeria.quickash.R.string as StringResources
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Locale
 
 @Route(path = "/login/LoginActivity")
@@ -142,7 +142,7 @@ class LoginActivity : BaseLoginAc<LoginViewModel, ActivityLoginBinding>() {
         val phoneNum = ViewTextUtils.getText(mViewDataBinding.phoneInput) ?: ""
         // The current text travels as the "phone" extra. InputNumAc uses it only when no saved
         // phone exists.
-        ServiceLocator.getInstance().build("/login/InputNumAc").withString("phone", phoneNum).navigation()
+        ARouter.getInstance().build("/login/InputNumAc").withString("phone", phoneNum).navigation()
         finish()
     }
     @Deprecated("Deprecated in Java")

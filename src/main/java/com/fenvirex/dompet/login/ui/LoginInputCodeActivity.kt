@@ -25,7 +25,7 @@ import storage.ConfigPrefs
 import com.nigeria.quickash.R.color as ColorIds
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 import com.nigeria.quickash.R.string as StringIds
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import span.ColorUtils
 import span.ColorSpanRange
@@ -179,7 +179,7 @@ class LoginInputCodeActivity :
                 // New users continue to basic info, returning users land on the first home tab;
                 // the screen finishes either way.
                 if(isRegister) {
-                    ServiceLocator.getInstance()
+                    ARouter.getInstance()
                         .build("/loan/BasicInfoActivity")
                         .withBoolean("KEY_IS_REGISTER_PAGE ", true)
                         .navigation()
@@ -236,7 +236,7 @@ class LoginInputCodeActivity :
 
     private fun backToPhoneInput() {
         val mobileNo = SessionStore.getLoginPhone()
-        ServiceLocator.getInstance().build("/login/InputNumAc")
+        ARouter.getInstance().build("/login/InputNumAc")
             .withString("phone", mobileNo)
             .navigation()
         finish()

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvirex.dompet.login.viewmodel.RegisterViewModel
 import com.lanvaza.vn.commonres.utils.CommonStringUtils
 import com.lanvaza.vn.commonres.utils.ToastUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import loginbinding.LoginAcRegisterBinding
 import com.nigeria.quickash.R.layout as LoginLayoutIds
 
@@ -29,7 +29,7 @@ class RegisterAc : BaseLoginAc<RegisterViewModel, LoginAcRegisterBinding>() {
         }
         mViewModel.getErrorMessageLiveData().observe(this) { ToastUtils.show(it.content) }
         mViewModel.getLoginResultLiveData().observe(this) {
-            ServiceLocator.getInstance().build("/loan/BasicInfoActivity").withBoolean("KEY_IS_REGISTER_PAGE ", true).navigation()
+            ARouter.getInstance().build("/loan/BasicInfoActivity").withBoolean("KEY_IS_REGISTER_PAGE ", true).navigation()
             finish()
         }
     }

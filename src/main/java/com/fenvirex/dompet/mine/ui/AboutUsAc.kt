@@ -9,7 +9,7 @@ import com.lanvaza.vn.commonres.AppConfig
 import com.lorririx.framworklib.base.BaseActivityBinding
 import protocol.openPrivacyPolicy
 import protocol.openTermsOfUse
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import analytics.AnalyticsTracker
 import com.nigeria.quickash.R.drawable as DrawableResources
 import com.nigeria.quickash.R.layout as MineLayoutIds
@@ -23,11 +23,11 @@ class AboutUsAc : BaseActivityBinding<VersionViewModel, AboutUsBinding>(),
     override fun getPageEventName(): String = "About_us_page"
 
     fun navigateToVersionUpdate() {
-        ServiceLocator.getInstance().build("/mine/VersionUpdateActivity").navigation()
+        ARouter.getInstance().build("/mine/VersionUpdateActivity").navigation()
     }
 
     fun navigateToAboutApp() {
-        ServiceLocator.getInstance().build("/mine/AboutAppActivity").navigation()
+        ARouter.getInstance().build("/mine/AboutAppActivity").navigation()
     }
 
     override fun onClick(view: View) {

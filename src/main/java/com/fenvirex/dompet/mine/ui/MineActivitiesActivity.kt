@@ -14,7 +14,7 @@ import databinding.MineActivitiesBinding
 
 import app.analytics.EventManager
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.nigeria.quickash.R.layout as MineLayoutIds
 import com.nigeria.quickash.R.string as StringResources
@@ -76,7 +76,7 @@ class MineActivitiesActivity : BaseActivityBinding<VersionViewModel, MineActivit
 
     fun openCreditIncrease() {
         EventManager.trackEvent("Credit_increase_personal_info_click")
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/mine/CreditIncreaseActivity")
             .navigation()
     }

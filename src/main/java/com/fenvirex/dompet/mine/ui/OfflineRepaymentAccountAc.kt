@@ -9,7 +9,7 @@ import com.fenvirex.dompet.mine.viewmodel.VersionViewModel
 import com.lanvaza.vn.commonres.model.Config
 import app.clipboard.ClipboardHelper
 import com.lorririx.framworklib.base.BaseActivityBinding
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import com.nigeria.quickash.R.layout as LayoutResources
 import com.nigeria.quickash.R.id as IdResources
 import com.nigeria.quickash.R.string as StringResources
@@ -80,7 +80,7 @@ class OfflineRepaymentAccountAc : BaseActivityBinding<VersionViewModel, OfflineR
         } else if (viewId == IdResources.ll_account_number || viewId == IdResources.tv_account_number_copy) {
             copyToClipboard(bankNumber)
         } else if (viewId == IdResources.tv_contact_us){
-             ServiceLocator.getInstance().build("/mine/activity/ContactUsAc")
+             ARouter.getInstance().build("/mine/activity/ContactUsAc")
                 .navigation()
         }
     }

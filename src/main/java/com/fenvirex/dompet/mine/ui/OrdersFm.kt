@@ -11,7 +11,7 @@ import com.lorririx.framworklib.base.BaseFragmentBinding
 import databinding.OrdersFmBinding
 import listener.OnItemClickListener
 import com.nigeria.quickash.R.layout as MineLayoutIds
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Order Fragment
@@ -102,7 +102,7 @@ class OrdersFm : BaseFragmentBinding<OrdersViewModel, OrdersFmBinding>(), OnItem
         
         val selectOrder = orders[position]
         if (orderState.isNotEmpty()) {
-            ServiceLocator.getInstance().build("/mine/OrderDetailActivity")
+            ARouter.getInstance().build("/mine/OrderDetailActivity")
                 .withString("orderStatus", orderState)
                 .withSerializable("selectOrder", selectOrder)
                 .navigation()
